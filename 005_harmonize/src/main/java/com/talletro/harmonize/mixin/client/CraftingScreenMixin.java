@@ -1,0 +1,97 @@
+package com.talletro.harmonize.mixin.client;
+
+import com.talletro.harmonize.util.TrashSlotHelper;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractButton;
+import net.minecraft.client.gui.components.ImageButton;
+import net.minecraft.client.gui.components.Tooltip;
+import net.minecraft.client.gui.navigation.ScreenPosition;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CraftingScreen;
+import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;
+import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.inventory.CraftingMenu;
+import net.minecraft.world.item.Items;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Overwrite;
+import org.spongepowered.asm.mixin.Unique;
+
+@Mixin(CraftingScreen.class)
+public abstract class CraftingScreenMixin extends AbstractContainerScreen<CraftingMenu> {
+    @Unique
+    private static final Identifier CRAFTING_TABLE_LOCATION = Identifier.fromNamespaceAndPath("harmonize", "textures/gui/container/crafting_table.png");   // harmonize: Custom crafting grid background
+
+    // harmonize: Replace recipe book button with a custom-styled button
+    @Override
+    @Overwrite
+    public void init() {
+        super.init();
+        this.title = Component.translatable(Items.CRAFTING_TABLE.getDescriptionId());
+        this.titleLabelX = 10;
+        
+        // Find and replace the existing recipe book button
+        ImageButton recipeBtn = null;
+        for (net.minecraft.client.gui.components.events.GuiEventListener child : this.children()) {
+            if (child instanceof ImageButton) {
+                recipeBtn = (ImageButton) child;
+                break;
+            }
+        }
+        if (recipeBtn != null) {
+            this.removeWidget(recipeBtn);
+            final ImageButton finalRecipeBtn = recipeBtn;
+            AbstractButton newBtn = new AbstractButton(0, 0, 14, 14, Component.empty()) {
+                @Override
+                public int getX() { return CraftingScreenMixin.this.leftPos + 155 - 18; }
+                @Override
+                public int getY() { return CraftingScreenMixin.this.topPos + CraftingScreenMixin.this.inventoryLabelY - 3; }
+                @Override
+                public void onPress(net.minecraft.client.input.InputWithModifiers modifiers) { finalRecipeBtn.onPress(modifiers); }
+                @Override
+                protected void updateWidgetNarration(net.minecraft.client.gui.narration.NarrationElementOutput narrationElementOutput) {}
+                @Override
+                public void extractContents(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
+                    boolean isHovered = this.isHovered();
+                    RecipeBookComponent recipeBook = 
+                            ((AbstractRecipeBookScreenAccessor) CraftingScreenMixin.this).harmonize$getRecipeBookComponent();
+                    boolean isSelected = recipeBook != null && recipeBook.isVisible();
+                    Identifier tex;
+                    if (isSelected) {
+                        tex = Identifier.fromNamespaceAndPath("harmonize", "textures/gui/sprites/container/button/recipe_book_button_selected.png");
+                    } else if (isHovered) {
+                        tex = Identifier.fromNamespaceAndPath("harmonize", "textures/gui/sprites/container/button/recipe_book_button_highlighted.png");
+                    } else {
+                        tex = Identifier.fromNamespaceAndPath("harmonize", "textures/gui/sprites/container/button/recipe_book_button_unselected.png");
+                    }
+                    guiGraphics.blit(RenderPipelines.GUI_TEXTURED, tex, this.getX(), this.getY(), 0.0F, 0.0F, 14, 14, 14, 14);
+                }
+            };
+            newBtn.setTooltip(Tooltip.create(Component.translatable("gui.harmonize.recipe_book")));
+            this.addRenderableWidget(newBtn);
+        }
+    }
+
+    @Overwrite
+    public ScreenPosition getRecipeBookButtonPosition() {
+        return new ScreenPosition(this.leftPos + 155 - 18, this.topPos + this.inventoryLabelY - 3);
+    }
+
+    private CraftingScreenMixin() {
+        super(null, null, null);
+    }
+
+    @Override
+    @Overwrite
+    public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
+        super.extractBackground(guiGraphics, mouseX, mouseY, partialTick);
+
+        int left = this.leftPos;
+        int top = this.topPos;
+        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, CRAFTING_TABLE_LOCATION, left, top, 0.0F, 0.0F, this.imageWidth, this.imageHeight, 256, 256);  // harmonize: Custom crafting grid background
+        TrashSlotHelper.renderTrashSlot(guiGraphics, this.menu, this.leftPos, this.topPos, mouseX, mouseY);  // harmonize: Trash slot after background
+    }
+}

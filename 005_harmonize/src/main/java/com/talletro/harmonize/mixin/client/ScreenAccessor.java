@@ -1,0 +1,14 @@
+package com.talletro.harmonize.mixin.client;
+
+import java.util.List;
+
+import net.minecraft.client.gui.screens.Screen;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+@Mixin(Screen.class)
+public interface ScreenAccessor {
+    @Accessor("renderables")
+    List<Object> getRenderables();
+}

@@ -1,0 +1,172 @@
+package com.talletro.harmonize.mixin.common;
+
+import com.talletro.harmonize.slot.OffhandSlot;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractMountInventoryMenu;
+import net.minecraft.world.inventory.ResultSlot;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+
+import org.spongepowered.asm.mixin.Final;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/// - Protects mount inventory from being opened by other players while mounted.
+@Mixin(AbstractMountInventoryMenu.class)
+public abstract class AbstractMountInventoryMenuMixin {
+    
+    @Inject(method = "stillValid", at = @At("HEAD"), cancellable = true)
+    private void harmonize$closeWhenMountIsRiddenByAnother(Player player, CallbackInfoReturnable<Boolean> cir) {
+        // Access the mount field from AbstractMountInventoryMenu
+        LivingEntity mount = this.mount;
+        
+        // Check if mount is a vehicle (has passengers) and the current player is not a passenger
+        // If so, close the menu (return false)
+        if (mount.isVehicle() && !mount.hasPassenger(player)) {
+            cir.setReturnValue(false);
+        }
+    }
+    
+    @Shadow @Final protected Container mountContainer;
+    @Shadow @Final protected LivingEntity mount;
+    
+    /// Computes the player slots end index for AbstractMountInventoryMenu
+    @Unique
+    private int harmonize$getPlayerSlotsEnd() {
+        AbstractMountInventoryMenu self = (AbstractMountInventoryMenu) (Object) this;
+        // j = 2 + mount container size (container slots)
+        // k = j + 27 (main inventory)
+        // l = k + 9 (hotbar)
+        // Total player slots = 27 (main) + 9 (hotbar) = 36
+        int j = 2 + mountContainer.getContainerSize();
+        int k = j + 27;
+        int l = k + 9;
+        return l;
+    }
+    
+    /// Replaces quickMoveStack with logic that excludes the offhand slot
+    @Inject(method = "quickMoveStack", at = @At("HEAD"), cancellable = true)
+    private void harmonize$quickMoveStackExcludeOffhand(Player player, int slotIndex, CallbackInfoReturnable<ItemStack> cir) {
+        AbstractMountInventoryMenu self = (AbstractMountInventoryMenu) (Object) this;
+        
+        ItemStack result = ItemStack.EMPTY;
+        Slot slot = self.slots.get(slotIndex);
+        
+        // Special handling for result slots (ResultSlot check)
+        if (slot instanceof ResultSlot && slot.hasItem()) {
+            ItemStack initialResult = slot.getItem().copy();
+            ItemStack slotStack = ItemStack.EMPTY;
+            int k = 0;
+            int j = 2 + mountContainer.getContainerSize();
+            int playerInventoryStart = j;
+            int playerInventoryEnd = j + 36; // main (27) + hotbar (9) = 36
+            
+            while (slot.hasItem()) {
+                slotStack = slot.getItem().copy();
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, playerInventoryStart, playerInventoryEnd, true)) {
+                    break;
+                }
+                slot.onQuickCraft(slotStack, initialResult);
+                slot.onTake(player, slotStack);
+                k++;
+                
+                if (player.level().isClientSide()) {
+                    slot.setByPlayer(ItemStack.EMPTY);
+                    break;
+                }
+            }
+            
+            if (k > 0) {
+                cir.setReturnValue(player.level().isClientSide() ? ItemStack.EMPTY : initialResult);
+            } else {
+                cir.setReturnValue(ItemStack.EMPTY);
+            }
+            return;
+        }
+        
+        if (slot != null && slot.hasItem()) {
+            ItemStack slotStack = slot.getItem();
+            result = slotStack.copy();
+            
+            int j = 2 + mountContainer.getContainerSize();
+            int playerSlotsEnd = harmonize$getPlayerSlotsEnd();
+            
+            if (slotIndex < j) {
+                // Mount inventory slot -> player inventory (excluding offhand)
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, j, playerSlotsEnd, true)) {
+                    cir.setReturnValue(ItemStack.EMPTY);
+                    return;
+                }
+            } else if (slotIndex >= playerSlotsEnd) {
+                // Slot after the player inventory -> player inventory (excluding offhand)
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, j, playerSlotsEnd, true)) {
+                    cir.setReturnValue(ItemStack.EMPTY);
+                    return;
+                }
+            } else {
+                // Player inventory slot -> move appropriately
+                // Try slot 1 if the item fits there
+                boolean moved = false;
+                if (self.getSlot(1).mayPlace(slotStack) && !self.getSlot(1).hasItem()) {
+                    moved = ((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 1, 2, false);
+                }
+                // Try slot 0 if the item fits there
+                if (!moved && self.getSlot(0).mayPlace(slotStack) && !self.getSlot(0).hasItem()) {
+                    moved = ((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 0, 1, false);
+                }
+                // Try extra slots added after the player inventory
+                if (!moved) {
+                    for (int i = playerSlotsEnd; i < self.slots.size(); i++) {
+                        Slot targetSlot = self.getSlot(i);
+                        // Skip OffhandSlot
+                        if (targetSlot instanceof OffhandSlot) {
+                            continue;
+                        }
+                        if (targetSlot.mayPlace(slotStack) && !targetSlot.hasItem()) {
+                            if (((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, i, i + 1, false)) {
+                                moved = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Try mount container slots (slots 2 to j-1) if no specific slot found
+                if (!moved && mountContainer.getContainerSize() > 0) {
+                    moved = ((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 2, j, false);
+                }
+                // If no slot found, try to move between main inventory and hotbar
+                if (!moved) {
+                    int k = j + 27; // end of main inventory
+                    if (slotIndex >= j && slotIndex < k) {
+                        // Main inventory -> hotbar (excluding offhand)
+                        if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, k, playerSlotsEnd, false)) {
+                            cir.setReturnValue(ItemStack.EMPTY);
+                            return;
+                        }
+                    } else if (slotIndex >= k && slotIndex < playerSlotsEnd) {
+                        // Hotbar -> main inventory (excluding offhand)
+                        if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, j, k, false)) {
+                            cir.setReturnValue(ItemStack.EMPTY);
+                            return;
+                        }
+                    }
+                }
+            }
+            
+            if (slotStack.isEmpty()) {
+                slot.setByPlayer(ItemStack.EMPTY);
+            } else {
+                slot.setChanged();
+            }
+        }
+        
+        cir.setReturnValue(result);
+    }
+}

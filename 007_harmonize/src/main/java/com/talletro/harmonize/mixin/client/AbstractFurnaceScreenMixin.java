@@ -1,0 +1,165 @@
+package com.talletro.harmonize.mixin.client;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.talletro.harmonize.util.TrashSlotHelper;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractButton;
+import net.minecraft.client.gui.components.ImageButton;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
+import net.minecraft.client.gui.navigation.ScreenPosition;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.AbstractFurnaceScreen;
+import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;
+import net.minecraft.client.input.InputWithModifiers;
+import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.inventory.AbstractFurnaceMenu;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/**
+ * Shifts the furnace background down 14 pixels, redraws the progress gauges
+ * at a smaller size, replaces the recipe book button and draws the trash slot.
+ */
+@Mixin(AbstractFurnaceScreen.class)
+public abstract class AbstractFurnaceScreenMixin extends AbstractContainerScreen<AbstractFurnaceMenu> {
+
+    protected AbstractFurnaceScreenMixin() {
+        super(null, null, null);
+    }
+
+    @Inject(method = "init", at = @At("TAIL"))
+    private void harmonize$adjustTitleAndReplaceButton(CallbackInfo ci) {
+        this.titleLabelX = 10;
+        this.titleLabelY = 24;
+
+        ImageButton recipeBtn = null;
+        for (GuiEventListener child : children()) {
+            if (child instanceof ImageButton ib) {
+                recipeBtn = ib;
+                break;
+            }
+        }
+
+        if (recipeBtn != null) {
+            removeWidget(recipeBtn);
+
+            final ImageButton finalRecipeBtn = recipeBtn;
+            AbstractButton newBtn = new AbstractButton(0, 0, 14, 14, Component.empty()) {
+                @Override
+                public int getX() { return AbstractFurnaceScreenMixin.this.leftPos + 155; }
+
+                @Override
+                public int getY() { return AbstractFurnaceScreenMixin.this.topPos + AbstractFurnaceScreenMixin.this.inventoryLabelY - 3; }
+
+                @Override
+                public void onPress(InputWithModifiers input) {
+                    finalRecipeBtn.onPress(input);
+                }
+
+                @Override
+                protected void updateWidgetNarration(NarrationElementOutput output) {}
+
+                @Override
+                public void extractContents(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
+                    boolean isHovered = isHovered();
+                    RecipeBookComponent recipeBook = ((AbstractRecipeBookScreenAccessor) AbstractFurnaceScreenMixin.this).harmonize$getRecipeBookComponent();
+                    boolean isSelected = recipeBook != null && recipeBook.isVisible();
+
+                    Identifier tex;
+                    if (isSelected) {
+                        tex = Identifier.fromNamespaceAndPath("harmonize", "textures/gui/recipe_book_button_selected.png");
+                    } else if (isHovered) {
+                        tex = Identifier.fromNamespaceAndPath("harmonize", "textures/gui/recipe_book_button_highlighted.png");
+                    } else {
+                        tex = Identifier.fromNamespaceAndPath("harmonize", "textures/gui/recipe_book_button_unselected.png");
+                    }
+
+                    guiGraphics.blit(RenderPipelines.GUI_TEXTURED, tex,
+                                     this.getX(), this.getY(), 0.0f, 0.0f, 14, 14, 14, 14);
+                }
+            };
+            addRenderableWidget(newBtn);
+        }
+    }
+
+    // Redirect the background texture blit to shift it down 14px.
+    @Redirect(
+        method = "extractBackground",
+        at = @At(value = "INVOKE",
+                 target = "Lnet/minecraft/client/gui/GuiGraphicsExtractor;blit(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/resources/Identifier;IIFFIIII)V"))
+    private void harmonize$offsetFurnaceBg(GuiGraphicsExtractor guiGraphics,
+                                           RenderPipeline renderPipeline,
+                                           Identifier texture,
+                                           int x, int y,
+                                           float u, float v,
+                                           int width, int height,
+                                           int textureWidth, int textureHeight) {
+        guiGraphics.blit(renderPipeline, texture, x, y + 14, u, v, width, height, textureWidth, textureHeight);
+    }
+
+    // Redirect the fire (lit progress) blitSprite to draw it as an 8x8 sprite cropped from the top.
+    // ordinal=0 → the first blitSprite in extractBackground
+    @Redirect(
+        method = "extractBackground",
+        at = @At(value = "INVOKE",
+                 target = "Lnet/minecraft/client/gui/GuiGraphicsExtractor;blitSprite(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/resources/Identifier;IIIIIIII)V",
+                 ordinal = 0))
+    private void harmonize$offsetFireSprite(GuiGraphicsExtractor guiGraphics,
+                                            RenderPipeline renderPipeline,
+                                            Identifier sprite,
+                                            int spriteWidth, int spriteHeight,
+                                            int uOffset, int vOffset,
+                                            int x, int y, int width, int height) {
+        int vanillaFlameBottom = y + height;
+        // Scale the visible height from a 14px gauge to an 8px one
+        int newHeight = Math.round(height * 8.0f / 14.0f);  // 14 → 8
+        if (newHeight < 1) newHeight = 1;
+        // Keep only the bottom rows of the 8x8 sprite
+        int newVOffset = 8 - newHeight;
+        int myFlameBottom = vanillaFlameBottom + 31;
+        guiGraphics.blitSprite(renderPipeline, sprite, 8, 8, 0, newVOffset,
+                               x + 10, myFlameBottom - newHeight, 8, newHeight);
+    }
+
+    // Redirect the arrow (work progress) blitSprite to draw it as an 8x8 sprite growing from the left.
+    // ordinal=1 → the second blitSprite in extractBackground
+    @Redirect(
+        method = "extractBackground",
+        at = @At(value = "INVOKE",
+                 target = "Lnet/minecraft/client/gui/GuiGraphicsExtractor;blitSprite(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/resources/Identifier;IIIIIIII)V",
+                 ordinal = 1))
+    private void harmonize$offsetArrowSprite(GuiGraphicsExtractor guiGraphics,
+                                             RenderPipeline renderPipeline,
+                                             Identifier sprite,
+                                             int spriteWidth, int spriteHeight,
+                                             int uOffset, int vOffset,
+                                             int x, int y, int width, int height) {
+        // Scale the visible width from a 24px gauge to an 8px one
+        int newWidth = Math.round(width * 8.0f / 24.0f);
+        if (newWidth > 0) {
+            guiGraphics.blitSprite(renderPipeline, sprite, 8, 8, 0, 0,
+                                   x + 4, y + 37, newWidth, 8);
+        }
+    }
+
+    // Move the recipe book button next to the inventory label.
+    @Inject(method = "getRecipeBookButtonPosition", at = @At("HEAD"), cancellable = true)
+    private void harmonize$moveRecipeBookButton(CallbackInfoReturnable<ScreenPosition> cir) {
+        cir.setReturnValue(new ScreenPosition(this.leftPos + 155, this.topPos + this.inventoryLabelY - 3));
+    }
+
+    // Draw the trash slot background texture at its position.
+    @Inject(method = "extractBackground", at = @At("TAIL"))
+    private void harmonize$renderTrashSlotBg(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
+        TrashSlotHelper.renderTrashSlot(guiGraphics, this.menu, this.leftPos, this.topPos, mouseX, mouseY);
+    }
+}
