@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Options: the options the mod reads.
+package net.minecraft.client;
+
+import net.minecraft.world.entity.HumanoidArm;
+
+public class Options {
+    private final OptionInstance<HumanoidArm> mainHand = new OptionInstance<>(HumanoidArm.RIGHT);
+    private final OptionInstance<Integer> guiScale = new OptionInstance<>(0);
+
+    public OptionInstance<HumanoidArm> mainHand() {
+        return this.mainHand;
+    }
+
+    public OptionInstance<Integer> guiScale() {
+        return this.guiScale;
+    }
+}

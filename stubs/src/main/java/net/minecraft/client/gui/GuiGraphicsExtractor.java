@@ -1,0 +1,92 @@
+// Stand-in for Minecraft's GuiGraphicsExtractor: nothing is rendered; each drawing call is recorded, with its
+package net.minecraft.client.gui;
+
+// position on screen after the pose, for the start and the tests to read.
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
+import org.joml.Matrix3x2fStack;
+import org.joml.Vector2f;
+
+public class GuiGraphicsExtractor {
+    /** One drawing call: its kind (blit, sprite, text, item, fill, tooltip, entity), what it drew and where. */
+    public record Draw(String kind, String what, int x, int y, int width, int height) {
+        @Override
+        public String toString() {
+            return this.kind + " " + this.what + " at " + this.x + "," + this.y + " size " + this.width + "x" + this.height;
+        }
+    }
+
+    private final List<Draw> draws = new ArrayList<>();
+    private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
+    private final int guiWidth;
+    private final int guiHeight;
+
+    public GuiGraphicsExtractor(int guiWidth, int guiHeight) {
+        this.guiWidth = guiWidth;
+        this.guiHeight = guiHeight;
+    }
+
+    public List<Draw> draws() {
+        return this.draws;
+    }
+
+    public Matrix3x2fStack pose() {
+        return this.pose;
+    }
+
+    public int guiWidth() {
+        return this.guiWidth;
+    }
+
+    public int guiHeight() {
+        return this.guiHeight;
+    }
+
+    public void record(String kind, Object what, int x, int y, int width, int height) {
+        Vector2f at = this.pose.transformPosition(new Vector2f(x, y));
+        this.draws.add(new Draw(kind, String.valueOf(what), Math.round(at.x), Math.round(at.y), width, height));
+    }
+
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        this.record("blit", texture, x, y, width, height);
+    }
+
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int regionWidth, int regionHeight, int textureWidth, int textureHeight) {
+        this.record("blit", texture, x, y, width, height);
+    }
+
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
+        this.record("sprite", sprite, x, y, width, height);
+    }
+
+    public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
+        this.record("text", text.getString(), x, y, font.width(text), font.lineHeight);
+    }
+
+    public void text(Font font, Component text, int x, int y, int color) {
+        this.text(font, text, x, y, color, true);
+    }
+
+    public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+        this.text(font, Component.literal(text), x, y, color, shadow);
+    }
+
+    public void item(ItemStack stack, int x, int y) {
+        if (!stack.isEmpty()) {
+            this.record("item", stack, x, y, 16, 16);
+        }
+    }
+
+    public void fill(int x0, int y0, int x1, int y1, int color) {
+        this.record("fill", String.format("#%08X", color), x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public void setTooltipForNextFrame(Font font, Component text, int x, int y) {
+        this.record("tooltip", text.getString(), x, y, font.width(text), font.lineHeight);
+    }
+}

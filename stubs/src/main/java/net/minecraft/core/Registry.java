@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's Registry: named entries kept in the order they were registered.
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+public class Registry<T> implements Iterable<T> {
+    private final Identifier name;
+    private final Map<Identifier, T> entries = new LinkedHashMap<>();
+
+    public Registry(Identifier name) {
+        this.name = name;
+    }
+
+    public static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
+        if (registry.entries.putIfAbsent(id, value) != null) {
+            throw new IllegalStateException("Duplicate registration " + id + " in " + registry.name);
+        }
+        return value;
+    }
+
+    public Optional<T> getOptional(ResourceKey<T> key) {
+        return Optional.ofNullable(this.entries.get(key.location()));
+    }
+
+    public T getValue(Identifier id) {
+        return this.entries.get(id);
+    }
+
+    public boolean containsKey(Identifier id) {
+        return this.entries.containsKey(id);
+    }
+
+    public Identifier getKey(T value) {
+        for (Map.Entry<Identifier, T> entry : this.entries.entrySet()) {
+            if (entry.getValue() == value) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return this.entries.values().iterator();
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's Camel: sits or stands, with the time since its pose changed.
+package net.minecraft.world.entity.animal.camel;
+
+import net.minecraft.world.entity.animal.equine.AbstractHorse;
+import net.minecraft.world.level.Level;
+
+public class Camel extends AbstractHorse {
+    private boolean sitting;
+    private long poseTime = 1000;
+
+    public Camel(Level level) {
+        super(level);
+    }
+
+    public boolean isCamelSitting() {
+        return this.sitting;
+    }
+
+    public void setSitting(boolean sitting, long poseTime) {
+        this.sitting = sitting;
+        this.poseTime = poseTime;
+    }
+
+    public long getPoseTime() {
+        return this.poseTime;
+    }
+
+    public boolean isInPoseTransition() {
+        return this.poseTime < (this.sitting ? 40 : 52);
+    }
+}

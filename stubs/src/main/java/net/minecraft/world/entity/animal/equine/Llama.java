@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Llama: a chested horse with a strength of 1 to 5.
+package net.minecraft.world.entity.animal.equine;
+
+import net.minecraft.world.level.Level;
+
+public class Llama extends AbstractChestedHorse {
+    private int strength = 3;
+
+    public Llama(Level level) {
+        super(level);
+    }
+
+    public int getStrength() {
+        return this.strength;
+    }
+
+    public void setStrength(int strength) {
+        this.strength = strength;
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for Minecraft's Player: an inventory and its menu, the open menu, food, main arm and game mode.
+package net.minecraft.world.entity.player;
+
+import java.util.UUID;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final UUID uuid;
+    private final Inventory inventory;
+    public final InventoryMenu inventoryMenu;
+    public AbstractContainerMenu containerMenu;
+    protected FoodData foodData = new FoodData();
+    private HumanoidArm mainArm = HumanoidArm.RIGHT;
+    private GameType gameMode = GameType.SURVIVAL;
+
+    protected Player(Level level, UUID uuid) {
+        super(level);
+        this.uuid = uuid;
+        this.inventory = new Inventory(this);
+        this.inventoryMenu = new InventoryMenu(this.inventory, !level.isClientSide(), this);
+        this.containerMenu = this.inventoryMenu;
+    }
+
+    public UUID getUUID() {
+        return this.uuid;
+    }
+
+    public Inventory getInventory() {
+        return this.inventory;
+    }
+
+    public FoodData getFoodData() {
+        return this.foodData;
+    }
+
+    @Override
+    public HumanoidArm getMainArm() {
+        return this.mainArm;
+    }
+
+    public void setMainArm(HumanoidArm mainArm) {
+        this.mainArm = mainArm;
+    }
+
+    public GameType gameMode() {
+        return this.gameMode;
+    }
+
+    public void setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+    }
+
+    public boolean isCreative() {
+        return this.gameMode == GameType.CREATIVE;
+    }
+
+    public boolean isSpectator() {
+        return this.gameMode == GameType.SPECTATOR;
+    }
+
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        if (slot == EquipmentSlot.MAINHAND) {
+            return this.inventory.getSelectedItem();
+        }
+        int index = Inventory.slotFor(slot);
+        return index >= 0 ? this.inventory.getItem(index) : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        int index = slot == EquipmentSlot.MAINHAND ? this.inventory.getSelectedSlot() : Inventory.slotFor(slot);
+        if (index < 0) {
+            super.setItemSlot(slot, stack);
+        } else {
+            ItemStack previous = this.inventory.getItem(index);
+            this.inventory.setItem(index, stack);
+            this.onEquipItem(slot, previous, stack);
+        }
+    }
+
+    public ItemStack getMainHandItem() {
+        return this.getItemBySlot(EquipmentSlot.MAINHAND);
+    }
+
+    public ItemStack getOffhandItem() {
+        return this.getItemBySlot(EquipmentSlot.OFFHAND);
+    }
+
+    public void closeContainer() {
+        this.containerMenu.removed(this);
+        this.containerMenu = this.inventoryMenu;
+    }
+}

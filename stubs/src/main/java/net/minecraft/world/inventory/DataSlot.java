@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's DataSlot: one int that a menu keeps in step.
+package net.minecraft.world.inventory;
+
+public abstract class DataSlot {
+    public abstract int get();
+
+    public abstract void set(int value);
+
+    public static DataSlot standalone() {
+        return new DataSlot() {
+            private int value;
+
+            @Override
+            public int get() {
+                return this.value;
+            }
+
+            @Override
+            public void set(int value) {
+                this.value = value;
+            }
+        };
+    }
+}

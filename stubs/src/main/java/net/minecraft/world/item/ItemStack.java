@@ -1,0 +1,86 @@
+// Stand-in for Minecraft's ItemStack: an item and a count; the empty stack is air or a count of 0.
+package net.minecraft.world.item;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+
+    private final Item item;
+    private int count;
+
+    public ItemStack(Item item) {
+        this(item, 1);
+    }
+
+    public ItemStack(Item item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public boolean isEmpty() {
+        return this == EMPTY || this.item == null || this.item == Items.AIR || this.count <= 0;
+    }
+
+    public Item getItem() {
+        return this.isEmpty() ? Items.AIR : this.item;
+    }
+
+    public boolean is(Item item) {
+        return this.getItem() == item;
+    }
+
+    public int getCount() {
+        return this.isEmpty() ? 0 : this.count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void grow(int amount) {
+        this.count += amount;
+    }
+
+    public void shrink(int amount) {
+        this.count -= amount;
+    }
+
+    public int getMaxStackSize() {
+        return this.getItem().getDefaultMaxStackSize();
+    }
+
+    public boolean isStackable() {
+        return this.getMaxStackSize() > 1;
+    }
+
+    public ItemStack copy() {
+        return this.isEmpty() ? EMPTY : new ItemStack(this.item, this.count);
+    }
+
+    public ItemStack copyWithCount(int count) {
+        return this.isEmpty() ? EMPTY : new ItemStack(this.item, count);
+    }
+
+    public ItemStack split(int amount) {
+        int taken = Math.min(amount, this.getCount());
+        ItemStack part = this.copyWithCount(taken);
+        this.shrink(taken);
+        return part;
+    }
+
+    public static boolean isSameItem(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem();
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return isSameItem(a, b);
+    }
+
+    public static boolean matches(ItemStack a, ItemStack b) {
+        return a.getCount() == b.getCount() && isSameItem(a, b);
+    }
+
+    @Override
+    public String toString() {
+        return this.getCount() + " " + this.getItem();
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's Items: the items the mod and the start name.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EquipmentSlot;
+
+public final class Items {
+    public static final Item AIR = register("air", 64, null);
+    public static final Item STONE = register("stone", 64, null);
+    public static final Item DIRT = register("dirt", 64, null);
+    public static final Item CRAFTING_TABLE = register("crafting_table", 64, null);
+    public static final Item REDSTONE_BLOCK = register("redstone_block", 64, null);
+    public static final Item DIAMOND = register("diamond", 64, null);
+    public static final Item SADDLE = register("saddle", 1, EquipmentSlot.SADDLE);
+    public static final Item WOLF_ARMOR = register("wolf_armor", 1, EquipmentSlot.BODY);
+    public static final Item IRON_HELMET = register("iron_helmet", 1, EquipmentSlot.HEAD);
+    public static final Item IRON_CHESTPLATE = register("iron_chestplate", 1, EquipmentSlot.CHEST);
+    public static final Item IRON_LEGGINGS = register("iron_leggings", 1, EquipmentSlot.LEGS);
+    public static final Item IRON_BOOTS = register("iron_boots", 1, EquipmentSlot.FEET);
+    public static final Item SHIELD = register("shield", 1, EquipmentSlot.OFFHAND);
+
+    private Items() {
+    }
+
+    private static Item register(String name, int maxStackSize, EquipmentSlot slot) {
+        return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), new Item(maxStackSize, slot));
+    }
+}
