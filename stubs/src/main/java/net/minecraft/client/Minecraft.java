@@ -8,8 +8,11 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.server.IntegratedServer;
+import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -18,7 +21,10 @@ public class Minecraft {
     public final Font font = new Font();
     public final Gui gui = new Gui();
     private final Window window = new Window();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     public LocalPlayer player;
+    public MultiPlayerGameMode gameMode;
     public ClientLevel level;
     private ClientPacketListener connection;
     private IntegratedServer singleplayerServer;
@@ -36,6 +42,15 @@ public class Minecraft {
         return this.window;
     }
 
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        return this.entityRenderDispatcher;
+    }
+
+    public boolean hasShiftDown() {
+        return GLFW.glfwGetKey(this.window.handle(), GLFW.GLFW_KEY_LEFT_SHIFT) == GLFW.GLFW_PRESS
+                || GLFW.glfwGetKey(this.window.handle(), GLFW.GLFW_KEY_RIGHT_SHIFT) == GLFW.GLFW_PRESS;
+    }
+
     public ClientPacketListener getConnection() {
         return this.connection;
     }
@@ -51,6 +66,7 @@ public class Minecraft {
         this.level = level;
         this.player = player;
         this.connection = player.connection;
+        this.gameMode = new MultiPlayerGameMode(this, this.connection);
         level.addFreshEntity(player);
     }
 

@@ -6,6 +6,7 @@ import net.minecraft.world.entity.HumanoidArm;
 public class Options {
     private final OptionInstance<HumanoidArm> mainHand = new OptionInstance<>(HumanoidArm.RIGHT);
     private final OptionInstance<Integer> guiScale = new OptionInstance<>(0);
+    private final OptionInstance<Boolean> operatorItemsTab = new OptionInstance<>(false);
 
     public OptionInstance<HumanoidArm> mainHand() {
         return this.mainHand;
@@ -13,5 +14,9 @@ public class Options {
 
     public OptionInstance<Integer> guiScale() {
         return this.guiScale;
+    }
+
+    public OptionInstance<Boolean> operatorItemsTab() {
+        return this.operatorItemsTab;
     }
 }

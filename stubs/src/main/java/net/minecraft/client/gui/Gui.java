@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's Gui: what the client shows, the open screen among it.
+// Stand-in for Minecraft's Gui: what the client shows, the open screen and any overlay among it.
 package net.minecraft.client.gui;
 
+import net.minecraft.client.gui.screens.Overlay;
 import net.minecraft.client.gui.screens.Screen;
 
 public class Gui {
     private Screen screen;
+    private Overlay overlay;
 
     public Screen screen() {
         return this.screen;
@@ -12,5 +14,13 @@ public class Gui {
 
     public void setScreen(Screen screen) {
         this.screen = screen;
+    }
+
+    public Overlay overlay() {
+        return this.overlay;
+    }
+
+    public void setOverlay(Overlay overlay) {
+        this.overlay = overlay;
     }
 }

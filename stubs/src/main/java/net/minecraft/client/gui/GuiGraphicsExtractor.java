@@ -6,11 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
+import net.minecraft.client.gui.render.state.GuiRenderState;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import org.joml.Matrix3x2fStack;
+import org.joml.Quaternionf;
 import org.joml.Vector2f;
+import org.joml.Vector3f;
 
 public class GuiGraphicsExtractor {
     /** One drawing call: its kind (blit, sprite, text, item, fill, tooltip, entity), what it drew and where. */
@@ -21,6 +25,7 @@ public class GuiGraphicsExtractor {
         }
     }
 
+    public final GuiRenderState guiRenderState = new GuiRenderState();
     private final List<Draw> draws = new ArrayList<>();
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final int guiWidth;
@@ -84,6 +89,11 @@ public class GuiGraphicsExtractor {
 
     public void fill(int x0, int y0, int x1, int y1, int color) {
         this.record("fill", String.format("#%08X", color), x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public void entity(EntityRenderState state, int scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation,
+            int x0, int y0, int x1, int y1) {
+        this.record("entity", state.entityName + " scale " + scale, x0, y0, x1 - x0, y1 - y0);
     }
 
     public void setTooltipForNextFrame(Font font, Component text, int x, int y) {

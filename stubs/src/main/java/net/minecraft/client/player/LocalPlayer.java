@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LocalPlayer: the client's own player; its main arm is the one the options name.
+// Stand-in for Minecraft's LocalPlayer: the client's own player.
 package net.minecraft.client.player;
 
 import java.util.UUID;
@@ -6,11 +6,12 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.util.TickThrottler;
 
 public class LocalPlayer extends AbstractClientPlayer {
     protected final Minecraft minecraft;
     public final ClientPacketListener connection;
+    private final TickThrottler dropSpamThrottler = new TickThrottler(20);
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, UUID uuid, ClientPacketListener connection) {
         super(level, uuid);
@@ -18,8 +19,11 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.connection = connection;
     }
 
-    @Override
-    public HumanoidArm getMainArm() {
-        return this.minecraft.options.mainHand().get();
+    public TickThrottler getDropSpamThrottler() {
+        return this.dropSpamThrottler;
+    }
+
+    public boolean canDropItems() {
+        return this.dropSpamThrottler.isUnderThreshold();
     }
 }

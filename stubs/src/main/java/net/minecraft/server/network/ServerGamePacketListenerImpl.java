@@ -2,8 +2,11 @@
 package net.minecraft.server.network;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
 
 public class ServerGamePacketListenerImpl {
     private final MinecraftServer server;
@@ -24,5 +27,25 @@ public class ServerGamePacketListenerImpl {
 
     public ClientPacketListener client() {
         return this.client;
+    }
+
+    public void handleContainerClick(ServerboundContainerClickPacket packet) {
+        if (packet.containerId() == this.player.containerMenu.containerId) {
+            this.player.containerMenu.clicked(packet.slotNum(), packet.buttonNum(), packet.containerInput(), this.player);
+            this.player.containerMenu.broadcastChanges();
+        }
+    }
+
+    public void handleSetCreativeModeSlot(ServerboundSetCreativeModeSlotPacket packet) {
+        if (!this.player.hasInfiniteMaterials()) {
+            return;
+        }
+        ItemStack stack = packet.itemStack();
+        if (packet.slotNum() >= 1 && packet.slotNum() <= 45) {
+            this.player.inventoryMenu.getSlot(packet.slotNum()).setByPlayer(stack);
+            this.player.inventoryMenu.broadcastChanges();
+        } else if (packet.slotNum() < 0 && !stack.isEmpty()) {
+            this.player.drop(stack, false);
+        }
     }
 }

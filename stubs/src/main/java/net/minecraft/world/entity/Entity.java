@@ -108,6 +108,14 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
+    public float getBbWidth() {
+        return 0.6F;
+    }
+
+    public float getBbHeight() {
+        return 1.8F;
+    }
+
     public Component getDisplayName() {
         return Component.literal(this.getClass().getSimpleName());
     }

@@ -10,8 +10,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
+    public static final int SLOT_CLICKED_OUTSIDE = -999;
+
     public final NonNullList<Slot> slots = NonNullList.create();
+    private final NonNullList<ItemStack> lastSlots = NonNullList.create();
     private final NonNullList<ItemStack> remoteSlots = NonNullList.create();
+    private final List<ContainerListener> containerListeners = new ArrayList<>();
     private final List<DataSlot> dataSlots = new ArrayList<>();
     private final MenuType<?> menuType;
     public final int containerId;
@@ -34,6 +38,7 @@ public abstract class AbstractContainerMenu {
     protected Slot addSlot(Slot slot) {
         slot.index = this.slots.size();
         this.slots.add(slot);
+        this.lastSlots.add(ItemStack.EMPTY);
         this.remoteSlots.add(ItemStack.EMPTY);
         return slot;
     }
@@ -47,8 +52,31 @@ public abstract class AbstractContainerMenu {
         return this.slots.get(index);
     }
 
+    public NonNullList<ItemStack> getItems() {
+        NonNullList<ItemStack> items = NonNullList.create();
+        for (Slot slot : this.slots) {
+            items.add(slot.getItem());
+        }
+        return items;
+    }
+
     public void setItem(int slot, int stateId, ItemStack stack) {
         this.getSlot(slot).set(stack);
+    }
+
+    public void setData(int id, int value) {
+        this.dataSlots.get(id).set(value);
+    }
+
+    public void addSlotListener(ContainerListener listener) {
+        if (!this.containerListeners.contains(listener)) {
+            this.containerListeners.add(listener);
+            this.broadcastChanges();
+        }
+    }
+
+    public void removeSlotListener(ContainerListener listener) {
+        this.containerListeners.remove(listener);
     }
 
     public ItemStack getCarried() {
@@ -72,6 +100,15 @@ public abstract class AbstractContainerMenu {
     }
 
     public void broadcastChanges() {
+        for (int i = 0; i < this.slots.size(); i++) {
+            ItemStack stack = this.slots.get(i).getItem();
+            if (!ItemStack.matches(this.lastSlots.get(i), stack)) {
+                this.lastSlots.set(i, stack.copy());
+                for (ContainerListener listener : List.copyOf(this.containerListeners)) {
+                    listener.slotChanged(this, i, stack.copy());
+                }
+            }
+        }
         if (this.synchronizer == null) {
             return;
         }
@@ -85,6 +122,60 @@ public abstract class AbstractContainerMenu {
         if (!ItemStack.matches(this.remoteCarried, this.carried)) {
             this.remoteCarried = this.carried.copy();
             this.synchronizer.sendCarriedChange(this, this.carried.copy());
+        }
+    }
+
+    /** A click on a slot (or outside, SLOT_CLICKED_OUTSIDE) with the carried stack, as the player made it. */
+    public void clicked(int slotId, int button, ContainerInput input, Player player) {
+        if (input == ContainerInput.QUICK_MOVE) {
+            if (slotId < 0) {
+                return;
+            }
+            Slot slot = this.slots.get(slotId);
+            ItemStack moved = this.quickMoveStack(player, slotId);
+            while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
+                moved = this.quickMoveStack(player, slotId);
+            }
+        } else if (input == ContainerInput.PICKUP && slotId == SLOT_CLICKED_OUTSIDE) {
+            if (!this.carried.isEmpty()) {
+                player.drop(button == 0 ? this.carried : this.carried.split(1), true);
+                if (button == 0) {
+                    this.carried = ItemStack.EMPTY;
+                }
+            }
+        } else if (input == ContainerInput.PICKUP && slotId >= 0) {
+            this.pickup(this.slots.get(slotId), button, player);
+        } else if (input == ContainerInput.THROW && slotId >= 0 && this.carried.isEmpty()) {
+            Slot slot = this.slots.get(slotId);
+            if (slot.hasItem() && slot.mayPickup(player)) {
+                player.drop(slot.remove(button == 0 ? 1 : slot.getItem().getCount()), true);
+            }
+        } else if (input == ContainerInput.SWAP && slotId >= 0) {
+            Slot slot = this.slots.get(slotId);
+            ItemStack inHotbar = player.getInventory().getItem(button);
+            ItemStack inSlot = slot.getItem();
+            if (slot.mayPickup(player) && (inHotbar.isEmpty() || slot.mayPlace(inHotbar))) {
+                player.getInventory().setItem(button, inSlot);
+                slot.setByPlayer(inHotbar);
+            }
+        }
+    }
+
+    private void pickup(Slot slot, int button, Player player) {
+        ItemStack inSlot = slot.getItem();
+        if (this.carried.isEmpty()) {
+            if (!inSlot.isEmpty() && slot.mayPickup(player)) {
+                ItemStack taken = slot.remove(button == 0 ? inSlot.getCount() : (inSlot.getCount() + 1) / 2);
+                slot.onTake(player, taken);
+                this.carried = taken;
+            }
+        } else if (inSlot.isEmpty() || ItemStack.isSameItemSameComponents(inSlot, this.carried)) {
+            if (slot.mayPlace(this.carried)) {
+                this.carried = slot.safeInsert(this.carried, button == 0 ? this.carried.getCount() : 1);
+            }
+        } else if (slot.mayPlace(this.carried) && slot.mayPickup(player) && this.carried.getCount() <= slot.getMaxStackSize(this.carried)) {
+            slot.setByPlayer(this.carried);
+            this.carried = inSlot;
         }
     }
 

@@ -7,8 +7,12 @@ import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
+import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -21,7 +25,16 @@ public class MixinAgent implements ClassFileTransformer {
             "org/objectweb/", "com/google/", "org/junit/", "org/opentest4j/", "org/apiguardian/", "org/apache/",
             "io/netty/", "org/slf4j/", "net/fabricmc/loader/impl/"};
 
+    private static final Set<String> GENERATED = new HashSet<>();
+    private static Method defineClass;
+
     public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
+        // Mixin makes classes of its own (a mixin's anonymous classes, moved to the target): they are defined
+        // in the target's class loader as soon as a transformed class names them.
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
+                Map.of("java.lang", Set.of(MixinAgent.class.getModule())), Set.of(), Map.of());
+        defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        defineClass.setAccessible(true);
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
         for (String config : FabricLoaderImpl.INSTANCE.mixinConfigs()) {
@@ -47,13 +60,42 @@ public class MixinAgent implements ClassFileTransformer {
         try {
             String name = className.replace('/', '.');
             byte[] out = StandInMixinService.transformer.transformClassBytes(name, name, bytes);
-            return out == bytes ? null : out;
+            if (out == bytes) {
+                return null;
+            }
+            defineGeneratedClasses(loader, out);
+            return out;
         } catch (Throwable t) {
             synchronized (FAILURES) {
                 FAILURES.add(t);
             }
             t.printStackTrace();
             return null;
+        }
+    }
+
+    private static void defineGeneratedClasses(ClassLoader loader, byte[] classBytes) throws ReflectiveOperationException {
+        ClassReader reader = new ClassReader(classBytes);
+        char[] buffer = new char[reader.getMaxStringLength()];
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset == 0 || classBytes[offset - 1] != 7) {
+                continue;
+            }
+            String reference = reader.readUTF8(offset, buffer);
+            if (reference.startsWith("[") || loader.getResource(reference + ".class") != null) {
+                continue;
+            }
+            synchronized (GENERATED) {
+                if (!GENERATED.add(reference)) {
+                    continue;
+                }
+            }
+            String name = reference.replace('/', '.');
+            byte[] generated = StandInMixinService.transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+            if (generated != null) {
+                defineClass.invoke(loader, name, generated, 0, generated.length);
+            }
         }
     }
 }

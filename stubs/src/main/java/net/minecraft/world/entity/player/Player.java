@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import java.util.UUID;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
@@ -63,6 +64,10 @@ public abstract class Player extends LivingEntity {
         return this.gameMode == GameType.CREATIVE;
     }
 
+    public boolean hasInfiniteMaterials() {
+        return this.isCreative();
+    }
+
     public boolean isSpectator() {
         return this.gameMode == GameType.SPECTATOR;
     }
@@ -90,6 +95,15 @@ public abstract class Player extends LivingEntity {
 
     public ItemStack getMainHandItem() {
         return this.getItemBySlot(EquipmentSlot.MAINHAND);
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        this.setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    /** Throws a stack out of the player's hands; there are no item entities here, so it is gone. */
+    public boolean drop(ItemStack stack, boolean thrownFromHand) {
+        return !stack.isEmpty();
     }
 
     public ItemStack getOffhandItem() {

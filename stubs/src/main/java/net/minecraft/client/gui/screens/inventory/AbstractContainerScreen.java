@@ -1,12 +1,15 @@
 // Stand-in for Minecraft's AbstractContainerScreen: a menu's screen, its background image centred in the window,
 package net.minecraft.client.gui.screens.inventory;
 
-// its slots and labels drawn relative to the image.
+// its slots and labels drawn relative to the image; a click on a slot goes to the game mode as a container input.
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
@@ -100,6 +103,69 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         double relativeX = mouseX - this.leftPos;
         double relativeY = mouseY - this.topPos;
         return relativeX >= x - 1 && relativeX < x + width + 1 && relativeY >= y - 1 && relativeY < y + height + 1;
+    }
+
+    private Slot getHoveredSlot(double mouseX, double mouseY) {
+        for (Slot slot : this.menu.slots) {
+            if (slot.isActive() && this.isHovering(slot.x, slot.y, 16, 16, mouseX, mouseY)) {
+                return slot;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        if (super.mouseClicked(event, doubleClick)) {
+            return true;
+        }
+        Slot slot = this.getHoveredSlot(event.x(), event.y());
+        boolean outside = this.hasClickedOutside(event.x(), event.y(), this.leftPos, this.topPos);
+        int slotId = slot != null ? slot.index : outside ? AbstractContainerMenu.SLOT_CLICKED_OUTSIDE : -1;
+        if (slotId != -1) {
+            boolean quickMove = slotId != AbstractContainerMenu.SLOT_CLICKED_OUTSIDE && this.minecraft.hasShiftDown();
+            this.slotClicked(slot, slotId, event.button(), quickMove ? ContainerInput.QUICK_MOVE : ContainerInput.PICKUP);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean mouseReleased(MouseButtonEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        return false;
+    }
+
+    @Override
+    public boolean keyPressed(KeyEvent event) {
+        return super.keyPressed(event);
+    }
+
+    public boolean hasClickedOutside(double mouseX, double mouseY, int leftPos, int topPos) {
+        return mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + this.imageWidth || mouseY >= topPos + this.imageHeight;
+    }
+
+    protected void slotClicked(Slot slot, int slotId, int button, ContainerInput input) {
+        if (slot != null) {
+            slotId = slot.index;
+        }
+        this.minecraft.gameMode.handleContainerInput(this.menu.containerId, slotId, button, input, this.minecraft.player);
+    }
+
+    @Override
+    public final void tick() {
+        this.containerTick();
+    }
+
+    protected void containerTick() {
     }
 
     @Override

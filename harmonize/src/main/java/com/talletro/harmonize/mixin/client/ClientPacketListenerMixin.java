@@ -38,7 +38,7 @@ public class ClientPacketListenerMixin {
             return;
         }
 
-        if (mc.screen instanceof AbstractContainerScreen<?> screen) {
+        if (mc.gui.screen() instanceof AbstractContainerScreen<?> screen) {
             AbstractContainerMenu screenMenu = screen.getMenu();
             if (screenMenu != null && screenMenu.containerId == packetContainerId) {
                 harmonize$staleMenu = player.containerMenu;

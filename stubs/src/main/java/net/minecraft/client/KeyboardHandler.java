@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's KeyboardHandler: the window's key and character events, handed to the open screen.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.CharacterEvent;
+import net.minecraft.client.input.KeyEvent;
+
+public class KeyboardHandler {
+    private final Minecraft minecraft;
+
+    public KeyboardHandler(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    public void keyPress(long window, int action, KeyEvent event) {
+        Screen screen = this.minecraft.gui.screen();
+        if (window != this.minecraft.getWindow().handle() || screen == null) {
+            return;
+        }
+        if (action == 1 || action == 2) {
+            screen.keyPressed(event);
+        } else if (action == 0) {
+            screen.keyReleased(event);
+        }
+    }
+
+    public void charTyped(long window, CharacterEvent event) {
+        Screen screen = this.minecraft.gui.screen();
+        if (window == this.minecraft.getWindow().handle() && screen != null && this.minecraft.gui.overlay() == null) {
+            screen.charTyped(event);
+        }
+    }
+}
