@@ -1,9 +1,11 @@
 package com.talletro.harmonize;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.launch.MixinAgent;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -28,6 +30,7 @@ class HarmonizeStartTest {
     @Test
     void everyListedMixinAppliesToItsTarget() {
         Main.start();
+        assertFalse(FabricLoader.getInstance().isModLoaded("bridle"), "Bridle's mixins stay unapplied without Bridle");
         MixinEnvironment.getCurrentEnvironment().audit();
         assertTrue(MixinAgent.FAILURES.isEmpty(), () -> "Mixin failed: " + MixinAgent.FAILURES);
     }

@@ -119,11 +119,11 @@ class InventoryScreenTest {
         InventoryScreen screen = this.openInventory();
         screen.getMenu().setCarried(new ItemStack(Items.STONE, 3));
 
-        assertFalse(screen.hasClickedOutside(screen.getGuiLeft() - 34, screen.getGuiTop() + 200, screen.getGuiLeft(), screen.getGuiTop()));
-        assertTrue(screen.hasClickedOutside(screen.getGuiLeft() - 60, screen.getGuiTop() + 200, screen.getGuiLeft(), screen.getGuiTop()));
         this.click(screen.getGuiLeft() - 34, screen.getGuiTop() + 200);
-
         assertEquals(3, screen.getMenu().getCarried().getCount());
+
+        this.click(screen.getGuiLeft() - 60, screen.getGuiTop() + 200);
+        assertTrue(screen.getMenu().getCarried().isEmpty(), "a click further out drops the stack");
     }
 
     @Test

@@ -5,12 +5,14 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.render.pip.GuiEntityRenderer;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.state.gui.pip.GuiEntityRenderState;
 import net.minecraft.client.server.IntegratedServer;
 import org.lwjgl.glfw.GLFW;
 
@@ -23,6 +25,7 @@ public class Minecraft {
     private final Window window = new Window();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final GuiEntityRenderer guiEntityRenderer = new GuiEntityRenderer(this.entityRenderDispatcher);
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public ClientLevel level;
@@ -94,6 +97,9 @@ public class Minecraft {
         Screen screen = this.gui.screen();
         if (screen != null) {
             screen.extractRenderState(guiGraphics, mouseX, mouseY, 0.0F);
+        }
+        for (GuiEntityRenderState entity : guiGraphics.guiRenderState.entities()) {
+            this.guiEntityRenderer.render(entity, guiGraphics.submitted);
         }
         return guiGraphics;
     }

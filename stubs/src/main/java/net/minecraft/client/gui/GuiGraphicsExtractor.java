@@ -7,6 +7,8 @@ import java.util.List;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import net.minecraft.client.gui.render.state.GuiRenderState;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.state.gui.pip.GuiEntityRenderState;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -26,6 +28,7 @@ public class GuiGraphicsExtractor {
     }
 
     public final GuiRenderState guiRenderState = new GuiRenderState();
+    public final SubmitNodeCollector submitted = new SubmitNodeCollector();
     private final List<Draw> draws = new ArrayList<>();
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final int guiWidth;
@@ -94,6 +97,7 @@ public class GuiGraphicsExtractor {
     public void entity(EntityRenderState state, int scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation,
             int x0, int y0, int x1, int y1) {
         this.record("entity", state.entityName + " scale " + scale, x0, y0, x1 - x0, y1 - y0);
+        this.guiRenderState.submitPicturesInPictureState(new GuiEntityRenderState(state, translation, rotation, cameraOrientation, x0, y0, x1, y1, scale));
     }
 
     public void setTooltipForNextFrame(Font font, Component text, int x, int y) {

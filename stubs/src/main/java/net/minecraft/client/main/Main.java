@@ -17,7 +17,20 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.camel.Camel;
+import net.minecraft.world.entity.animal.equine.AbstractHorse;
+import net.minecraft.world.entity.animal.equine.Horse;
+import net.minecraft.world.entity.animal.equine.Llama;
+import net.minecraft.world.entity.animal.nautilus.Nautilus;
+import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
 
 public class Main {
     private static Minecraft minecraft;
@@ -56,8 +69,42 @@ public class Main {
     public static void open(Minecraft mc, String name) {
         switch (name) {
             case "inventory" -> mc.setScreen(new InventoryScreen(mc.player));
+            case "horse", "llama", "camel", "nautilus", "pig" -> openMount(mc, name);
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
+    }
+
+    /** Puts a tamed mount beside the player, in the server's level and the client's, and uses it sneaking. */
+    private static void openMount(Minecraft mc, String name) {
+        ServerPlayer serverPlayer = mc.getConnection().server().player;
+        LivingEntity mount = null;
+        for (Level level : new Level[] {serverPlayer.level(), mc.level}) {
+            LivingEntity entity = switch (name) {
+                case "horse" -> new Horse(level);
+                case "llama" -> new Llama(level);
+                case "camel" -> new Camel(level);
+                case "nautilus" -> new Nautilus(level);
+                default -> new Pig(level);
+            };
+            if (entity instanceof AbstractHorse horse) {
+                horse.setTamed(true);
+            } else if (entity instanceof Nautilus nautilus) {
+                nautilus.tame(serverPlayer);
+            } else {
+                entity.setItemSlot(EquipmentSlot.SADDLE, new ItemStack(Items.SADDLE));
+            }
+            if (entity instanceof Llama llama) {
+                llama.setChest(true);
+            }
+            if (mount != null) {
+                entity.setId(mount.getId());
+            }
+            level.addFreshEntity(entity);
+            mount = entity;
+        }
+        mc.player.setShiftKeyDown(true);
+        mc.gameMode.interact(mc.player, mount, new EntityHitResult(mount), InteractionHand.MAIN_HAND);
+        mc.player.setShiftKeyDown(false);
     }
 
     private static void print(Screen screen, GuiGraphicsExtractor frame) {

@@ -3,19 +3,28 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.inventory.HorseInventoryScreen;
+import net.minecraft.client.gui.screens.inventory.NautilusInventoryScreen;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundContainerSetContentPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
+import net.minecraft.network.protocol.game.ClientboundMountScreenOpenPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundPlaceGhostRecipePacket;
 import net.minecraft.network.protocol.game.ClientboundSetCursorItemPacket;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.animal.equine.AbstractHorse;
+import net.minecraft.world.entity.animal.nautilus.AbstractNautilus;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.HorseInventoryMenu;
+import net.minecraft.world.inventory.NautilusInventoryMenu;
 
 public class ClientPacketListener {
     private final Minecraft minecraft;
@@ -43,6 +52,21 @@ public class ClientPacketListener {
 
     public void handleOpenScreen(ClientboundOpenScreenPacket packet) {
         MenuScreens.create(packet.getType(), this.minecraft, packet.getContainerId(), packet.getTitle());
+    }
+
+    public void handleMountScreenOpen(ClientboundMountScreenOpenPacket packet) {
+        Entity entity = this.minecraft.level.getEntity(packet.entityId());
+        Player player = this.minecraft.player;
+        SimpleContainer container = new SimpleContainer(packet.inventoryColumns() * 3);
+        if (entity instanceof AbstractHorse horse) {
+            HorseInventoryMenu menu = new HorseInventoryMenu(packet.containerId(), player.getInventory(), container, horse, packet.inventoryColumns());
+            player.containerMenu = menu;
+            this.minecraft.setScreen(new HorseInventoryScreen(menu, player.getInventory(), horse, packet.inventoryColumns()));
+        } else if (entity instanceof AbstractNautilus nautilus) {
+            NautilusInventoryMenu menu = new NautilusInventoryMenu(packet.containerId(), player.getInventory(), container, nautilus, 0);
+            player.containerMenu = menu;
+            this.minecraft.setScreen(new NautilusInventoryScreen(menu, player.getInventory(), nautilus));
+        }
     }
 
     public void handleContainerSetSlot(ClientboundContainerSetSlotPacket packet) {

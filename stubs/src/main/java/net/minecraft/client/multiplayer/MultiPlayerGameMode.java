@@ -3,11 +3,16 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.network.protocol.game.ServerboundInteractPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.EntityHitResult;
 
 public class MultiPlayerGameMode {
     private final Minecraft minecraft;
@@ -25,6 +30,12 @@ public class MultiPlayerGameMode {
         }
         menu.clicked(slotId, button, input, player);
         this.connection.send(new ServerboundContainerClickPacket(containerId, slotId, button, input));
+    }
+
+    /** The player uses an entity: the server is told, and the client carries it out too. */
+    public InteractionResult interact(Player player, Entity target, EntityHitResult hitResult, InteractionHand hand) {
+        this.connection.send(new ServerboundInteractPacket(target.getId(), hand, player.isShiftKeyDown()));
+        return player.interactOn(target, hand);
     }
 
     public void handleCreativeModeItemAdd(ItemStack stack, int slot) {

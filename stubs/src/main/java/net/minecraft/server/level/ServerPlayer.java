@@ -6,14 +6,20 @@ import java.util.OptionalInt;
 import java.util.UUID;
 
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.network.protocol.game.ClientboundMountScreenOpenPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundSetCursorItemPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.Container;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.animal.equine.AbstractHorse;
+import net.minecraft.world.entity.animal.nautilus.AbstractNautilus;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerSynchronizer;
+import net.minecraft.world.inventory.HorseInventoryMenu;
+import net.minecraft.world.inventory.NautilusInventoryMenu;
 import net.minecraft.world.item.ItemStack;
 
 public class ServerPlayer extends Player {
@@ -50,12 +56,33 @@ public class ServerPlayer extends Player {
         this.inventoryMenu.setSynchronizer(this.containerSynchronizer);
     }
 
-    public OptionalInt openMenu(MenuProvider provider) {
+    @Override
+    public void openHorseInventory(AbstractHorse horse, Container container) {
+        int columns = horse.getInventoryColumns();
+        this.openMountMenu(new HorseInventoryMenu(this.nextContainerId(), this.getInventory(), container, horse, columns), columns, horse.getId());
+    }
+
+    @Override
+    public void openNautilusInventory(AbstractNautilus nautilus, Container container) {
+        this.openMountMenu(new NautilusInventoryMenu(this.nextContainerId(), this.getInventory(), container, nautilus, 0), 0, nautilus.getId());
+    }
+
+    private int nextContainerId() {
         if (this.containerMenu != this.inventoryMenu) {
             this.closeContainer();
         }
         this.containerCounter = this.containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider.createMenu(this.containerCounter, this.getInventory(), this);
+        return this.containerCounter;
+    }
+
+    private void openMountMenu(AbstractContainerMenu menu, int columns, int entityId) {
+        this.connection.client().handleMountScreenOpen(new ClientboundMountScreenOpenPacket(menu.containerId, columns, entityId));
+        this.containerMenu = menu;
+        menu.setSynchronizer(this.containerSynchronizer);
+    }
+
+    public OptionalInt openMenu(MenuProvider provider) {
+        AbstractContainerMenu menu = provider.createMenu(this.nextContainerId(), this.getInventory(), this);
         if (menu == null) {
             return OptionalInt.empty();
         }

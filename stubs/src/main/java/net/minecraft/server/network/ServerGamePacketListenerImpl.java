@@ -3,9 +3,11 @@ package net.minecraft.server.network;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.network.protocol.game.ServerboundInteractPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 
 public class ServerGamePacketListenerImpl {
@@ -33,6 +35,14 @@ public class ServerGamePacketListenerImpl {
         if (packet.containerId() == this.player.containerMenu.containerId) {
             this.player.containerMenu.clicked(packet.slotNum(), packet.buttonNum(), packet.containerInput(), this.player);
             this.player.containerMenu.broadcastChanges();
+        }
+    }
+
+    public void handleInteract(ServerboundInteractPacket packet) {
+        Entity entity = this.player.level().getEntity(packet.entityId());
+        if (entity != null) {
+            this.player.setShiftKeyDown(packet.usingSecondaryAction());
+            this.player.interactOn(entity, packet.hand());
         }
     }
 

@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -22,6 +23,31 @@ public abstract class LivingEntity extends Entity {
         ItemStack previous = this.getItemBySlot(slot);
         this.equipment.put(slot, stack);
         this.onEquipItem(slot, previous, stack);
+    }
+
+    /** One equipment slot of this entity as a one-slot container. */
+    public Container createEquipmentSlotContainer(EquipmentSlot slot) {
+        return new Container() {
+            @Override
+            public int getContainerSize() {
+                return 1;
+            }
+
+            @Override
+            public ItemStack getItem(int index) {
+                return LivingEntity.this.getItemBySlot(slot);
+            }
+
+            @Override
+            public void setItem(int index, ItemStack stack) {
+                LivingEntity.this.setItemSlot(slot, stack);
+            }
+
+            @Override
+            public int getMaxStackSize() {
+                return 1;
+            }
+        };
     }
 
     public void onEquipItem(EquipmentSlot slot, ItemStack previous, ItemStack stack) {

@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's AbstractMountInventoryMenu: the menu of a mount's own container.
+// Stand-in for Minecraft's AbstractMountInventoryMenu: a mount's menu: its saddle and armour slots, its chest, then
 package net.minecraft.world.inventory;
 
+// the player's inventory and hotbar.
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -18,6 +20,27 @@ public abstract class AbstractMountInventoryMenu extends AbstractContainerMenu {
         mountContainer.startOpen(inventory.player);
     }
 
+    /** A slot for one of the mount's equipment slots, taking only what goes there. */
+    protected Slot equipmentSlot(EquipmentSlot slot, int x, int y) {
+        return new Slot(this.mount.createEquipmentSlotContainer(slot), 0, x, y) {
+            @Override
+            public boolean mayPlace(ItemStack stack) {
+                return AbstractMountInventoryMenu.this.mount.getEquipmentSlotForItem(stack) == slot;
+            }
+        };
+    }
+
+    protected void addStandardInventorySlots(Inventory inventory, int x, int y) {
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                this.addSlot(new Slot(inventory, col + row * 9 + 9, x + col * 18, y + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            this.addSlot(new Slot(inventory, col, x + col * 18, y + 58));
+        }
+    }
+
     protected abstract boolean hasInventoryChanged(Container container);
 
     @Override
@@ -28,7 +51,25 @@ public abstract class AbstractMountInventoryMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        return ItemStack.EMPTY;
+        Slot slot = this.slots.get(index);
+        if (!slot.hasItem()) {
+            return ItemStack.EMPTY;
+        }
+        ItemStack stack = slot.getItem();
+        ItemStack original = stack.copy();
+        int playerStart = 2 + this.mountContainer.getContainerSize();
+        boolean moved = index < playerStart
+                ? this.moveItemStackTo(stack, playerStart, this.slots.size(), true)
+                : this.moveItemStackTo(stack, 0, playerStart, false);
+        if (!moved) {
+            return ItemStack.EMPTY;
+        }
+        if (stack.isEmpty()) {
+            slot.setByPlayer(ItemStack.EMPTY);
+        } else {
+            slot.setChanged();
+        }
+        return original;
     }
 
     @Override

@@ -70,6 +70,11 @@ public abstract class Screen implements GuiEventListener {
     public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
     }
 
+    /** The see-through backdrop a screen draws over the world instead of the dark one. */
+    public void extractTransparentBackground(GuiGraphicsExtractor guiGraphics) {
+        guiGraphics.fill(0, 0, this.width, this.height, 0x00000000);
+    }
+
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         for (GuiEventListener child : List.copyOf(this.children)) {

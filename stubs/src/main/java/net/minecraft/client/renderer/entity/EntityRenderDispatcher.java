@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's EntityRenderDispatcher: the renderer of each entity.
 package net.minecraft.client.renderer.entity;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
 
 public class EntityRenderDispatcher {
@@ -12,6 +15,14 @@ public class EntityRenderDispatcher {
         }
     };
     private final LivingEntityRenderer<?, ?> livingRenderer = new LivingEntityRenderer<>();
+
+    /** Submits an entity's state to be drawn at x, y, z in the pose. */
+    public void submit(EntityRenderState state, CameraRenderState camera, double x, double y, double z, PoseStack poseStack, SubmitNodeCollector collector) {
+        poseStack.pushPose();
+        poseStack.translate(x, y, z);
+        collector.submitEntity(state.entityName, poseStack.origin());
+        poseStack.popPose();
+    }
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {

@@ -1,11 +1,26 @@
-// Stand-in for Minecraft's Strider.
+// Stand-in for Minecraft's Strider: a saddleable mount; a player rides it once it wears a saddle.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Strider extends Animal {
     public Strider(Level level) {
         super(level);
+    }
+
+    @Override
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+        if (!this.getItemBySlot(EquipmentSlot.SADDLE).isEmpty() && !this.isVehicle() && !player.isSecondaryUseActive()) {
+            if (!this.level().isClientSide()) {
+                player.startRiding(this);
+            }
+            return InteractionResult.SUCCESS;
+        }
+        return InteractionResult.PASS;
     }
 }

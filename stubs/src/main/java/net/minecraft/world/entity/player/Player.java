@@ -4,7 +4,12 @@ package net.minecraft.world.entity.player;
 import java.util.UUID;
 
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.Container;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.animal.equine.AbstractHorse;
+import net.minecraft.world.entity.animal.nautilus.AbstractNautilus;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodData;
@@ -22,6 +27,8 @@ public abstract class Player extends LivingEntity {
     protected FoodData foodData = new FoodData();
     private HumanoidArm mainArm = HumanoidArm.RIGHT;
     private GameType gameMode = GameType.SURVIVAL;
+    private final Abilities abilities = new Abilities();
+    private boolean shiftKeyDown;
 
     protected Player(Level level, UUID uuid) {
         super(level);
@@ -58,6 +65,39 @@ public abstract class Player extends LivingEntity {
 
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
+        this.abilities.instabuild = gameMode == GameType.CREATIVE;
+    }
+
+    public Abilities getAbilities() {
+        return this.abilities;
+    }
+
+    public boolean isShiftKeyDown() {
+        return this.shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
+
+    public boolean isSecondaryUseActive() {
+        return this.shiftKeyDown;
+    }
+
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        return entity.interact(this, hand);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return this.getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    /** Opens a horse-family mount's inventory; the server's player sends it to its client. */
+    public void openHorseInventory(AbstractHorse horse, Container container) {
+    }
+
+    /** Opens a nautilus's inventory; the server's player sends it to its client. */
+    public void openNautilusInventory(AbstractNautilus nautilus, Container container) {
     }
 
     public boolean isCreative() {

@@ -149,7 +149,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return super.keyPressed(event);
     }
 
-    public boolean hasClickedOutside(double mouseX, double mouseY, int leftPos, int topPos) {
+    protected boolean hasClickedOutside(double mouseX, double mouseY, int leftPos, int topPos) {
         return mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + this.imageWidth || mouseY >= topPos + this.imageHeight;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AbstractMountInventoryScreen: a mount's screen; its background, equipment and chest
 package net.minecraft.client.gui.screens.inventory;
 
-// slot sprites and the mount come from its subclass.
+// slot sprites and the mount come from its subclass; the mount turns towards the mouse.
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
@@ -12,7 +12,9 @@ import net.minecraft.world.inventory.AbstractMountInventoryMenu;
 
 public abstract class AbstractMountInventoryScreen<T extends AbstractMountInventoryMenu> extends AbstractContainerScreen<T> {
     protected final int inventoryColumns;
-    protected final LivingEntity mount;
+    protected LivingEntity mount;
+    protected float xMouse;
+    protected float yMouse;
 
     protected AbstractMountInventoryScreen(T menu, Inventory inventory, Component title, int inventoryColumns, LivingEntity mount) {
         super(menu, inventory, title);
@@ -31,6 +33,18 @@ public abstract class AbstractMountInventoryScreen<T extends AbstractMountInvent
     protected abstract boolean shouldRenderArmorSlot();
 
     @Override
+    protected void init() {
+        super.init();
+    }
+
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
+        this.xMouse = mouseX;
+        this.yMouse = mouseY;
+        super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
+    }
+
+    @Override
     public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.extractBackground(guiGraphics, mouseX, mouseY, partialTick);
         guiGraphics.blit(RenderPipelines.GUI_TEXTURED, this.getBackgroundTextureLocation(), this.leftPos, this.topPos, 0.0F, 0.0F,
@@ -46,6 +60,6 @@ public abstract class AbstractMountInventoryScreen<T extends AbstractMountInvent
             guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, this.getSlotSpriteLocation(), this.leftPos + 7, this.topPos + 35, 18, 18);
         }
         InventoryScreen.extractEntityInInventoryFollowsMouse(guiGraphics, this.leftPos + 26, this.topPos + 18, this.leftPos + 78,
-                this.topPos + 70, 17, 0.25F, mouseX, mouseY, this.mount);
+                this.topPos + 70, 17, 0.25F, this.xMouse, this.yMouse, this.mount);
     }
 }

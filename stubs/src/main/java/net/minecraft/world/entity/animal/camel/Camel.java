@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's Camel: sits or stands, with the time since its pose changed.
+// Stand-in for Minecraft's Camel: sits or stands, with the time since its pose changed; it stands up when ridden.
 package net.minecraft.world.entity.animal.camel;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.animal.equine.AbstractHorse;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Camel extends AbstractHorse {
@@ -27,5 +30,19 @@ public class Camel extends AbstractHorse {
 
     public boolean isInPoseTransition() {
         return this.poseTime < (this.sitting ? 40 : 52);
+    }
+
+    @Override
+    public void openCustomInventoryScreen(Player player) {
+        super.openCustomInventoryScreen(player);
+    }
+
+    @Override
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
+        InteractionResult result = super.mobInteract(player, hand);
+        if (result.consumesAction() && this.hasPassenger(player) && this.sitting) {
+            this.setSitting(false, 0);
+        }
+        return result;
     }
 }

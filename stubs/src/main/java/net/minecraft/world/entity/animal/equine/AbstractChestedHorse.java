@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractChestedHorse: a horse that may carry a chest.
+// Stand-in for Minecraft's AbstractChestedHorse: a horse that may carry a chest of five columns.
 package net.minecraft.world.entity.animal.equine;
 
 import net.minecraft.world.level.Level;
@@ -16,5 +16,11 @@ public abstract class AbstractChestedHorse extends AbstractHorse {
 
     public void setChest(boolean chest) {
         this.chest = chest;
+        this.createInventory();
+    }
+
+    @Override
+    public int getInventoryColumns() {
+        return this.hasChest() ? 5 : 0;
     }
 }

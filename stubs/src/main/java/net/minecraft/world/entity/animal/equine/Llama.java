@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Llama: a chested horse with a strength of 1 to 5.
+// Stand-in for Minecraft's Llama: a chested horse whose chest has as many columns as its strength (1 to 5).
 package net.minecraft.world.entity.animal.equine;
 
 import net.minecraft.world.level.Level;
@@ -16,5 +16,11 @@ public class Llama extends AbstractChestedHorse {
 
     public void setStrength(int strength) {
         this.strength = strength;
+        this.createInventory();
+    }
+
+    @Override
+    public int getInventoryColumns() {
+        return this.hasChest() ? this.getStrength() : 0;
     }
 }

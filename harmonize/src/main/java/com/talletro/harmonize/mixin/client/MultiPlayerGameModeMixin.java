@@ -38,7 +38,7 @@ public class MultiPlayerGameModeMixin {
     private AbstractContainerMenu harmonize$staleMenu;
 
     
-    @Inject(method = "handleInventoryMouseClick", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "handleContainerInput", at = @At("HEAD"), cancellable = true)
     private void harmonize$fixContainerMenuMismatch(int containerId, int slotId, int mouseButton, ContainerInput ContainerInput, Player player, CallbackInfo ci) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
@@ -54,7 +54,7 @@ public class MultiPlayerGameModeMixin {
         }
     }
 
-    @Inject(method = "handleInventoryMouseClick", at = @At("RETURN"))
+    @Inject(method = "handleContainerInput", at = @At("RETURN"))
     private void harmonize$restoreContainerMenu(int containerId, int slotId, int mouseButton, ContainerInput ContainerInput, Player player, CallbackInfo ci) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player != null && harmonize$staleMenu != null) {

@@ -1,0 +1,48 @@
+package com.talletro.harmonize;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import com.talletro.bridle.gui.BridleMountMenu;
+import com.talletro.bridle.gui.BridleMountScreen;
+import com.talletro.harmonize.slot.OffhandSlot;
+
+import net.fabricmc.loader.api.FabricLoader;
+import net.fabricmc.loader.impl.launch.MixinAgent;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor.Draw;
+import net.minecraft.client.main.Main;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.animal.equine.Donkey;
+import net.minecraft.world.inventory.Slot;
+
+import org.junit.jupiter.api.Test;
+
+/** Runs with the Bridle stand-in on the class path. */
+class WithBridleTest {
+    @Test
+    void bridlesMountMenuAndScreenAreReLaidOut() {
+        Minecraft mc = Main.start();
+        assertTrue(FabricLoader.getInstance().isModLoaded("bridle"));
+        Donkey donkey = new Donkey(mc.level);
+        mc.level.addFreshEntity(donkey);
+
+        BridleMountMenu menu = new BridleMountMenu(1, mc.player.getInventory(), donkey, new SimpleContainer(6));
+        mc.player.containerMenu = menu;
+        mc.setScreen(new BridleMountScreen(menu, mc.player.getInventory(), Component.literal("Donkey")));
+
+        assertEquals(List.of(8, 98, 26, 98), List.of(menu.getSlot(0).x, menu.getSlot(0).y, menu.getSlot(1).x, menu.getSlot(1).y));
+        assertEquals(List.of(116, 26, 116, 44), List.of(menu.getSlot(2).x, menu.getSlot(2).y, menu.getSlot(5).x, menu.getSlot(5).y));
+        assertEquals(84 + 82 - 14, menu.getSlot(8).y);
+        Slot offhand = menu.slots.stream().filter(s -> s instanceof OffhandSlot).findFirst().orElseThrow();
+        assertEquals(List.of(-28, 224), List.of(offhand.x, offhand.y));
+        List<Draw> draws = mc.extractFrame(0, 0).draws();
+        assertTrue(draws.stream().anyMatch(d -> d.what().equals("harmonize:textures/gui/mounts/dual_slot/external.png")), draws::toString);
+        assertTrue(draws.stream().anyMatch(d -> d.what().equals("harmonize:container/slot/trash_slot")));
+        assertTrue(draws.stream().noneMatch(d -> d.what().startsWith("bridle:")));
+        assertTrue(MixinAgent.FAILURES.isEmpty());
+    }
+}
