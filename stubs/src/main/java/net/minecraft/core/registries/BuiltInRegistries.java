@@ -6,11 +6,13 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>(Identifier.withDefaultNamespace("item"));
     public static final Registry<MenuType<?>> MENU = new Registry<>(Identifier.withDefaultNamespace("menu"));
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Identifier.withDefaultNamespace("creative_mode_tab"));
+    public static final Registry<Block> BLOCK = new Registry<>(Identifier.withDefaultNamespace("block"));
 
     private BuiltInRegistries() {
     }

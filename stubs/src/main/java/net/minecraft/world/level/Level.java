@@ -6,12 +6,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 
-public abstract class Level {
+public abstract class Level implements BlockGetter {
     private final boolean clientSide;
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -43,5 +50,25 @@ public abstract class Level {
             }
         }
         return players;
+    }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        return this.blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return this.blockEntities.get(pos);
+    }
+
+    /** Places the block, with a new block entity if the block keeps one. */
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        this.blocks.put(pos, state);
+        this.blockEntities.remove(pos);
+        if (state.getBlock() instanceof EntityBlock block) {
+            this.blockEntities.put(pos, block.newBlockEntity(pos, state));
+        }
+        return true;
     }
 }
