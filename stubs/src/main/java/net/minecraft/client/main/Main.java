@@ -10,14 +10,18 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.gui.screens.inventory.SignEditScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
 
 public class Main {
     private static Minecraft minecraft;
@@ -56,6 +60,11 @@ public class Main {
     public static void open(Minecraft mc, String name) {
         switch (name) {
             case "inventory" -> mc.setScreen(new InventoryScreen(mc.player));
+            case "sign" -> {
+                BlockPos pos = new BlockPos(0, 64, 0);
+                mc.level.setBlockAndUpdate(pos, Blocks.OAK_SIGN.defaultBlockState());
+                mc.setScreen(new SignEditScreen((SignBlockEntity) mc.level.getBlockEntity(pos)));
+            }
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }
