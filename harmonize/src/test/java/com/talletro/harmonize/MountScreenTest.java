@@ -19,7 +19,7 @@ import net.minecraft.client.gui.screens.inventory.HorseInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.NautilusInventoryScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.main.Main;
-import net.minecraft.client.renderer.SubmitNodeCollector.SubmittedEntity;
+import net.minecraft.client.renderer.SubmitNodeCollector.Submit;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -38,6 +38,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
@@ -115,10 +116,10 @@ class MountScreenTest {
         assertEquals(230 + 18, screen.getYSize());
         GuiGraphicsExtractor frame = this.mc.extractFrame(0, 0);
         assertTrue(frame.draws().stream().anyMatch(d -> d.what().equals("harmonize:textures/gui/mounts/dual_slot/mounted.png")));
-        List<String> submitted = frame.submitted.entities().stream().map(SubmittedEntity::entity).toList();
-        assertEquals(List.of("Horse", "LocalPlayer"), submitted, "the mount, then its rider on it");
-        SubmittedEntity rider = frame.submitted.entities().get(1);
-        assertEquals(0.83F, rider.position().y() - frame.submitted.entities().get(0).position().y(), 1.0E-4F);
+        List<Submit> submitted = frame.submitted.submits();
+        assertEquals(List.of("Horse", "LocalPlayer"), submitted.stream().map(Submit::what).toList(), "the mount, then its rider on it");
+        float mountY = submitted.get(0).pose().transformPosition(new Vector3f()).y();
+        assertEquals(0.83F, submitted.get(1).pose().transformPosition(new Vector3f()).y() - mountY, 1.0E-4F);
     }
 
     @Test

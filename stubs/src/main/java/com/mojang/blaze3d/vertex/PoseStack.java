@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PoseStack: a stack of 3D transforms.
+// Stand-in for Minecraft's PoseStack: the stack of model poses (JOML matrices) that renderers push, move and pop.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -6,37 +6,42 @@ import java.util.Deque;
 
 import org.joml.Matrix4f;
 import org.joml.Quaternionfc;
-import org.joml.Vector3f;
 
 public class PoseStack {
-    private final Deque<Matrix4f> poses = new ArrayDeque<>();
+    private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        this.poses.push(new Matrix4f());
-    }
-
-    public void pushPose() {
-        this.poses.push(new Matrix4f(this.poses.peek()));
-    }
-
-    public void popPose() {
-        this.poses.pop();
-    }
-
-    public void translate(float x, float y, float z) {
-        this.poses.peek().translate(x, y, z);
+        this.poses.addLast(new Pose(new Matrix4f()));
     }
 
     public void translate(double x, double y, double z) {
         this.translate((float) x, (float) y, (float) z);
     }
 
-    public void mulPose(Quaternionfc rotation) {
-        this.poses.peek().rotate(rotation);
+    public void translate(float x, float y, float z) {
+        this.last().pose().translate(x, y, z);
     }
 
-    /** Where the current transform puts the origin. */
-    public Vector3f origin() {
-        return this.poses.peek().transformPosition(new Vector3f());
+    public void scale(float x, float y, float z) {
+        this.last().pose().scale(x, y, z);
+    }
+
+    public void mulPose(Quaternionfc rotation) {
+        this.last().pose().rotate(rotation);
+    }
+
+    public void pushPose() {
+        this.poses.addLast(new Pose(new Matrix4f(this.last().pose())));
+    }
+
+    public void popPose() {
+        this.poses.removeLast();
+    }
+
+    public Pose last() {
+        return this.poses.getLast();
+    }
+
+    public record Pose(Matrix4f pose) {
     }
 }

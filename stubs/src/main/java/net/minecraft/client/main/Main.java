@@ -10,10 +10,12 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.gui.screens.inventory.SignEditScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -30,6 +32,8 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.phys.EntityHitResult;
 
 public class Main {
@@ -70,6 +74,11 @@ public class Main {
         switch (name) {
             case "inventory" -> mc.setScreen(new InventoryScreen(mc.player));
             case "horse", "llama", "camel", "nautilus", "pig" -> openMount(mc, name);
+            case "sign" -> {
+                BlockPos pos = new BlockPos(0, 64, 0);
+                mc.level.setBlockAndUpdate(pos, Blocks.OAK_SIGN.defaultBlockState());
+                mc.setScreen(new SignEditScreen((SignBlockEntity) mc.level.getBlockEntity(pos)));
+            }
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }

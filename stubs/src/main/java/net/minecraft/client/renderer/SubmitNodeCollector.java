@@ -1,23 +1,33 @@
-// Stand-in for Minecraft's SubmitNodeCollector: what a renderer submits to be drawn; here each submitted entity is
+// Stand-in for Minecraft's SubmitNodeCollector: nothing is rendered; each model, entity and text that a renderer submits is
+// recorded with the pose it was submitted at, for the tests to read.
 package net.minecraft.client.renderer;
 
-// kept with where the pose put it.
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joml.Vector3f;
+import com.mojang.blaze3d.vertex.PoseStack;
+import org.joml.Matrix4f;
 
 public class SubmitNodeCollector {
-    public record SubmittedEntity(String entity, Vector3f position) {
+    /** One submission: the model or text, where in its pose it starts, and the pose. */
+    public record Submit(Object what, float x, float y, Matrix4f pose) {
     }
 
-    private final List<SubmittedEntity> entities = new ArrayList<>();
+    private final List<Submit> submits = new ArrayList<>();
 
-    public void submitEntity(String entity, Vector3f position) {
-        this.entities.add(new SubmittedEntity(entity, position));
+    public List<Submit> submits() {
+        return this.submits;
     }
 
-    public List<SubmittedEntity> entities() {
-        return this.entities;
+    public void submitModel(Object model, PoseStack poseStack) {
+        this.submits.add(new Submit(model, 0.0F, 0.0F, new Matrix4f(poseStack.last().pose())));
+    }
+
+    public void submitEntity(String entity, PoseStack poseStack) {
+        this.submits.add(new Submit(entity, 0.0F, 0.0F, new Matrix4f(poseStack.last().pose())));
+    }
+
+    public void submitText(PoseStack poseStack, float x, float y, String text) {
+        this.submits.add(new Submit(text, x, y, new Matrix4f(poseStack.last().pose())));
     }
 }

@@ -20,7 +20,7 @@ public class EntityRenderDispatcher {
     public void submit(EntityRenderState state, CameraRenderState camera, double x, double y, double z, PoseStack poseStack, SubmitNodeCollector collector) {
         poseStack.pushPose();
         poseStack.translate(x, y, z);
-        collector.submitEntity(state.entityName, poseStack.origin());
+        collector.submitEntity(state.entityName, poseStack);
         poseStack.popPose();
     }
 
