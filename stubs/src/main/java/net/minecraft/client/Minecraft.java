@@ -8,18 +8,23 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
     private static Minecraft instance;
 
     public final Options options = new Options();
     public final Font font = new Font();
-    public final Gui gui = new Gui();
+    public final Gui gui = new Gui(this);
+    public final GameRenderer gameRenderer = new GameRenderer(this);
     private final Window window = new Window();
     public LocalPlayer player;
     public ClientLevel level;
+    public MultiPlayerGameMode gameMode;
     private ClientPacketListener connection;
     private IntegratedServer singleplayerServer;
 
@@ -40,6 +45,11 @@ public class Minecraft {
         return this.connection;
     }
 
+    /** The entity the world is seen from: the player. */
+    public Entity getCameraEntity() {
+        return this.player;
+    }
+
     public IntegratedServer getSingleplayerServer() {
         return this.singleplayerServer;
     }
@@ -51,6 +61,7 @@ public class Minecraft {
         this.level = level;
         this.player = player;
         this.connection = player.connection;
+        this.gameMode = new MultiPlayerGameMode(this);
         level.addFreshEntity(player);
     }
 
@@ -79,6 +90,13 @@ public class Minecraft {
         if (screen != null) {
             screen.extractRenderState(guiGraphics, mouseX, mouseY, 0.0F);
         }
+        return guiGraphics;
+    }
+
+    /** Draws the HUD of one frame and returns what was drawn. */
+    public GuiGraphicsExtractor extractHud() {
+        GuiGraphicsExtractor guiGraphics = new GuiGraphicsExtractor(this.window.getGuiScaledWidth(), this.window.getGuiScaledHeight());
+        this.gui.hud.extractRenderState(guiGraphics, DeltaTracker.ONE);
         return guiGraphics;
     }
 }

@@ -6,6 +6,8 @@ import net.minecraft.world.entity.HumanoidArm;
 public class Options {
     private final OptionInstance<HumanoidArm> mainHand = new OptionInstance<>(HumanoidArm.RIGHT);
     private final OptionInstance<Integer> guiScale = new OptionInstance<>(0);
+    private final OptionInstance<AttackIndicatorStatus> attackIndicator = new OptionInstance<>(AttackIndicatorStatus.CROSSHAIR);
+    public boolean hideGui;
 
     public OptionInstance<HumanoidArm> mainHand() {
         return this.mainHand;
@@ -13,5 +15,9 @@ public class Options {
 
     public OptionInstance<Integer> guiScale() {
         return this.guiScale;
+    }
+
+    public OptionInstance<AttackIndicatorStatus> attackIndicator() {
+        return this.attackIndicator;
     }
 }

@@ -6,6 +6,11 @@ public record Identifier(String namespace, String path) implements Comparable<Id
         return new Identifier(namespace, path);
     }
 
+    /** The identifier, or null if the namespace or path has a character identifiers cannot hold. */
+    public static Identifier tryBuild(String namespace, String path) {
+        return namespace.matches("[a-z0-9_.-]+") && path.matches("[a-z0-9_./-]+") ? new Identifier(namespace, path) : null;
+    }
+
     public static Identifier withDefaultNamespace(String path) {
         return new Identifier("minecraft", path);
     }

@@ -32,4 +32,20 @@ public final class Mth {
     public static int ceil(double value) {
         return (int) Math.ceil(value);
     }
+
+    public static float sqrt(float value) {
+        return (float) Math.sqrt(value);
+    }
+
+    /** The angle in degrees, brought into -180 to 180. */
+    public static float wrapDegrees(float degrees) {
+        float wrapped = degrees % 360.0F;
+        if (wrapped >= 180.0F) {
+            wrapped -= 360.0F;
+        }
+        if (wrapped < -180.0F) {
+            wrapped += 360.0F;
+        }
+        return wrapped;
+    }
 }

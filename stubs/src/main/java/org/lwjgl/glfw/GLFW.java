@@ -7,6 +7,7 @@ import java.util.Set;
 public final class GLFW {
     public static final int GLFW_RELEASE = 0;
     public static final int GLFW_PRESS = 1;
+    public static final int GLFW_KEY_SPACE = 32;
     public static final int GLFW_KEY_LEFT_SHIFT = 340;
     public static final int GLFW_KEY_LEFT_CONTROL = 341;
     public static final int GLFW_KEY_RIGHT_SHIFT = 344;

@@ -64,6 +64,26 @@ public class GuiGraphicsExtractor {
         this.record("sprite", sprite, x, y, width, height);
     }
 
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int spriteWidth, int spriteHeight, int u, int v, int x, int y, int width, int height) {
+        this.record("sprite", sprite, x, y, width, height);
+    }
+
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
+        this.record("blit", texture, x, y, width, height);
+    }
+
+    public void blit(Identifier texture, int x0, int y0, int x1, int y1, float u0, float u1, float v0, float v1) {
+        this.record("blit", texture, x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public void enableScissor(int x0, int y0, int x1, int y1) {
+        this.record("scissor", "on", x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public void disableScissor() {
+        this.record("scissor", "off", 0, 0, 0, 0);
+    }
+
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
         this.record("text", text.getString(), x, y, font.width(text), font.lineHeight);
     }

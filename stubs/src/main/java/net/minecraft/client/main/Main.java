@@ -25,6 +25,10 @@ public class Main {
     public static void main(String[] args) {
         Minecraft mc = start();
         String screen = args.length > 0 ? args[0] : "inventory";
+        if (screen.equals("hud")) {
+            printHud(mc, mc.extractHud());
+            return;
+        }
         open(mc, screen);
         int mouseX = mc.getWindow().getGuiScaledWidth() / 2;
         int mouseY = mc.getWindow().getGuiScaledHeight() / 2;
@@ -71,6 +75,14 @@ public class Main {
                         + slot.x + "," + slot.y + (slot.hasItem() ? " holding " + slot.getItem() : ""));
             }
         }
+        System.out.println("Drawn:");
+        for (GuiGraphicsExtractor.Draw draw : frame.draws()) {
+            System.out.println("  " + draw);
+        }
+    }
+
+    private static void printHud(Minecraft mc, GuiGraphicsExtractor frame) {
+        System.out.println("HUD in a " + mc.getWindow().getGuiScaledWidth() + "x" + mc.getWindow().getGuiScaledHeight() + " window");
         System.out.println("Drawn:");
         for (GuiGraphicsExtractor.Draw draw : frame.draws()) {
             System.out.println("  " + draw);

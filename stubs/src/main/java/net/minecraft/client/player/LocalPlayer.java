@@ -7,10 +7,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.PlayerRideableJumping;
+import org.lwjgl.glfw.GLFW;
 
 public class LocalPlayer extends AbstractClientPlayer {
     protected final Minecraft minecraft;
     public final ClientPacketListener connection;
+    private float jumpRidingScale;
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, UUID uuid, ClientPacketListener connection) {
         super(level, uuid);
@@ -21,5 +24,19 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override
     public HumanoidArm getMainArm() {
         return this.minecraft.options.mainHand().get();
+    }
+
+    /** How far the mount's jump is charged, from 0 to 1. */
+    public float getJumpRidingScale() {
+        return this.jumpRidingScale;
+    }
+
+    /** Holding the jump key (space) on a jumping mount charges its jump by a tenth each tick. */
+    @Override
+    public void tick() {
+        super.tick();
+        boolean charging = this.getVehicle() instanceof PlayerRideableJumping
+                && GLFW.glfwGetKey(this.minecraft.getWindow().handle(), GLFW.GLFW_KEY_SPACE) == GLFW.GLFW_PRESS;
+        this.jumpRidingScale = charging ? Math.min(1.0F, this.jumpRidingScale + 0.1F) : 0.0F;
     }
 }

@@ -64,4 +64,10 @@ public class ServerPlayer extends Player {
         menu.setSynchronizer(this.containerSynchronizer);
         return OptionalInt.of(this.containerCounter);
     }
+
+    /** The server's tick of its player: it ticks, then its food uses up exhaustion. */
+    public void doTick() {
+        this.tick();
+        this.getFoodData().tick();
+    }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
@@ -18,6 +19,8 @@ public abstract class Entity {
     private double y;
     private double z;
     private boolean removed;
+    private final UUID uuid = UUID.randomUUID();
+    private float yRot;
 
     protected Entity(Level level) {
         this.level = level;
@@ -110,5 +113,18 @@ public abstract class Entity {
 
     public Component getDisplayName() {
         return Component.literal(this.getClass().getSimpleName());
+    }
+
+    public UUID getUUID() {
+        return this.uuid;
+    }
+
+    /** Where the entity faces, in degrees clockwise seen from above: 0 south, 90 west, 180 north, -90 east. */
+    public float getYRot() {
+        return this.yRot;
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
     }
 }

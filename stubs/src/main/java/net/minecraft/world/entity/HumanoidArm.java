@@ -3,5 +3,9 @@ package net.minecraft.world.entity;
 
 public enum HumanoidArm {
     LEFT,
-    RIGHT
+    RIGHT;
+
+    public HumanoidArm getOpposite() {
+        return this == LEFT ? RIGHT : LEFT;
+    }
 }

@@ -1,14 +1,21 @@
 // Stand-in for Minecraft's LivingEntity: an entity that wears equipment.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final List<MobEffectInstance> effects = new ArrayList<>();
+    private float health = this.getMaxHealth();
+    private int airSupply = this.getMaxAirSupply();
 
     protected LivingEntity(Level level) {
         super(level);
@@ -38,5 +45,48 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isBaby() {
         return false;
+    }
+
+    public float getMaxHealth() {
+        return 20.0F;
+    }
+
+    public float getHealth() {
+        return this.health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.max(0.0F, Math.min(health, this.getMaxHealth()));
+    }
+
+    /** Armour points of what is worn; the armour here is iron: helmet 2, chestplate 6, leggings 5, boots 2. */
+    public int getArmorValue() {
+        int points = 0;
+        for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET}) {
+            if (!this.getItemBySlot(slot).isEmpty()) {
+                points += slot == EquipmentSlot.CHEST ? 6 : slot == EquipmentSlot.LEGS ? 5 : 2;
+            }
+        }
+        return points;
+    }
+
+    public int getMaxAirSupply() {
+        return 300;
+    }
+
+    public int getAirSupply() {
+        return this.airSupply;
+    }
+
+    public void setAirSupply(int airSupply) {
+        this.airSupply = airSupply;
+    }
+
+    public boolean addEffect(MobEffectInstance effect) {
+        return this.effects.add(effect);
+    }
+
+    public Collection<MobEffectInstance> getActiveEffects() {
+        return this.effects;
     }
 }

@@ -17,4 +17,16 @@ public class FoodData {
     public float getSaturationLevel() {
         return this.saturationLevel;
     }
+
+    /** Each 4 of exhaustion costs a point of saturation, or of food once saturation is gone. */
+    public void tick() {
+        if (this.exhaustionLevel > 4.0F) {
+            this.exhaustionLevel -= 4.0F;
+            if (this.saturationLevel > 0.0F) {
+                this.saturationLevel = Math.max(this.saturationLevel - 1.0F, 0.0F);
+            } else {
+                this.foodLevel = Math.max(this.foodLevel - 1, 0);
+            }
+        }
+    }
 }

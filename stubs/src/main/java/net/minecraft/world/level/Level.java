@@ -6,12 +6,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.world.TickRateManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class Level {
     private final boolean clientSide;
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final TickRateManager tickRateManager = new TickRateManager();
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -43,5 +45,9 @@ public abstract class Level {
             }
         }
         return players;
+    }
+
+    public TickRateManager tickRateManager() {
+        return this.tickRateManager;
     }
 }

@@ -21,6 +21,10 @@ public abstract class Player extends LivingEntity {
     protected FoodData foodData = new FoodData();
     private HumanoidArm mainArm = HumanoidArm.RIGHT;
     private GameType gameMode = GameType.SURVIVAL;
+    private final Abilities abilities = new Abilities();
+    public int experienceLevel;
+    public float experienceProgress;
+    private int attackStrengthTicker;
 
     protected Player(Level level, UUID uuid) {
         super(level);
@@ -57,6 +61,7 @@ public abstract class Player extends LivingEntity {
 
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
+        this.abilities.invulnerable = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
     }
 
     public boolean isCreative() {
@@ -99,5 +104,25 @@ public abstract class Player extends LivingEntity {
     public void closeContainer() {
         this.containerMenu.removed(this);
         this.containerMenu = this.inventoryMenu;
+    }
+
+    public Abilities getAbilities() {
+        return this.abilities;
+    }
+
+    /** Food is used up on the server only. */
+    public void causeFoodExhaustion(float exhaustion) {
+        if (!this.abilities.invulnerable && !this.level().isClientSide()) {
+            this.foodData.addExhaustion(exhaustion);
+        }
+    }
+
+    /** How far the attack has recharged, from 0 to 1, over the 5 ticks after the last one (an empty hand's speed). */
+    public float getAttackStrengthScale(float adjustTicks) {
+        return Math.min(1.0F, (this.attackStrengthTicker + adjustTicks) / 5.0F);
+    }
+
+    public void tick() {
+        this.attackStrengthTicker++;
     }
 }

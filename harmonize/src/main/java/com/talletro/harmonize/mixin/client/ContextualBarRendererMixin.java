@@ -2,7 +2,7 @@ package com.talletro.harmonize.mixin.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.contextualbar.ContextualBarRenderer;
+import net.minecraft.client.gui.contextualbar.ContextualBar;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -12,11 +12,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Prevents ContextualBarRenderer from drawing the vanilla XP level text over our overlay.
  */
-@Mixin(ContextualBarRenderer.class)
+@Mixin(ContextualBar.class)
 public class ContextualBarRendererMixin {
 
     @Inject(method = "extractExperienceLevel", at = @At("HEAD"), cancellable = true)
-    private void harmonize$cancelExperienceLevel(GuiGraphicsExtractor guiGraphics, Font font, int level, CallbackInfo ci) {
+    private static void harmonize$cancelExperienceLevel(GuiGraphicsExtractor guiGraphics, Font font, int level, CallbackInfo ci) {
         ci.cancel();
     }
 }
