@@ -66,7 +66,7 @@ public class Hud {
         ContextualBar bar = this.nextContextualInfoState();
         bar.extractBackground(guiGraphics, deltaTracker);
         int level = this.minecraft.player.experienceLevel;
-        if (level > 0 && bar == this.experienceBar) {
+        if (level > 0) {
             ContextualBar.extractExperienceLevel(guiGraphics, this.minecraft.font, level);
         }
         if (this.minecraft.gameMode.canHurtPlayer()) {
