@@ -49,8 +49,9 @@ class SignAndBannerTest {
 
         List<String> drawn = this.mc.extractFrame(0, 0).draws().stream().map(GuiGraphicsExtractor.Draw::toString).toList();
 
-        assertTrue(drawn.contains("blit harmonize:textures/gui/signs/birch.png at 204,68 size 72x45"), drawn::toString);
-        assertTrue(drawn.contains("text Welcome ho at 210,72 size 60x9"), drawn::toString);
+        int middle = screen.width / 2;
+        assertTrue(drawn.contains("blit harmonize:textures/gui/signs/birch.png at " + (middle - 36) + ",68 size 72x45"), drawn::toString);
+        assertTrue(drawn.contains("text Welcome ho at " + (middle - 30) + ",72 size 60x9"), drawn::toString);
     }
 
     @Test

@@ -11,9 +11,11 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.state.gui.pip.GuiEntityRenderState;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.world.entity.Entity;
 import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
@@ -21,7 +23,8 @@ public class Minecraft {
 
     public final Options options = new Options();
     public final Font font = new Font();
-    public final Gui gui = new Gui();
+    public final Gui gui = new Gui(this);
+    public final GameRenderer gameRenderer = new GameRenderer(this);
     private final Window window = new Window();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
@@ -56,6 +59,11 @@ public class Minecraft {
 
     public ClientPacketListener getConnection() {
         return this.connection;
+    }
+
+    /** The entity the world is seen from: the player. */
+    public Entity getCameraEntity() {
+        return this.player;
     }
 
     public IntegratedServer getSingleplayerServer() {
@@ -101,6 +109,13 @@ public class Minecraft {
         for (GuiEntityRenderState entity : guiGraphics.guiRenderState.entities()) {
             this.guiEntityRenderer.render(entity, guiGraphics.submitted);
         }
+        return guiGraphics;
+    }
+
+    /** Draws the HUD of one frame and returns what was drawn. */
+    public GuiGraphicsExtractor extractHud() {
+        GuiGraphicsExtractor guiGraphics = new GuiGraphicsExtractor(this.window.getGuiScaledWidth(), this.window.getGuiScaledHeight());
+        this.gui.hud.extractRenderState(guiGraphics, DeltaTracker.ONE);
         return guiGraphics;
     }
 }

@@ -7,6 +7,8 @@ public class Options {
     private final OptionInstance<HumanoidArm> mainHand = new OptionInstance<>(HumanoidArm.RIGHT);
     private final OptionInstance<Integer> guiScale = new OptionInstance<>(0);
     private final OptionInstance<Boolean> operatorItemsTab = new OptionInstance<>(false);
+    private final OptionInstance<AttackIndicatorStatus> attackIndicator = new OptionInstance<>(AttackIndicatorStatus.CROSSHAIR);
+    public boolean hideGui;
 
     public OptionInstance<HumanoidArm> mainHand() {
         return this.mainHand;
@@ -18,5 +20,9 @@ public class Options {
 
     public OptionInstance<Boolean> operatorItemsTab() {
         return this.operatorItemsTab;
+    }
+
+    public OptionInstance<AttackIndicatorStatus> attackIndicator() {
+        return this.attackIndicator;
     }
 }

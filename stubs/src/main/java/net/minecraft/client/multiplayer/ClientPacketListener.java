@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's ClientPacketListener: the client's end of the connection to the integrated server.
 package net.minecraft.client.multiplayer;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.HorseInventoryScreen;
@@ -8,6 +12,7 @@ import net.minecraft.client.gui.screens.inventory.NautilusInventoryScreen;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundContainerSetContentPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
+import net.minecraft.client.waypoints.ClientWaypointManager;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
 import net.minecraft.network.protocol.game.ClientboundMountScreenOpenPacket;
@@ -29,6 +34,8 @@ import net.minecraft.world.inventory.NautilusInventoryMenu;
 public class ClientPacketListener {
     private final Minecraft minecraft;
     private ServerGamePacketListenerImpl server;
+    private final ClientWaypointManager waypointManager = new ClientWaypointManager();
+    private final Map<UUID, PlayerInfo> playerInfos = new HashMap<>();
 
     public ClientPacketListener(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -113,5 +120,19 @@ public class ClientPacketListener {
 
     public void handleSetCursorItem(ClientboundSetCursorItemPacket packet) {
         this.minecraft.player.containerMenu.setCarried(packet.contents());
+    }
+
+    public ClientWaypointManager getWaypointManager() {
+        return this.waypointManager;
+    }
+
+    /** The tab list: every player in the server's level. */
+    public PlayerInfo getPlayerInfo(UUID id) {
+        for (Player player : this.server.server().overworld().players()) {
+            if (player.getUUID().equals(id)) {
+                return this.playerInfos.computeIfAbsent(id, uuid -> new PlayerInfo());
+            }
+        }
+        return null;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's MultiPlayerGameMode: the client's actions that the server must also carry out.
+// Stand-in for Minecraft's MultiPlayerGameMode: the client's view of its player's game mode, and the client's
+// actions that the server must also carry out.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
@@ -12,6 +13,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.EntityHitResult;
 
 public class MultiPlayerGameMode {
@@ -21,6 +23,12 @@ public class MultiPlayerGameMode {
     public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) {
         this.minecraft = minecraft;
         this.connection = connection;
+    }
+
+    /** Survival and adventure players take damage, so they have health and food bars. */
+    public boolean canHurtPlayer() {
+        GameType mode = this.minecraft.player.gameMode();
+        return mode == GameType.SURVIVAL || mode == GameType.ADVENTURE;
     }
 
     public void handleContainerInput(int containerId, int slotId, int button, ContainerInput input, Player player) {

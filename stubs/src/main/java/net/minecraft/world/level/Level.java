@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.TickRateManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -19,6 +20,7 @@ public abstract class Level implements BlockGetter {
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private final TickRateManager tickRateManager = new TickRateManager();
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -50,6 +52,10 @@ public abstract class Level implements BlockGetter {
             }
         }
         return players;
+    }
+
+    public TickRateManager tickRateManager() {
+        return this.tickRateManager;
     }
 
     @Override

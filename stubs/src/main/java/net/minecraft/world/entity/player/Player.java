@@ -29,6 +29,9 @@ public abstract class Player extends LivingEntity {
     private GameType gameMode = GameType.SURVIVAL;
     private final Abilities abilities = new Abilities();
     private boolean shiftKeyDown;
+    public int experienceLevel;
+    public float experienceProgress;
+    private int attackStrengthTicker;
 
     protected Player(Level level, UUID uuid) {
         super(level);
@@ -66,10 +69,7 @@ public abstract class Player extends LivingEntity {
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
         this.abilities.instabuild = gameMode == GameType.CREATIVE;
-    }
-
-    public Abilities getAbilities() {
-        return this.abilities;
+        this.abilities.invulnerable = gameMode == GameType.CREATIVE || gameMode == GameType.SPECTATOR;
     }
 
     public boolean isShiftKeyDown() {
@@ -153,5 +153,25 @@ public abstract class Player extends LivingEntity {
     public void closeContainer() {
         this.containerMenu.removed(this);
         this.containerMenu = this.inventoryMenu;
+    }
+
+    public Abilities getAbilities() {
+        return this.abilities;
+    }
+
+    /** Food is used up on the server only. */
+    public void causeFoodExhaustion(float exhaustion) {
+        if (!this.abilities.invulnerable && !this.level().isClientSide()) {
+            this.foodData.addExhaustion(exhaustion);
+        }
+    }
+
+    /** How far the attack has recharged, from 0 to 1, over the 5 ticks after the last one (an empty hand's speed). */
+    public float getAttackStrengthScale(float adjustTicks) {
+        return Math.min(1.0F, (this.attackStrengthTicker + adjustTicks) / 5.0F);
+    }
+
+    public void tick() {
+        this.attackStrengthTicker++;
     }
 }

@@ -1,16 +1,17 @@
 // Stand-in for Minecraft's AbstractHorse: a tameable mount with a saddle, body armour and, for chested kinds, a
+// chest; a tamed one opens its inventory to a player who asks with the secondary use (sneaking); it can jump.
 package net.minecraft.world.entity.animal.equine;
 
-// chest; a tamed one opens its inventory to a player who asks with the secondary use (sneaking).
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.PlayerRideableJumping;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-public abstract class AbstractHorse extends Animal {
+public abstract class AbstractHorse extends Animal implements PlayerRideableJumping {
     protected SimpleContainer inventory;
     private boolean tamed;
 
@@ -58,5 +59,11 @@ public abstract class AbstractHorse extends Animal {
             return InteractionResult.SUCCESS;
         }
         return InteractionResult.PASS;
+    }
+
+    /** A horse can jump again as soon as it lands. */
+    @Override
+    public int getJumpCooldown() {
+        return 0;
     }
 }
