@@ -14,6 +14,7 @@ import com.talletro.harmonize.network.RequestOpenMountInventoryPayload;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Draw;
+import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.main.Main;
@@ -124,6 +125,17 @@ class InventoryScreenTest {
 
         this.click(screen.getGuiLeft() - 60, screen.getGuiTop() + 200);
         assertTrue(screen.getMenu().getCarried().isEmpty(), "a click further out drops the stack");
+    }
+
+    @Test
+    void openScreensDrawTheLocatorBarAndOverlayButThePauseMenuDoesNot() {
+        this.openInventory();
+        List<String> drawn = this.frame(0, 0).stream().map(Draw::what).toList();
+        assertTrue(drawn.contains("harmonize:textures/gui/sprites/hud/locator_bar.png"), drawn::toString);
+        assertTrue(drawn.contains("harmonize:hud/experience_bar_background"), drawn::toString);
+
+        this.mc.setScreen(new PauseScreen(Component.translatable("menu.game")));
+        assertTrue(this.frame(0, 0).isEmpty());
     }
 
     @Test

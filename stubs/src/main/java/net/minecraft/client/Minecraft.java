@@ -48,6 +48,10 @@ public class Minecraft {
         return this.window;
     }
 
+    public DeltaTracker getDeltaTracker() {
+        return DeltaTracker.ONE;
+    }
+
     public EntityRenderDispatcher getEntityRenderDispatcher() {
         return this.entityRenderDispatcher;
     }
