@@ -3,6 +3,7 @@ package net.minecraft.core;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -43,6 +44,22 @@ public class Registry<T> implements Iterable<T> {
             }
         }
         return null;
+    }
+
+    /** The entry's number, in the order of registration; -1 if it is not registered. */
+    public int getId(T value) {
+        int id = 0;
+        for (T entry : this.entries.values()) {
+            if (entry == value) {
+                return id;
+            }
+            id++;
+        }
+        return -1;
+    }
+
+    public T byId(int id) {
+        return id >= 0 && id < this.entries.size() ? List.copyOf(this.entries.values()).get(id) : null;
     }
 
     @Override

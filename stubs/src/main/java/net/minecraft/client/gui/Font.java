@@ -13,4 +13,8 @@ public class Font {
     public int width(Component text) {
         return this.width(text.getString());
     }
+
+    public StringSplitter getSplitter() {
+        return new StringSplitter(this::width);
+    }
 }

@@ -6,9 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.blaze3d.platform.cursor.CursorType;
 import net.minecraft.client.gui.render.state.GuiRenderState;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import org.joml.Matrix3x2fStack;
@@ -69,6 +71,14 @@ public class GuiGraphicsExtractor {
         this.record("sprite", sprite, x, y, width, height);
     }
 
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int textureWidth, int textureHeight, int u, int v, int x, int y, int width, int height) {
+        this.record("sprite", sprite, x, y, width, height);
+    }
+
+    public void textWithWordWrap(Font font, FormattedText text, int x, int y, int lineWidth, int color, boolean shadow) {
+        this.record("text", text.getString(), x, y, Math.min(lineWidth, font.width(text.getString())), font.lineHeight);
+    }
+
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
         this.record("text", text.getString(), x, y, font.width(text), font.lineHeight);
     }
@@ -87,6 +97,22 @@ public class GuiGraphicsExtractor {
         }
     }
 
+    public void fakeItem(ItemStack stack, int x, int y) {
+        this.item(stack, x, y);
+    }
+
+    public void itemDecorations(Font font, ItemStack stack, int x, int y) {
+        this.itemDecorations(font, stack, x, y, null);
+    }
+
+    /** The count on a stack (or the given text instead), when it is not a lone item. */
+    public void itemDecorations(Font font, ItemStack stack, int x, int y, String countText) {
+        String count = countText != null ? countText : stack.getCount() != 1 ? String.valueOf(stack.getCount()) : null;
+        if (!stack.isEmpty() && count != null) {
+            this.record("count", count, x + 19 - 2 - font.width(count), y + 6 + 3, font.width(count), font.lineHeight);
+        }
+    }
+
     public void fill(int x0, int y0, int x1, int y1, int color) {
         this.record("fill", String.format("#%08X", color), x0, y0, x1 - x0, y1 - y0);
     }
@@ -94,6 +120,10 @@ public class GuiGraphicsExtractor {
     public void entity(EntityRenderState state, int scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation,
             int x0, int y0, int x1, int y1) {
         this.record("entity", state.entityName + " scale " + scale, x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public void requestCursor(CursorType cursor) {
+        this.record("cursor", cursor.name(), 0, 0, 0, 0);
     }
 
     public void setTooltipForNextFrame(Font font, Component text, int x, int y) {

@@ -16,8 +16,15 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerData;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 
 public class Main {
     private static Minecraft minecraft;
@@ -56,8 +63,28 @@ public class Main {
     public static void open(Minecraft mc, String name) {
         switch (name) {
             case "inventory" -> mc.setScreen(new InventoryScreen(mc.player));
+            case "beacon" -> mc.getConnection().server().player.openMenu(new BeaconBlockEntity(mc.getConnection().server().player.level(), 4));
+            case "villager" -> villager(mc.getConnection().server().player).startTrading(mc.getConnection().server().player);
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
+    }
+
+    /** A farmer of level 2 with a few trades, some bread and carrots, that bred not long ago. */
+    private static Villager villager(ServerPlayer player) {
+        Villager villager = new Villager(player.level());
+        villager.setVillagerData(new VillagerData(Identifier.withDefaultNamespace("plains"), Identifier.withDefaultNamespace("farmer"), 2));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.CARROT, 22), new ItemStack(Items.EMERALD), 16, 2));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.POTATO, 26), new ItemStack(Items.EMERALD), 16, 2));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.EMERALD), new ItemStack(Items.BREAD, 6), 16, 1));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.EMERALD, 3), new ItemStack(Items.IRON_INGOT), new ItemStack(Items.DIAMOND), 0, 12, 5));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.BEETROOT, 15), new ItemStack(Items.EMERALD), 16, 2));
+        villager.getInventory().setItem(0, new ItemStack(Items.BREAD, 2));
+        villager.getInventory().setItem(1, new ItemStack(Items.CARROT, 3));
+        villager.setAge(6000);
+        player.level().addFreshEntity(villager);
+        player.getInventory().setItem(9, new ItemStack(Items.CARROT, 30));
+        player.getInventory().setItem(10, new ItemStack(Items.EMERALD, 5));
+        return villager;
     }
 
     private static void print(Screen screen, GuiGraphicsExtractor frame) {

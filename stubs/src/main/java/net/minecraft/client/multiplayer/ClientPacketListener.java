@@ -16,6 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MerchantMenu;
 
 public class ClientPacketListener {
     private final Minecraft minecraft;
@@ -75,8 +76,12 @@ public class ClientPacketListener {
 
     public void handleMerchantOffers(ClientboundMerchantOffersPacket packet) {
         Player player = this.minecraft.player;
-        if (packet.getContainerId() == player.containerMenu.containerId) {
-            player.containerMenu.setData(0, packet.villagerLevel());
+        if (packet.getContainerId() == player.containerMenu.containerId && player.containerMenu instanceof MerchantMenu menu) {
+            menu.setOffers(packet.offers());
+            menu.setXp(packet.villagerXp());
+            menu.setMerchantLevel(packet.villagerLevel());
+            menu.setShowProgressBar(packet.showProgress());
+            menu.setCanRestock(packet.canRestock());
         }
     }
 

@@ -6,6 +6,7 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.util.TickThrottler;
 
 public class LocalPlayer extends AbstractClientPlayer {
@@ -25,5 +26,13 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     public boolean canDropItems() {
         return this.dropSpamThrottler.isUnderThreshold();
+    }
+
+    /** Closes the open menu on both sides: the server is told, and the screen goes. */
+    @Override
+    public void closeContainer() {
+        this.connection.send(new ServerboundContainerClosePacket(this.containerMenu.containerId));
+        super.closeContainer();
+        this.minecraft.setScreen(null);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 import net.minecraft.locale.Language;
 
-public record Component(String text, String key, Object[] args) {
+public record Component(String text, String key, Object[] args) implements FormattedText {
     public static Component literal(String text) {
         return new Component(text, null, new Object[0]);
     }
@@ -18,6 +18,12 @@ public record Component(String text, String key, Object[] args) {
         return literal("");
     }
 
+    /** Styles change only how text is drawn, and nothing is drawn here, so the text stays as it is. */
+    public Component withStyle(Style style) {
+        return this;
+    }
+
+    @Override
     public String getString() {
         if (this.key == null) {
             return this.text;

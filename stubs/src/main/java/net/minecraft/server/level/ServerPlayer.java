@@ -5,7 +5,9 @@ package net.minecraft.server.level;
 import java.util.OptionalInt;
 import java.util.UUID;
 
+import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundSetCursorItemPacket;
 import net.minecraft.server.MinecraftServer;
@@ -15,6 +17,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerSynchronizer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.trading.MerchantOffers;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
@@ -29,6 +32,11 @@ public class ServerPlayer extends Player {
         @Override
         public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) {
             ServerPlayer.this.connection.client().handleSetCursorItem(new ClientboundSetCursorItemPacket(stack));
+        }
+
+        @Override
+        public void sendDataChange(AbstractContainerMenu menu, int id, int value) {
+            ServerPlayer.this.connection.client().handleContainerSetData(new ClientboundContainerSetDataPacket(menu.containerId, id, value));
         }
     };
 
@@ -63,5 +71,9 @@ public class ServerPlayer extends Player {
         this.containerMenu = menu;
         menu.setSynchronizer(this.containerSynchronizer);
         return OptionalInt.of(this.containerCounter);
+    }
+
+    public void sendMerchantOffers(int containerId, MerchantOffers offers, int level, int xp, boolean showProgress, boolean canRestock) {
+        this.connection.client().handleMerchantOffers(new ClientboundMerchantOffersPacket(containerId, offers, level, xp, showProgress, canRestock));
     }
 }

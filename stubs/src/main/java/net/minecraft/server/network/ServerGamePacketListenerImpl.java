@@ -3,9 +3,14 @@ package net.minecraft.server.network;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
+import net.minecraft.network.protocol.game.ServerboundSelectTradePacket;
+import net.minecraft.network.protocol.game.ServerboundSetBeaconPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.BeaconMenu;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
 
 public class ServerGamePacketListenerImpl {
@@ -33,6 +38,27 @@ public class ServerGamePacketListenerImpl {
         if (packet.containerId() == this.player.containerMenu.containerId) {
             this.player.containerMenu.clicked(packet.slotNum(), packet.buttonNum(), packet.containerInput(), this.player);
             this.player.containerMenu.broadcastChanges();
+        }
+    }
+
+    public void handleContainerClose(ServerboundContainerClosePacket packet) {
+        if (packet.containerId() == this.player.containerMenu.containerId) {
+            this.player.closeContainer();
+        }
+    }
+
+    public void handleSetBeaconPacket(ServerboundSetBeaconPacket packet) {
+        if (this.player.containerMenu instanceof BeaconMenu menu && menu.stillValid(this.player)) {
+            menu.updateEffects(packet.primary(), packet.secondary());
+            menu.broadcastChanges();
+        }
+    }
+
+    public void handleSelectTrade(ServerboundSelectTradePacket packet) {
+        if (this.player.containerMenu instanceof MerchantMenu menu && menu.stillValid(this.player)) {
+            menu.setSelectionHint(packet.item());
+            menu.tryMoveItems(packet.item());
+            menu.broadcastChanges();
         }
     }
 

@@ -17,6 +17,7 @@ public abstract class AbstractContainerMenu {
     private final NonNullList<ItemStack> remoteSlots = NonNullList.create();
     private final List<ContainerListener> containerListeners = new ArrayList<>();
     private final List<DataSlot> dataSlots = new ArrayList<>();
+    private final List<Integer> remoteDataSlots = new ArrayList<>();
     private final MenuType<?> menuType;
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
@@ -45,7 +46,14 @@ public abstract class AbstractContainerMenu {
 
     protected DataSlot addDataSlot(DataSlot dataSlot) {
         this.dataSlots.add(dataSlot);
+        this.remoteDataSlots.add(0);
         return dataSlot;
+    }
+
+    protected void addDataSlots(ContainerData data) {
+        for (int i = 0; i < data.getCount(); i++) {
+            this.addDataSlot(DataSlot.forContainer(data, i));
+        }
     }
 
     public Slot getSlot(int index) {
@@ -122,6 +130,13 @@ public abstract class AbstractContainerMenu {
         if (!ItemStack.matches(this.remoteCarried, this.carried)) {
             this.remoteCarried = this.carried.copy();
             this.synchronizer.sendCarriedChange(this, this.carried.copy());
+        }
+        for (int i = 0; i < this.dataSlots.size(); i++) {
+            int value = this.dataSlots.get(i).get();
+            if (this.remoteDataSlots.get(i) != value) {
+                this.remoteDataSlots.set(i, value);
+                this.synchronizer.sendDataChange(this, i, value);
+            }
         }
     }
 

@@ -20,6 +20,14 @@ public final class Items {
     public static final Item IRON_LEGGINGS = register("iron_leggings", 1, EquipmentSlot.LEGS);
     public static final Item IRON_BOOTS = register("iron_boots", 1, EquipmentSlot.FEET);
     public static final Item SHIELD = register("shield", 1, EquipmentSlot.OFFHAND);
+    public static final Item IRON_INGOT = register("iron_ingot", 64, null);
+    public static final Item GOLD_INGOT = register("gold_ingot", 64, null);
+    public static final Item EMERALD = register("emerald", 64, null);
+    public static final Item NETHERITE_INGOT = register("netherite_ingot", 64, null);
+    public static final Item BREAD = register("bread", 64, null);
+    public static final Item CARROT = register("carrot", 64, null);
+    public static final Item POTATO = register("potato", 64, null);
+    public static final Item BEETROOT = register("beetroot", 64, null);
 
     private Items() {
     }

@@ -71,6 +71,18 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.y = y;
     }
 
+    public boolean isHoveredOrFocused() {
+        return this.isHovered();
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
     public int getWidth() {
         return this.width;
     }

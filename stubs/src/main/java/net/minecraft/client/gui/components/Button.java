@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Button: a button that runs its action when pressed.
 package net.minecraft.client.gui.components;
 
+import java.util.function.Supplier;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.InputWithModifiers;
@@ -12,6 +14,11 @@ public class Button extends AbstractButton {
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
         this.onPress = onPress;
+    }
+
+    /** As above; the narration is not made here, as there is no narrator. */
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
+        this(x, y, width, height, message, onPress);
     }
 
     @Override
@@ -30,5 +37,11 @@ public class Button extends AbstractButton {
 
     public interface OnPress {
         void onPress(Button button);
+    }
+
+    public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
+
+    public interface CreateNarration {
+        Component createNarrationMessage(Supplier<Component> defaultMessage);
     }
 }

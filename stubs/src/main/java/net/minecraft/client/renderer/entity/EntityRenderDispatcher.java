@@ -3,6 +3,7 @@ package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.npc.villager.Villager;
 
 public class EntityRenderDispatcher {
     private final EntityRenderer<Entity, EntityRenderState> plainRenderer = new EntityRenderer<>() {
@@ -12,9 +13,13 @@ public class EntityRenderDispatcher {
         }
     };
     private final LivingEntityRenderer<?, ?> livingRenderer = new LivingEntityRenderer<>();
+    private final VillagerRenderer villagerRenderer = new VillagerRenderer();
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
+        if (entity instanceof Villager) {
+            return (EntityRenderer<? super T, ?>) (EntityRenderer<?, ?>) this.villagerRenderer;
+        }
         return entity instanceof net.minecraft.world.entity.LivingEntity
                 ? (EntityRenderer<? super T, ?>) this.livingRenderer : this.plainRenderer;
     }

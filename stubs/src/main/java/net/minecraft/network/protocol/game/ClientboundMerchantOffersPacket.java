@@ -1,7 +1,15 @@
-// Stand-in for Minecraft's ClientboundMerchantOffersPacket: a merchant menu's offers and the villager's level.
+// Stand-in for Minecraft's ClientboundMerchantOffersPacket: a merchant menu's offers (copied, as sent over the wire),
 package net.minecraft.network.protocol.game;
 
-public record ClientboundMerchantOffersPacket(int containerId, int villagerLevel, int villagerXp) {
+// the villager's level and experience, and whether its screen shows the progress bar and restocks.
+import net.minecraft.world.item.trading.MerchantOffers;
+
+public record ClientboundMerchantOffersPacket(int containerId, MerchantOffers offers, int villagerLevel, int villagerXp,
+        boolean showProgress, boolean canRestock) {
+    public ClientboundMerchantOffersPacket {
+        offers = offers.copy();
+    }
+
     public int getContainerId() {
         return this.containerId;
     }

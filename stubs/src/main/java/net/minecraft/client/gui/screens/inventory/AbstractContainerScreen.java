@@ -83,14 +83,25 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             if (!slot.isActive()) {
                 continue;
             }
-            if (slot.hasItem()) {
-                guiGraphics.item(slot.getItem(), slot.x, slot.y);
-            } else if (slot.getNoItemIcon() != null) {
-                guiGraphics.blitSprite(null, slot.getNoItemIcon(), slot.x, slot.y, 16, 16);
-            }
+            this.extractSlot(guiGraphics, slot, mouseX, mouseY);
             if (this.isHovering(slot.x, slot.y, 16, 16, mouseX, mouseY)) {
                 this.hoveredSlot = slot;
             }
+        }
+    }
+
+    protected void extractSlot(GuiGraphicsExtractor guiGraphics, Slot slot, int mouseX, int mouseY) {
+        if (slot.hasItem()) {
+            guiGraphics.item(slot.getItem(), slot.x, slot.y);
+        } else if (slot.getNoItemIcon() != null) {
+            guiGraphics.blitSprite(null, slot.getNoItemIcon(), slot.x, slot.y, 16, 16);
+        }
+    }
+
+    /** The hovered slot's item, named in a tooltip at the mouse, when nothing is carried. */
+    protected void extractTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
+        if (this.menu.getCarried().isEmpty() && this.hoveredSlot != null && this.hoveredSlot.hasItem()) {
+            guiGraphics.setTooltipForNextFrame(this.font, Component.literal(String.valueOf(this.hoveredSlot.getItem().getItem())), mouseX, mouseY);
         }
     }
 

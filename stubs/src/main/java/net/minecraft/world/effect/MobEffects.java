@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's MobEffects: the effects a beacon gives.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+
+public final class MobEffects {
+    public static final Holder<MobEffect> SPEED = register("speed");
+    public static final Holder<MobEffect> HASTE = register("haste");
+    public static final Holder<MobEffect> STRENGTH = register("strength");
+    public static final Holder<MobEffect> JUMP_BOOST = register("jump_boost");
+    public static final Holder<MobEffect> REGENERATION = register("regeneration");
+    public static final Holder<MobEffect> RESISTANCE = register("resistance");
+
+    private MobEffects() {
+    }
+
+    private static Holder<MobEffect> register(String name) {
+        return Holder.direct(Registry.register(BuiltInRegistries.MOB_EFFECT, Identifier.withDefaultNamespace(name), new MobEffect()));
+    }
+}
