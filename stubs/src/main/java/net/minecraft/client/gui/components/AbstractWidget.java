@@ -71,6 +71,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.y = y;
     }
 
+    /** There is no keyboard focus here, so only the mouse counts. */
     public boolean isHoveredOrFocused() {
         return this.isHovered();
     }
