@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Holder: a registry entry together with its key.
+// Stand-in for Minecraft's Holder: a registry entry handed around by reference, with its key.
 package net.minecraft.core;
 
 import java.util.Optional;
@@ -9,6 +9,10 @@ public interface Holder<T> {
     T value();
 
     Optional<ResourceKey<T>> unwrapKey();
+
+    default boolean is(Holder<T> other) {
+        return this.value() == other.value();
+    }
 
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
         @Override

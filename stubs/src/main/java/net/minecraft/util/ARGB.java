@@ -11,6 +11,10 @@ public final class ARGB {
         return alpha << 24 | rgb & 0xFFFFFF;
     }
 
+    public static int opaque(int color) {
+        return color | 0xFF000000;
+    }
+
     /** The colour with its brightness (HSB) set, alpha kept. */
     public static int setBrightness(int color, float brightness) {
         float[] hsb = Color.RGBtoHSB(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, null);

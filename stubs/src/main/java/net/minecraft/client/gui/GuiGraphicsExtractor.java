@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.blaze3d.platform.cursor.CursorType;
 import net.minecraft.client.gui.render.state.GuiRenderState;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.state.gui.pip.GuiEntityRenderState;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import org.joml.Matrix3x2fStack;
@@ -92,6 +94,10 @@ public class GuiGraphicsExtractor {
         this.record("scissor", "off", 0, 0, 0, 0);
     }
 
+    public void textWithWordWrap(Font font, FormattedText text, int x, int y, int lineWidth, int color, boolean shadow) {
+        this.record("text", text.getString(), x, y, Math.min(lineWidth, font.width(text.getString())), font.lineHeight);
+    }
+
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
         this.record("text", text.getString(), x, y, font.width(text), font.lineHeight);
     }
@@ -110,6 +116,22 @@ public class GuiGraphicsExtractor {
         }
     }
 
+    public void fakeItem(ItemStack stack, int x, int y) {
+        this.item(stack, x, y);
+    }
+
+    public void itemDecorations(Font font, ItemStack stack, int x, int y) {
+        this.itemDecorations(font, stack, x, y, null);
+    }
+
+    /** The count on a stack (or the given text instead), when it is not a lone item. */
+    public void itemDecorations(Font font, ItemStack stack, int x, int y, String countText) {
+        String count = countText != null ? countText : stack.getCount() != 1 ? String.valueOf(stack.getCount()) : null;
+        if (!stack.isEmpty() && count != null) {
+            this.record("count", count, x + 19 - 2 - font.width(count), y + 6 + 3, font.width(count), font.lineHeight);
+        }
+    }
+
     public void fill(int x0, int y0, int x1, int y1, int color) {
         this.record("fill", String.format("#%08X", color), x0, y0, x1 - x0, y1 - y0);
     }
@@ -118,6 +140,10 @@ public class GuiGraphicsExtractor {
             int x0, int y0, int x1, int y1) {
         this.record("entity", state.entityName + " scale " + scale, x0, y0, x1 - x0, y1 - y0);
         this.guiRenderState.submitPicturesInPictureState(new GuiEntityRenderState(state, translation, rotation, cameraOrientation, x0, y0, x1, y1, scale));
+    }
+
+    public void requestCursor(CursorType cursor) {
+        this.record("cursor", cursor.name(), 0, 0, 0, 0);
     }
 
     public void setTooltipForNextFrame(Font font, Component text, int x, int y) {

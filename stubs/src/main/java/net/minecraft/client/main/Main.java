@@ -16,6 +16,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -28,11 +29,15 @@ import net.minecraft.world.entity.animal.equine.Horse;
 import net.minecraft.world.entity.animal.equine.Llama;
 import net.minecraft.world.entity.animal.nautilus.Nautilus;
 import net.minecraft.world.entity.animal.pig.Pig;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.phys.EntityHitResult;
 
@@ -83,6 +88,8 @@ public class Main {
                 mc.level.setBlockAndUpdate(pos, Blocks.OAK_SIGN.defaultBlockState());
                 mc.setScreen(new SignEditScreen((SignBlockEntity) mc.level.getBlockEntity(pos)));
             }
+            case "beacon" -> mc.getConnection().server().player.openMenu(new BeaconBlockEntity(mc.getConnection().server().player.level(), 4));
+            case "villager" -> villager(mc.getConnection().server().player).startTrading(mc.getConnection().server().player);
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }
@@ -118,6 +125,24 @@ public class Main {
         mc.player.setShiftKeyDown(true);
         mc.gameMode.interact(mc.player, mount, new EntityHitResult(mount), InteractionHand.MAIN_HAND);
         mc.player.setShiftKeyDown(false);
+    }
+
+    /** A farmer of level 2 with a few trades, some bread and carrots, that bred not long ago. */
+    private static Villager villager(ServerPlayer player) {
+        Villager villager = new Villager(player.level());
+        villager.setVillagerData(new VillagerData(Identifier.withDefaultNamespace("plains"), Identifier.withDefaultNamespace("farmer"), 2));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.CARROT, 22), new ItemStack(Items.EMERALD), 16, 2));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.POTATO, 26), new ItemStack(Items.EMERALD), 16, 2));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.EMERALD), new ItemStack(Items.BREAD, 6), 16, 1));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.EMERALD, 3), new ItemStack(Items.IRON_INGOT), new ItemStack(Items.DIAMOND), 0, 12, 5));
+        villager.getOffers().add(new MerchantOffer(new ItemStack(Items.BEETROOT, 15), new ItemStack(Items.EMERALD), 16, 2));
+        villager.getInventory().setItem(0, new ItemStack(Items.BREAD, 2));
+        villager.getInventory().setItem(1, new ItemStack(Items.CARROT, 3));
+        villager.setAge(6000);
+        player.level().addFreshEntity(villager);
+        player.getInventory().setItem(9, new ItemStack(Items.CARROT, 30));
+        player.getInventory().setItem(10, new ItemStack(Items.EMERALD, 5));
+        return villager;
     }
 
     private static void print(Screen screen, GuiGraphicsExtractor frame) {

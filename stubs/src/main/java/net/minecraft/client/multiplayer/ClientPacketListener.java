@@ -29,6 +29,7 @@ import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.HorseInventoryMenu;
+import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.inventory.NautilusInventoryMenu;
 
 public class ClientPacketListener {
@@ -106,8 +107,12 @@ public class ClientPacketListener {
 
     public void handleMerchantOffers(ClientboundMerchantOffersPacket packet) {
         Player player = this.minecraft.player;
-        if (packet.getContainerId() == player.containerMenu.containerId) {
-            player.containerMenu.setData(0, packet.villagerLevel());
+        if (packet.getContainerId() == player.containerMenu.containerId && player.containerMenu instanceof MerchantMenu menu) {
+            menu.setOffers(packet.offers());
+            menu.setXp(packet.villagerXp());
+            menu.setMerchantLevel(packet.villagerLevel());
+            menu.setShowProgressBar(packet.showProgress());
+            menu.setCanRestock(packet.canRestock());
         }
     }
 

@@ -6,6 +6,7 @@ import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.util.TickThrottler;
 import net.minecraft.world.entity.PlayerRideableJumping;
 import org.lwjgl.glfw.GLFW;
@@ -42,5 +43,13 @@ public class LocalPlayer extends AbstractClientPlayer {
         boolean charging = this.getVehicle() instanceof PlayerRideableJumping
                 && GLFW.glfwGetKey(this.minecraft.getWindow().handle(), GLFW.GLFW_KEY_SPACE) == GLFW.GLFW_PRESS;
         this.jumpRidingScale = charging ? Math.min(1.0F, this.jumpRidingScale + 0.1F) : 0.0F;
+    }
+
+    /** Closes the open menu on both sides: the server is told, and the screen goes. */
+    @Override
+    public void closeContainer() {
+        this.connection.send(new ServerboundContainerClosePacket(this.containerMenu.containerId));
+        super.closeContainer();
+        this.minecraft.setScreen(null);
     }
 }

@@ -71,6 +71,19 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.y = y;
     }
 
+    /** There is no keyboard focus here, so only the mouse counts. */
+    public boolean isHoveredOrFocused() {
+        return this.isHovered();
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
     public int getWidth() {
         return this.width;
     }

@@ -6,6 +6,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.npc.villager.Villager;
 
 public class EntityRenderDispatcher {
     private final EntityRenderer<Entity, EntityRenderState> plainRenderer = new EntityRenderer<>() {
@@ -15,6 +16,7 @@ public class EntityRenderDispatcher {
         }
     };
     private final LivingEntityRenderer<?, ?> livingRenderer = new LivingEntityRenderer<>();
+    private final VillagerRenderer villagerRenderer = new VillagerRenderer();
 
     /** Submits an entity's state to be drawn at x, y, z in the pose. */
     public void submit(EntityRenderState state, CameraRenderState camera, double x, double y, double z, PoseStack poseStack, SubmitNodeCollector collector) {
@@ -26,6 +28,9 @@ public class EntityRenderDispatcher {
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
+        if (entity instanceof Villager) {
+            return (EntityRenderer<? super T, ?>) (EntityRenderer<?, ?>) this.villagerRenderer;
+        }
         return entity instanceof net.minecraft.world.entity.LivingEntity
                 ? (EntityRenderer<? super T, ?>) this.livingRenderer : this.plainRenderer;
     }
