@@ -14,9 +14,17 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.DispenserMenu;
+import net.minecraft.world.inventory.HopperMenu;
+import net.minecraft.world.inventory.MenuConstructor;
+import net.minecraft.world.inventory.ShulkerBoxMenu;
 import net.minecraft.world.inventory.Slot;
 
 public class Main {
@@ -56,8 +64,18 @@ public class Main {
     public static void open(Minecraft mc, String name) {
         switch (name) {
             case "inventory" -> mc.setScreen(new InventoryScreen(mc.player));
+            case "chest" -> openFromServer(mc, (id, inventory, player) -> ChestMenu.threeRows(id, inventory, new SimpleContainer(27)), "container.chest");
+            case "large_chest" -> openFromServer(mc, (id, inventory, player) -> ChestMenu.sixRows(id, inventory, new SimpleContainer(54)), "container.chestDouble");
+            case "shulker_box" -> openFromServer(mc, (id, inventory, player) -> new ShulkerBoxMenu(id, inventory, new SimpleContainer(27)), "container.shulkerBox");
+            case "dispenser" -> openFromServer(mc, (id, inventory, player) -> new DispenserMenu(id, inventory, new SimpleContainer(9)), "container.dispenser");
+            case "hopper" -> openFromServer(mc, (id, inventory, player) -> new HopperMenu(id, inventory, new SimpleContainer(5)), "container.hopper");
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
+    }
+
+    /** The server player opens the container's menu; the client then shows its screen. */
+    private static void openFromServer(Minecraft mc, MenuConstructor menu, String title) {
+        mc.getConnection().server().player.openMenu(new SimpleMenuProvider(menu, Component.translatable(title)));
     }
 
     private static void print(Screen screen, GuiGraphicsExtractor frame) {

@@ -1,14 +1,78 @@
-// Stand-in for Minecraft's ChestMenu: so far only the type the shared container screen tells apart; its slots come with its own issue.
+// Stand-in for Minecraft's ChestMenu: a chest's rows of nine slots above the player's inventory and hotbar; shift-click moves stacks between the two.
 package net.minecraft.world.inventory;
 
-public abstract class ChestMenu extends AbstractContainerMenu {
-    protected ChestMenu(MenuType<?> menuType, int containerId) {
-        super(menuType, containerId);
+import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class ChestMenu extends AbstractContainerMenu {
+    private final Container container;
+    private final int containerRows;
+
+    public static ChestMenu threeRows(int containerId, Inventory inventory) {
+        return threeRows(containerId, inventory, new SimpleContainer(27));
     }
 
-    private int containerRows;
+    public static ChestMenu sixRows(int containerId, Inventory inventory) {
+        return sixRows(containerId, inventory, new SimpleContainer(54));
+    }
+
+    public static ChestMenu threeRows(int containerId, Inventory inventory, Container container) {
+        return new ChestMenu(MenuType.GENERIC_9x3, containerId, inventory, container, 3);
+    }
+
+    public static ChestMenu sixRows(int containerId, Inventory inventory, Container container) {
+        return new ChestMenu(MenuType.GENERIC_9x6, containerId, inventory, container, 6);
+    }
+
+    public ChestMenu(MenuType<?> menuType, int containerId, Inventory inventory, Container container, int rows) {
+        super(menuType, containerId);
+        this.container = container;
+        this.containerRows = rows;
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < 9; col++) {
+                this.addSlot(new Slot(container, col + row * 9, 8 + col * 18, 18 + row * 18));
+            }
+        }
+        int inventoryY = 18 + rows * 18 + 13;
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                this.addSlot(new Slot(inventory, col + (row + 1) * 9, 8 + col * 18, inventoryY + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            this.addSlot(new Slot(inventory, col, 8 + col * 18, inventoryY + 58));
+        }
+    }
 
     public int getRowCount() {
         return this.containerRows;
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return this.container.stillValid(player);
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        Slot slot = this.slots.get(index);
+        if (!slot.hasItem()) {
+            return ItemStack.EMPTY;
+        }
+        ItemStack stack = slot.getItem();
+        ItemStack original = stack.copy();
+        int size = this.containerRows * 9;
+        if (index < size ? !this.moveItemStackTo(stack, size, this.slots.size(), true) : !this.moveItemStackTo(stack, 0, size, false)) {
+            return ItemStack.EMPTY;
+        }
+        if (stack.isEmpty()) {
+            slot.setByPlayer(ItemStack.EMPTY);
+        } else {
+            slot.setChanged();
+        }
+        return original;
     }
 }

@@ -1,8 +1,59 @@
-// Stand-in for Minecraft's DispenserMenu: so far only the type the shared container screen tells apart; its slots come with its own issue.
+// Stand-in for Minecraft's DispenserMenu: a dispenser's (or dropper's) three by three slots above the player's inventory and hotbar; shift-click moves stacks between the two.
 package net.minecraft.world.inventory;
 
-public abstract class DispenserMenu extends AbstractContainerMenu {
-    protected DispenserMenu(MenuType<?> menuType, int containerId) {
-        super(menuType, containerId);
+import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class DispenserMenu extends AbstractContainerMenu {
+    private final Container dispenser;
+
+    public DispenserMenu(int containerId, Inventory inventory) {
+        this(containerId, inventory, new SimpleContainer(9));
+    }
+
+    public DispenserMenu(int containerId, Inventory inventory, Container container) {
+        super(MenuType.GENERIC_3x3, containerId);
+        this.dispenser = container;
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 3; col++) {
+                this.addSlot(new Slot(container, col + row * 3, 62 + col * 18, 17 + row * 18));
+            }
+        }
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                this.addSlot(new Slot(inventory, col + (row + 1) * 9, 8 + col * 18, 84 + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            this.addSlot(new Slot(inventory, col, 8 + col * 18, 84 + 58));
+        }
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return this.dispenser.stillValid(player);
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        Slot slot = this.slots.get(index);
+        if (!slot.hasItem()) {
+            return ItemStack.EMPTY;
+        }
+        ItemStack stack = slot.getItem();
+        ItemStack original = stack.copy();
+        int size = this.dispenser.getContainerSize();
+        if (index < size ? !this.moveItemStackTo(stack, size, this.slots.size(), true) : !this.moveItemStackTo(stack, 0, size, false)) {
+            return ItemStack.EMPTY;
+        }
+        if (stack.isEmpty()) {
+            slot.setByPlayer(ItemStack.EMPTY);
+        } else {
+            slot.setChanged();
+        }
+        return original;
     }
 }

@@ -3,8 +3,14 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
 
 public class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<ChestMenu> GENERIC_9x3 = new MenuType<>(ChestMenu::threeRows, FeatureFlags.DEFAULT_FLAGS);
+    public static final MenuType<ChestMenu> GENERIC_9x6 = new MenuType<>(ChestMenu::sixRows, FeatureFlags.DEFAULT_FLAGS);
+    public static final MenuType<DispenserMenu> GENERIC_3x3 = new MenuType<>(DispenserMenu::new, FeatureFlags.DEFAULT_FLAGS);
+    public static final MenuType<HopperMenu> HOPPER = new MenuType<>(HopperMenu::new, FeatureFlags.DEFAULT_FLAGS);
+    public static final MenuType<ShulkerBoxMenu> SHULKER_BOX = new MenuType<>(ShulkerBoxMenu::new, FeatureFlags.DEFAULT_FLAGS);
     private final MenuSupplier<T> constructor;
     private final FeatureFlagSet requiredFeatures;
 

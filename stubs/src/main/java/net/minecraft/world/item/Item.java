@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Item: a kind of item with its stack size and, for wearables, the slot it goes in.
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 
 public class Item {
@@ -18,6 +20,11 @@ public class Item {
 
     public EquipmentSlot getEquipmentSlot() {
         return this.equipmentSlot;
+    }
+
+    public String getDescriptionId() {
+        Identifier id = BuiltInRegistries.ITEM.getKey(this);
+        return "item." + id.getNamespace() + "." + id.getPath();
     }
 
     @Override

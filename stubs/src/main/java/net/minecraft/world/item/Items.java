@@ -20,6 +20,7 @@ public final class Items {
     public static final Item IRON_LEGGINGS = register("iron_leggings", 1, EquipmentSlot.LEGS);
     public static final Item IRON_BOOTS = register("iron_boots", 1, EquipmentSlot.FEET);
     public static final Item SHIELD = register("shield", 1, EquipmentSlot.OFFHAND);
+    public static final Item HOPPER = register("hopper", 64, null);
 
     private Items() {
     }
