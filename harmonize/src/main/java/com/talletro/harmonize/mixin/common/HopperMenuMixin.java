@@ -82,6 +82,9 @@ public abstract class HopperMenuMixin {
                     cir.setReturnValue(ItemStack.EMPTY);
                     return;
                 }
+            } else {
+                cir.setReturnValue(ItemStack.EMPTY);
+                return;
             }
 
             if (slotStack.isEmpty()) {
