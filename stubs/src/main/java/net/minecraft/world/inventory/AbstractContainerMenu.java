@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -41,6 +42,18 @@ public abstract class AbstractContainerMenu {
         this.lastSlots.add(ItemStack.EMPTY);
         this.remoteSlots.add(ItemStack.EMPTY);
         return slot;
+    }
+
+    /** The player's three inventory rows at left, top and the hotbar 58 below them. */
+    protected void addStandardInventorySlots(Container inventory, int left, int top) {
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                this.addSlot(new Slot(inventory, col + (row + 1) * 9, left + col * 18, top + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            this.addSlot(new Slot(inventory, col, left + col * 18, top + 58));
+        }
     }
 
     protected DataSlot addDataSlot(DataSlot dataSlot) {

@@ -20,14 +20,7 @@ public class HopperMenu extends AbstractContainerMenu {
         for (int i = 0; i < 5; i++) {
             this.addSlot(new Slot(container, i, 44 + i * 18, 20));
         }
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) {
-                this.addSlot(new Slot(inventory, col + (row + 1) * 9, 8 + col * 18, 51 + row * 18));
-            }
-        }
-        for (int col = 0; col < 9; col++) {
-            this.addSlot(new Slot(inventory, col, 8 + col * 18, 51 + 58));
-        }
+        this.addStandardInventorySlots(inventory, 8, 51);
     }
 
     @Override

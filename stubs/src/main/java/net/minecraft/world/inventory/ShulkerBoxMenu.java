@@ -22,14 +22,7 @@ public class ShulkerBoxMenu extends AbstractContainerMenu {
                 this.addSlot(new Slot(container, col + row * 9, 8 + col * 18, 18 + row * 18));
             }
         }
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) {
-                this.addSlot(new Slot(inventory, col + (row + 1) * 9, 8 + col * 18, 84 + row * 18));
-            }
-        }
-        for (int col = 0; col < 9; col++) {
-            this.addSlot(new Slot(inventory, col, 8 + col * 18, 84 + 58));
-        }
+        this.addStandardInventorySlots(inventory, 8, 84);
     }
 
     @Override
