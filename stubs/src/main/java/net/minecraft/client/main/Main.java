@@ -16,11 +16,14 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.camel.Camel;
@@ -31,6 +34,11 @@ import net.minecraft.world.entity.animal.nautilus.Nautilus;
 import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.npc.villager.VillagerData;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.DispenserMenu;
+import net.minecraft.world.inventory.HopperMenu;
+import net.minecraft.world.inventory.MenuConstructor;
+import net.minecraft.world.inventory.ShulkerBoxMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -90,6 +98,11 @@ public class Main {
             }
             case "beacon" -> mc.getConnection().server().player.openMenu(new BeaconBlockEntity(mc.getConnection().server().player.level(), 4));
             case "villager" -> villager(mc.getConnection().server().player).startTrading(mc.getConnection().server().player);
+            case "chest" -> openFromServer(mc, (id, inventory, player) -> ChestMenu.threeRows(id, inventory, new SimpleContainer(27)), "container.chest");
+            case "large_chest" -> openFromServer(mc, (id, inventory, player) -> ChestMenu.sixRows(id, inventory, new SimpleContainer(54)), "container.chestDouble");
+            case "shulker_box" -> openFromServer(mc, (id, inventory, player) -> new ShulkerBoxMenu(id, inventory, new SimpleContainer(27)), "container.shulkerBox");
+            case "dispenser" -> openFromServer(mc, (id, inventory, player) -> new DispenserMenu(id, inventory, new SimpleContainer(9)), "container.dispenser");
+            case "hopper" -> openFromServer(mc, (id, inventory, player) -> new HopperMenu(id, inventory, new SimpleContainer(5)), "container.hopper");
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }
@@ -143,6 +156,11 @@ public class Main {
         player.getInventory().setItem(9, new ItemStack(Items.CARROT, 30));
         player.getInventory().setItem(10, new ItemStack(Items.EMERALD, 5));
         return villager;
+    }
+
+    /** The server player opens the container's menu; the client then shows its screen. */
+    private static void openFromServer(Minecraft mc, MenuConstructor menu, String title) {
+        mc.getConnection().server().player.openMenu(new SimpleMenuProvider(menu, Component.translatable(title)));
     }
 
     private static void print(Screen screen, GuiGraphicsExtractor frame) {

@@ -28,6 +28,7 @@ public final class Items {
     public static final Item CARROT = register("carrot", 64, null);
     public static final Item POTATO = register("potato", 64, null);
     public static final Item BEETROOT = register("beetroot", 64, null);
+    public static final Item HOPPER = register("hopper", 64, null);
 
     private Items() {
     }
