@@ -69,6 +69,10 @@ public class GuiGraphicsExtractor {
         this.record("sprite", sprite, x, y, width, height);
     }
 
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int spriteWidth, int spriteHeight, int u, int v, int x, int y, int width, int height) {
+        this.record("sprite", sprite, x, y, width, height);
+    }
+
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
         this.record("text", text.getString(), x, y, font.width(text), font.lineHeight);
     }

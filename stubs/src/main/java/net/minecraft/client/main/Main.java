@@ -17,7 +17,17 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.inventory.BrewingStandMenu;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.CraftingMenu;
+import net.minecraft.world.inventory.FurnaceMenu;
+import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.level.block.entity.CrafterBlockEntity;
 
 public class Main {
     private static Minecraft minecraft;
@@ -56,6 +66,13 @@ public class Main {
     public static void open(Minecraft mc, String name) {
         switch (name) {
             case "inventory" -> mc.setScreen(new InventoryScreen(mc.player));
+            case "crafting_table" -> mc.getConnection().server().player.openMenu(new SimpleMenuProvider((id, inventory, player) ->
+                    new CraftingMenu(id, inventory, ContainerLevelAccess.create(player.level(), BlockPos.ZERO)), Component.translatable("container.crafting")));
+            case "crafter" -> mc.getConnection().server().player.openMenu(new CrafterBlockEntity());
+            case "furnace" -> mc.getConnection().server().player.openMenu(new SimpleMenuProvider((id, inventory, player) ->
+                    new FurnaceMenu(id, inventory, new SimpleContainer(3), new SimpleContainerData(4)), Component.translatable("container.furnace")));
+            case "brewing_stand" -> mc.getConnection().server().player.openMenu(new SimpleMenuProvider((id, inventory, player) ->
+                    new BrewingStandMenu(id, inventory, new SimpleContainer(5), new SimpleContainerData(2)), Component.translatable("container.brewing")));
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }

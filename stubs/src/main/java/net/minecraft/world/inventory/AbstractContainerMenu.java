@@ -1,11 +1,12 @@
 // Stand-in for Minecraft's AbstractContainerMenu: slots, the carried stack, moving stacks between slots,
 package net.minecraft.world.inventory;
 
-// and sending changes to the other side.
+// data slots, and sending changes to the other side.
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -17,6 +18,8 @@ public abstract class AbstractContainerMenu {
     private final NonNullList<ItemStack> remoteSlots = NonNullList.create();
     private final List<ContainerListener> containerListeners = new ArrayList<>();
     private final List<DataSlot> dataSlots = new ArrayList<>();
+    private final List<Integer> lastDataSlots = new ArrayList<>();
+    private final List<Integer> remoteDataSlots = new ArrayList<>();
     private final MenuType<?> menuType;
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
@@ -45,7 +48,27 @@ public abstract class AbstractContainerMenu {
 
     protected DataSlot addDataSlot(DataSlot dataSlot) {
         this.dataSlots.add(dataSlot);
+        this.lastDataSlots.add(0);
+        this.remoteDataSlots.add(0);
         return dataSlot;
+    }
+
+    protected void addDataSlots(ContainerData data) {
+        for (int i = 0; i < data.getCount(); i++) {
+            this.addDataSlot(DataSlot.forContainer(data, i));
+        }
+    }
+
+    /** The player's 27 inventory slots in three rows from left, top, and the 9 hotbar slots 58 below. */
+    protected void addStandardInventorySlots(Container inventory, int left, int top) {
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                this.addSlot(new Slot(inventory, col + (row + 1) * 9, left + col * 18, top + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            this.addSlot(new Slot(inventory, col, left + col * 18, top + 58));
+        }
     }
 
     public Slot getSlot(int index) {
@@ -109,6 +132,15 @@ public abstract class AbstractContainerMenu {
                 }
             }
         }
+        for (int i = 0; i < this.dataSlots.size(); i++) {
+            int value = this.dataSlots.get(i).get();
+            if (this.lastDataSlots.get(i) != value) {
+                this.lastDataSlots.set(i, value);
+                for (ContainerListener listener : List.copyOf(this.containerListeners)) {
+                    listener.dataChanged(this, i, value);
+                }
+            }
+        }
         if (this.synchronizer == null) {
             return;
         }
@@ -122,6 +154,13 @@ public abstract class AbstractContainerMenu {
         if (!ItemStack.matches(this.remoteCarried, this.carried)) {
             this.remoteCarried = this.carried.copy();
             this.synchronizer.sendCarriedChange(this, this.carried.copy());
+        }
+        for (int i = 0; i < this.dataSlots.size(); i++) {
+            int value = this.dataSlots.get(i).get();
+            if (this.remoteDataSlots.get(i) != value) {
+                this.remoteDataSlots.set(i, value);
+                this.synchronizer.sendDataChange(this, i, value);
+            }
         }
     }
 

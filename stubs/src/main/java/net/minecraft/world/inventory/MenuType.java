@@ -1,16 +1,31 @@
 // Stand-in for Minecraft's MenuType: makes a menu of its kind on the client from an id and the player's inventory.
 package net.minecraft.world.inventory;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
 
 public class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<CraftingMenu> CRAFTING = register("crafting", CraftingMenu::new);
+    public static final MenuType<CrafterMenu> CRAFTER_3x3 = register("crafter_3x3", CrafterMenu::new);
+    public static final MenuType<FurnaceMenu> FURNACE = register("furnace", FurnaceMenu::new);
+    public static final MenuType<SmokerMenu> SMOKER = register("smoker", SmokerMenu::new);
+    public static final MenuType<BlastFurnaceMenu> BLAST_FURNACE = register("blast_furnace", BlastFurnaceMenu::new);
+    public static final MenuType<BrewingStandMenu> BREWING_STAND = register("brewing_stand", BrewingStandMenu::new);
+
     private final MenuSupplier<T> constructor;
     private final FeatureFlagSet requiredFeatures;
 
     private MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
         this.constructor = constructor;
         this.requiredFeatures = requiredFeatures;
+    }
+
+    private static <T extends AbstractContainerMenu> MenuType<T> register(String name, MenuSupplier<T> constructor) {
+        return Registry.register(BuiltInRegistries.MENU, Identifier.withDefaultNamespace(name), new MenuType<>(constructor, FeatureFlags.DEFAULT_FLAGS));
     }
 
     public T create(int containerId, Inventory inventory) {

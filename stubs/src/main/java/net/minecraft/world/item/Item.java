@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's Item: a kind of item with its stack size and, for wearables, the slot it goes in.
+// Stand-in for Minecraft's Item: a kind of item with its stack size, for wearables the slot it goes in, and its text key.
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
 
 public class Item {
     private final int maxStackSize;
@@ -18,6 +21,14 @@ public class Item {
 
     public EquipmentSlot getEquipmentSlot() {
         return this.equipmentSlot;
+    }
+
+    public String getDescriptionId() {
+        Identifier id = BuiltInRegistries.ITEM.getKey(this);
+        return "item." + id.getNamespace() + "." + id.getPath();
+    }
+
+    public void onCraftedBy(ItemStack stack, Player player) {
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ItemStack: an item and a count; the empty stack is air or a count of 0.
 package net.minecraft.world.item;
 
+import net.minecraft.tags.TagKey;
+
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
 
@@ -26,6 +28,10 @@ public final class ItemStack {
 
     public boolean is(Item item) {
         return this.getItem() == item;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return tag.contains(this.getItem());
     }
 
     public int getCount() {

@@ -20,6 +20,15 @@ public final class Items {
     public static final Item IRON_LEGGINGS = register("iron_leggings", 1, EquipmentSlot.LEGS);
     public static final Item IRON_BOOTS = register("iron_boots", 1, EquipmentSlot.FEET);
     public static final Item SHIELD = register("shield", 1, EquipmentSlot.OFFHAND);
+    public static final Item COAL = register("coal", 64, null);
+    public static final Item RAW_IRON = register("raw_iron", 64, null);
+    public static final Item BEEF = register("beef", 64, null);
+    public static final Item BLAZE_POWDER = register("blaze_powder", 64, null);
+    public static final Item NETHER_WART = register("nether_wart", 64, null);
+    public static final Item GLASS_BOTTLE = register("glass_bottle", 64, null);
+    public static final Item POTION = register("potion", 1, null);
+    public static final Item SPLASH_POTION = register("splash_potion", 1, null);
+    public static final Item LINGERING_POTION = register("lingering_potion", 1, null);
 
     private Items() {
     }
