@@ -43,7 +43,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected abstract void updateWidgetNarration(NarrationElementOutput output);
 
     public boolean isMouseOver(double mouseX, double mouseY) {
-        return this.visible && mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
+        return this.visible && mouseX >= this.getX() && mouseY >= this.getY() && mouseX < this.getX() + this.width && mouseY < this.getY() + this.height;
     }
 
     public boolean isHovered() {
