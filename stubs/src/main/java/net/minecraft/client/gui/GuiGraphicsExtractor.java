@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's GuiGraphicsExtractor: nothing is rendered; each drawing call is recorded, with its
+// position on screen after the pose, for the start and the tests to read.
 package net.minecraft.client.gui;
 
-// position on screen after the pose, for the start and the tests to read.
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Hud: draws the in-game HUD for the camera player: hotbar, the contextual bar above it
+// (experience, locator or jump), health, armour, food, air, the mount's health, the selected item's name, effects.
 package net.minecraft.client.gui;
 
-// (experience, locator or jump), health, armour, food, air, the mount's health, the selected item's name, effects.
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.contextualbar.ContextualBar;

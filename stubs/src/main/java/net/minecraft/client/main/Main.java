@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's client main: starts the loader (mixins, then entry points), makes the client, an
+// integrated server and one player, opens the screen its argument names, draws one frame and prints it.
 package net.minecraft.client.main;
 
-// integrated server and one player, opens the screen its argument names, draws one frame and prints it.
 import java.util.UUID;
 
 import net.fabricmc.loader.impl.launch.FabricLoaderImpl;
@@ -34,11 +34,16 @@ import net.minecraft.world.entity.animal.nautilus.Nautilus;
 import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.npc.villager.VillagerData;
+import net.minecraft.world.inventory.BrewingStandMenu;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.ContainerLevelAccess;
+import net.minecraft.world.inventory.CraftingMenu;
 import net.minecraft.world.inventory.DispenserMenu;
+import net.minecraft.world.inventory.FurnaceMenu;
 import net.minecraft.world.inventory.HopperMenu;
 import net.minecraft.world.inventory.MenuConstructor;
 import net.minecraft.world.inventory.ShulkerBoxMenu;
+import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -46,6 +51,7 @@ import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
+import net.minecraft.world.level.block.entity.CrafterBlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.phys.EntityHitResult;
 
@@ -103,6 +109,13 @@ public class Main {
             case "shulker_box" -> openFromServer(mc, (id, inventory, player) -> new ShulkerBoxMenu(id, inventory, new SimpleContainer(27)), "container.shulkerBox");
             case "dispenser" -> openFromServer(mc, (id, inventory, player) -> new DispenserMenu(id, inventory, new SimpleContainer(9)), "container.dispenser");
             case "hopper" -> openFromServer(mc, (id, inventory, player) -> new HopperMenu(id, inventory, new SimpleContainer(5)), "container.hopper");
+            case "crafting_table" -> mc.getConnection().server().player.openMenu(new SimpleMenuProvider((id, inventory, player) ->
+                    new CraftingMenu(id, inventory, ContainerLevelAccess.create(player.level(), BlockPos.ZERO)), Component.translatable("container.crafting")));
+            case "crafter" -> mc.getConnection().server().player.openMenu(new CrafterBlockEntity());
+            case "furnace" -> mc.getConnection().server().player.openMenu(new SimpleMenuProvider((id, inventory, player) ->
+                    new FurnaceMenu(id, inventory, new SimpleContainer(3), new SimpleContainerData(4)), Component.translatable("container.furnace")));
+            case "brewing_stand" -> mc.getConnection().server().player.openMenu(new SimpleMenuProvider((id, inventory, player) ->
+                    new BrewingStandMenu(id, inventory, new SimpleContainer(5), new SimpleContainerData(2)), Component.translatable("container.brewing")));
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ServerPlayer: the server's player; opening a menu tells the client to show it, and its
+// menus send their slot changes to the client.
 package net.minecraft.server.level;
 
-// menus send their slot changes to the client.
 import java.util.OptionalInt;
 import java.util.UUID;
 

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AbstractContainerMenu: slots, the carried stack, moving stacks between slots,
+// data slots, and sending changes to the other side.
 package net.minecraft.world.inventory;
 
-// and sending changes to the other side.
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +18,7 @@ public abstract class AbstractContainerMenu {
     private final NonNullList<ItemStack> remoteSlots = NonNullList.create();
     private final List<ContainerListener> containerListeners = new ArrayList<>();
     private final List<DataSlot> dataSlots = new ArrayList<>();
+    private final List<Integer> lastDataSlots = new ArrayList<>();
     private final List<Integer> remoteDataSlots = new ArrayList<>();
     private final MenuType<?> menuType;
     public final int containerId;
@@ -59,6 +60,7 @@ public abstract class AbstractContainerMenu {
 
     protected DataSlot addDataSlot(DataSlot dataSlot) {
         this.dataSlots.add(dataSlot);
+        this.lastDataSlots.add(0);
         this.remoteDataSlots.add(0);
         return dataSlot;
     }
@@ -127,6 +129,15 @@ public abstract class AbstractContainerMenu {
                 this.lastSlots.set(i, stack.copy());
                 for (ContainerListener listener : List.copyOf(this.containerListeners)) {
                     listener.slotChanged(this, i, stack.copy());
+                }
+            }
+        }
+        for (int i = 0; i < this.dataSlots.size(); i++) {
+            int value = this.dataSlots.get(i).get();
+            if (this.lastDataSlots.get(i) != value) {
+                this.lastDataSlots.set(i, value);
+                for (ContainerListener listener : List.copyOf(this.containerListeners)) {
+                    listener.dataChanged(this, i, value);
                 }
             }
         }

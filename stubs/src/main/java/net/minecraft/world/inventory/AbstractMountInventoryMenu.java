@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AbstractMountInventoryMenu: a mount's menu: its saddle and armour slots, its chest, then
+// the player's inventory and hotbar.
 package net.minecraft.world.inventory;
 
-// the player's inventory and hotbar.
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's BeaconMenu: the payment slot, then the player's inventory and hotbar; its data are the
+// beacon's levels and powers, and confirming takes the payment and sets the powers.
 package net.minecraft.world.inventory;
 
-// beacon's levels and powers, and confirming takes the payment and sets the powers.
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
@@ -41,7 +41,7 @@ public class BeaconMenu extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(Player player) {
-        return this.access.evaluate(level -> level == player.level(), true);
+        return this.access.evaluate((level, pos) -> level == player.level(), true);
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's MerchantContainer: the two payment slots and the result of a trade; the result follows
+// the payments and the chosen offer.
 package net.minecraft.world.inventory;
 
-// the payments and the chosen offer.
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;

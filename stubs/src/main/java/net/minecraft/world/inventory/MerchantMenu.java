@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's MerchantMenu: trading with a merchant: two payment slots and the result, then the player's
+// inventory and hotbar; choosing an offer moves its costs from the inventory into the payment slots.
 package net.minecraft.world.inventory;
 
-// inventory and hotbar; choosing an offer moves its costs from the inventory into the payment slots.
 import net.minecraft.world.entity.npc.ClientSideMerchant;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;

@@ -29,6 +29,15 @@ public final class Items {
     public static final Item POTATO = register("potato", 64, null);
     public static final Item BEETROOT = register("beetroot", 64, null);
     public static final Item HOPPER = register("hopper", 64, null);
+    public static final Item COAL = register("coal", 64, null);
+    public static final Item RAW_IRON = register("raw_iron", 64, null);
+    public static final Item BEEF = register("beef", 64, null);
+    public static final Item BLAZE_POWDER = register("blaze_powder", 64, null);
+    public static final Item NETHER_WART = register("nether_wart", 64, null);
+    public static final Item GLASS_BOTTLE = register("glass_bottle", 64, null);
+    public static final Item POTION = register("potion", 1, null);
+    public static final Item SPLASH_POTION = register("splash_potion", 1, null);
+    public static final Item LINGERING_POTION = register("lingering_potion", 1, null);
 
     private Items() {
     }

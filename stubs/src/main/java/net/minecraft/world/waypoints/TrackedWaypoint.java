@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's TrackedWaypoint: a waypoint the server tells the client about (a player, by its UUID),
+// at a position; it gives its direction and distance from the camera.
 package net.minecraft.world.waypoints;
 
-// at a position; it gives its direction and distance from the camera.
 import java.util.UUID;
 
 import com.mojang.datafixers.util.Either;

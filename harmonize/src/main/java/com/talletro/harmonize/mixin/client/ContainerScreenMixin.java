@@ -58,7 +58,7 @@ public abstract class ContainerScreenMixin extends AbstractContainerScreen<Chest
         ci.cancel();
     }
 
-    public boolean hasClickedOutside(double mouseX, double mouseY, int leftPos, int topPos) {
+    protected boolean hasClickedOutside(double mouseX, double mouseY, int leftPos, int topPos) {
         boolean isOutOfMainWindow = mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + this.imageWidth || mouseY >= topPos + this.imageHeight;
         if (isOutOfMainWindow) {
             // Clicks on the offhand background left of the window are not outside

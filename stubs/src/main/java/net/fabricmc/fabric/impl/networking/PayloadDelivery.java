@@ -1,7 +1,7 @@
 // Stand-in for Fabric API's networking: a payload sent on one side is encoded with its registered codec, decoded,
+// and handed to the receiver registered on the other side, in this process.
 package net.fabricmc.fabric.impl.networking;
 
-// and handed to the receiver registered on the other side, in this process.
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ContextualBar: the bar above the hotbar (experience, locator or jump), 182x5, and the
+// experience level drawn over it.
 package net.minecraft.client.gui.contextualbar;
 
-// experience level drawn over it.
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;

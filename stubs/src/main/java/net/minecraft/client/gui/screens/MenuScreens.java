@@ -6,11 +6,17 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.BeaconScreen;
+import net.minecraft.client.gui.screens.inventory.BlastFurnaceScreen;
+import net.minecraft.client.gui.screens.inventory.BrewingStandScreen;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CrafterScreen;
+import net.minecraft.client.gui.screens.inventory.CraftingScreen;
 import net.minecraft.client.gui.screens.inventory.DispenserScreen;
+import net.minecraft.client.gui.screens.inventory.FurnaceScreen;
 import net.minecraft.client.gui.screens.inventory.HopperScreen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.client.gui.screens.inventory.ShulkerBoxScreen;
+import net.minecraft.client.gui.screens.inventory.SmokerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -27,6 +33,12 @@ public class MenuScreens {
         register(MenuType.GENERIC_3x3, DispenserScreen::new);
         register(MenuType.HOPPER, HopperScreen::new);
         register(MenuType.SHULKER_BOX, ShulkerBoxScreen::new);
+        register(MenuType.CRAFTING, CraftingScreen::new);
+        register(MenuType.CRAFTER_3x3, CrafterScreen::new);
+        register(MenuType.FURNACE, FurnaceScreen::new);
+        register(MenuType.SMOKER, SmokerScreen::new);
+        register(MenuType.BLAST_FURNACE, BlastFurnaceScreen::new);
+        register(MenuType.BREWING_STAND, BrewingStandScreen::new);
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Screen: a titled screen the size of the scaled window, with its widgets; input goes to
+// the first widget that takes it.
 package net.minecraft.client.gui.screens;
 
-// the first widget that takes it.
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,6 +49,11 @@ public abstract class Screen implements GuiEventListener {
         this.renderables.add(widget);
         this.children.add(widget);
         return widget;
+    }
+
+    protected <T extends GuiEventListener> T addWidget(T listener) {
+        this.children.add(listener);
+        return listener;
     }
 
     protected void removeWidget(GuiEventListener widget) {

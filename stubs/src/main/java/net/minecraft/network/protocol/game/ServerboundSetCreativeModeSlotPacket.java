@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ServerboundSetCreativeModeSlotPacket: a creative player puts a stack in a slot of its
+// inventory menu (-1 drops it).
 package net.minecraft.network.protocol.game;
 
-// inventory menu (-1 drops it).
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.item.ItemStack;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ClientSideMerchant: the client's copy of the merchant the player trades with, filled from
+// the server's offers packet.
 package net.minecraft.world.entity.npc;
 
-// the server's offers packet.
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.trading.Merchant;
 import net.minecraft.world.item.trading.MerchantOffer;

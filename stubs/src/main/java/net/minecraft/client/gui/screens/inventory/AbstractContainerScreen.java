@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AbstractContainerScreen: a menu's screen, its background image centred in the window,
+// its slots and labels drawn relative to the image; a click on a slot goes to the game mode as a container input.
 package net.minecraft.client.gui.screens.inventory;
 
-// its slots and labels drawn relative to the image; a click on a slot goes to the game mode as a container input.
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's AbstractMountInventoryScreen: a mount's screen; its background, equipment and chest
+// slot sprites and the mount come from its subclass; the mount turns towards the mouse.
 package net.minecraft.client.gui.screens.inventory;
 
-// slot sprites and the mount come from its subclass; the mount turns towards the mouse.
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's BeaconScreen: the beacon's power buttons by pyramid level, the secondary powers, and
+// confirm and cancel buttons; confirming sends the chosen powers to the server and closes the screen.
 package net.minecraft.client.gui.screens.inventory;
 
-// confirm and cancel buttons; confirming sends the chosen powers to the server and closes the screen.
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's CreativeInventoryListener: sends each changed slot of the creative player's inventory
+// menu to the server.
 package net.minecraft.client.gui.screens.inventory;
 
-// menu to the server.
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerListener;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's CreativeModeInventoryScreen: the creative inventory, a grid of items to pick from over
+// the player's hotbar.
 package net.minecraft.client.gui.screens.inventory;
 
-// the player's hotbar.
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;

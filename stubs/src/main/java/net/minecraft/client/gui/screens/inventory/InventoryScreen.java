@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's InventoryScreen: the player's inventory with the player drawn beside the grid; a player
+// with infinite materials gets the creative screen instead.
 package net.minecraft.client.gui.screens.inventory;
 
-// with infinite materials gets the creative screen instead.
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.navigation.ScreenPosition;
 import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's MerchantScreen: the merchant's offers as a scrolling column of buttons beside the payment
+// and result slots; choosing one fills the payment slots and tells the server.
 package net.minecraft.client.gui.screens.inventory;
 
-// and result slots; choosing one fills the payment slots and tells the server.
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.input.MouseButtonEvent;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's VillagerProfessionLayer: lays the villager's type, profession and profession-level
+// textures over its body.
 package net.minecraft.client.renderer.entity.layers;
 
-// textures over its body.
 import java.util.Map;
 
 import net.minecraft.client.renderer.SubmitNodeCollector;

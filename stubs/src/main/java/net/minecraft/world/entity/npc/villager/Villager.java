@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Villager: a merchant with offers, experience, a profession level, an inventory of food
+// and an age (above 0 while it may not breed again).
 package net.minecraft.world.entity.npc.villager;
 
-// and an age (above 0 while it may not breed again).
 import java.util.OptionalInt;
 
 import net.minecraft.resources.Identifier;

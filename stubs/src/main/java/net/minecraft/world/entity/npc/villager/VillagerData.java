@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's VillagerData: a villager's type (biome), profession and level, and the experience each
+// level spans.
 package net.minecraft.world.entity.npc.villager;
 
-// level spans.
 import net.minecraft.resources.Identifier;
 
 public record VillagerData(Identifier type, Identifier profession, int level) {

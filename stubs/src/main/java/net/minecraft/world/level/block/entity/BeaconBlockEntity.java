@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's BeaconBlockEntity: a beacon on a pyramid of some levels, with the powers chosen for it;
+// its menu reads and sets these through its data.
 package net.minecraft.world.level.block.entity;
 
-// its menu reads and sets these through its data.
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
@@ -73,6 +74,6 @@ public class BeaconBlockEntity implements MenuProvider {
 
     @Override
     public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return new BeaconMenu(containerId, inventory, this.dataAccess, ContainerLevelAccess.create(this.level));
+        return new BeaconMenu(containerId, inventory, this.dataAccess, ContainerLevelAccess.create(this.level, BlockPos.ZERO));
     }
 }
