@@ -218,7 +218,29 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
+    /** Quick move between the menu's own first slots and the player's slots after them. */
+    protected ItemStack quickMoveStackBetween(int index, int containerSlots) {
+        Slot slot = this.slots.get(index);
+        if (!slot.hasItem()) {
+            return ItemStack.EMPTY;
+        }
+        ItemStack stack = slot.getItem();
+        ItemStack original = stack.copy();
+        boolean moved = index < containerSlots
+                ? this.moveItemStackTo(stack, containerSlots, this.slots.size(), true)
+                : this.moveItemStackTo(stack, 0, containerSlots, false);
+        if (!moved) {
+            return ItemStack.EMPTY;
+        }
+        if (stack.isEmpty()) {
+            slot.setByPlayer(ItemStack.EMPTY);
+        } else {
+            slot.setChanged();
+        }
+        return original;
+    }
+
+        protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
         boolean moved = false;
         int step = reverseDirection ? -1 : 1;
         if (stack.isStackable()) {

@@ -51,25 +51,7 @@ public abstract class AbstractMountInventoryMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        int playerStart = 2 + this.mountContainer.getContainerSize();
-        boolean moved = index < playerStart
-                ? this.moveItemStackTo(stack, playerStart, this.slots.size(), true)
-                : this.moveItemStackTo(stack, 0, playerStart, false);
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.setByPlayer(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        return original;
+        return this.quickMoveStackBetween(index, 2 + this.mountContainer.getContainerSize());
     }
 
     @Override

@@ -70,23 +70,6 @@ public class BridleMountMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved = index < this.firstPlayerSlot
-                ? this.moveItemStackTo(stack, this.firstPlayerSlot, this.firstHotbarSlot + 9, true)
-                : this.moveItemStackTo(stack, 0, this.firstPlayerSlot, false);
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.setByPlayer(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        return original;
+        return this.quickMoveStackBetween(index, this.firstPlayerSlot);
     }
 }
