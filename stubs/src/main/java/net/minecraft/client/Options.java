@@ -1,12 +1,17 @@
 // Stand-in for Minecraft's Options: the options the mod reads.
 package net.minecraft.client;
 
+import java.util.stream.IntStream;
+
 import net.minecraft.world.entity.HumanoidArm;
 
 public class Options {
     private final OptionInstance<HumanoidArm> mainHand = new OptionInstance<>(HumanoidArm.RIGHT);
     private final OptionInstance<Integer> guiScale = new OptionInstance<>(0);
     private final OptionInstance<Boolean> operatorItemsTab = new OptionInstance<>(false);
+    public final KeyMapping[] keyHotbarSlots = IntStream.range(0, 9).mapToObj(i -> new KeyMapping("key.hotbar." + (i + 1), '1' + i))
+            .toArray(KeyMapping[]::new);
+    public final KeyMapping keySaveHotbarActivator = new KeyMapping("key.saveToolbarActivator", 'C');
 
     public OptionInstance<HumanoidArm> mainHand() {
         return this.mainHand;

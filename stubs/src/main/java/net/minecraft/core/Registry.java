@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -43,6 +44,14 @@ public class Registry<T> implements Iterable<T> {
             }
         }
         return null;
+    }
+
+    public Optional<ResourceKey<T>> getResourceKey(T value) {
+        return Optional.ofNullable(this.getKey(value)).map(id -> ResourceKey.create(this.name, id));
+    }
+
+    public Stream<T> stream() {
+        return this.entries.values().stream();
     }
 
     @Override

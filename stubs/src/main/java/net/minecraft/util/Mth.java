@@ -32,4 +32,8 @@ public final class Mth {
     public static int ceil(double value) {
         return (int) Math.ceil(value);
     }
+
+    public static int positiveCeilDiv(int a, int b) {
+        return -Math.floorDiv(-a, b);
+    }
 }

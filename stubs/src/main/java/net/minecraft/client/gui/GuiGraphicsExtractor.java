@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.blaze3d.platform.cursor.CursorType;
 import net.minecraft.client.gui.render.state.GuiRenderState;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.network.chat.Component;
@@ -94,6 +95,10 @@ public class GuiGraphicsExtractor {
     public void entity(EntityRenderState state, int scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation,
             int x0, int y0, int x1, int y1) {
         this.record("entity", state.entityName + " scale " + scale, x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public void requestCursor(CursorType cursorType) {
+        this.record("cursor", cursorType.name(), 0, 0, 0, 0);
     }
 
     public void setTooltipForNextFrame(Font font, Component text, int x, int y) {

@@ -18,6 +18,7 @@ import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.level.GameType;
 
 public class Main {
     private static Minecraft minecraft;
@@ -56,6 +57,11 @@ public class Main {
     public static void open(Minecraft mc, String name) {
         switch (name) {
             case "inventory" -> mc.setScreen(new InventoryScreen(mc.player));
+            case "creative" -> {
+                mc.player.setGameMode(GameType.CREATIVE);
+                mc.getConnection().server().player.setGameMode(GameType.CREATIVE);
+                mc.setScreen(new InventoryScreen(mc.player));
+            }
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }

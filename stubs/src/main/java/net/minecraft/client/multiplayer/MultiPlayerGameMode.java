@@ -32,4 +32,10 @@ public class MultiPlayerGameMode {
             this.connection.send(new ServerboundSetCreativeModeSlotPacket(slot, stack));
         }
     }
+
+    public void handleCreativeModeItemDrop(ItemStack stack) {
+        if (this.minecraft.player.hasInfiniteMaterials() && !stack.isEmpty()) {
+            this.connection.send(new ServerboundSetCreativeModeSlotPacket(-1, stack));
+        }
+    }
 }

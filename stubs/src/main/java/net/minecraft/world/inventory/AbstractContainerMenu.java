@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -41,6 +42,12 @@ public abstract class AbstractContainerMenu {
         this.lastSlots.add(ItemStack.EMPTY);
         this.remoteSlots.add(ItemStack.EMPTY);
         return slot;
+    }
+
+    protected void addInventoryHotbarSlots(Container container, int left, int top) {
+        for (int i = 0; i < 9; i++) {
+            this.addSlot(new Slot(container, i, left + i * 18, top));
+        }
     }
 
     protected DataSlot addDataSlot(DataSlot dataSlot) {

@@ -1,11 +1,20 @@
 // Stand-in for Minecraft's ItemStack: an item and a count; the empty stack is air or a count of 0.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
 
     private final Item item;
     private int count;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -77,6 +86,17 @@ public final class ItemStack {
 
     public static boolean matches(ItemStack a, ItemStack b) {
         return a.getCount() == b.getCount() && isSameItem(a, b);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<T> type, T value) {
+        return (T) this.components.put(type, value);
+    }
+
+    /** The name shown for the stack: its ITEM_NAME component, else the item's name. */
+    public Component getHoverName() {
+        Component name = (Component) this.components.get(DataComponents.ITEM_NAME);
+        return name != null ? name : Component.translatable("item." + BuiltInRegistries.ITEM.getKey(this.getItem()).toString().replace(':', '.'));
     }
 
     @Override

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Items: the items the mod and the start name.
 package net.minecraft.world.item;
 
+import java.util.List;
+import java.util.stream.Stream;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -20,6 +23,17 @@ public final class Items {
     public static final Item IRON_LEGGINGS = register("iron_leggings", 1, EquipmentSlot.LEGS);
     public static final Item IRON_BOOTS = register("iron_boots", 1, EquipmentSlot.FEET);
     public static final Item SHIELD = register("shield", 1, EquipmentSlot.OFFHAND);
+    public static final Item PAPER = register("paper", 64, null);
+    public static final Item COMPASS = register("compass", 64, null);
+    public static final Item APPLE = register("apple", 64, null);
+    public static final Item CHEST = register("chest", 64, null);
+    public static final Item PIG_SPAWN_EGG = register("pig_spawn_egg", 64, null);
+    public static final Item COMMAND_BLOCK = register("command_block", 64, null);
+    /** The dyed blocks of the colored-blocks tab: each kind in the sixteen dye colours. */
+    public static final List<Item> DYED_BLOCKS = Stream.of("wool", "carpet", "terracotta", "concrete", "concrete_powder", "stained_glass")
+            .flatMap(kind -> Stream.of("white", "orange", "magenta", "light_blue", "yellow", "lime", "pink", "gray", "light_gray", "cyan",
+                    "purple", "blue", "brown", "green", "red", "black").map(color -> register(color + "_" + kind, 64, null)))
+            .toList();
 
     private Items() {
     }

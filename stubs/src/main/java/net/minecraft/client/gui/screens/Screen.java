@@ -19,6 +19,7 @@ public abstract class Screen implements GuiEventListener {
     protected final Component title;
     private final List<GuiEventListener> children = new ArrayList<>();
     private final List<Renderable> renderables = new ArrayList<>();
+    private GuiEventListener focused;
     protected Minecraft minecraft;
     protected Font font;
     public int width;
@@ -54,6 +55,10 @@ public abstract class Screen implements GuiEventListener {
     protected void removeWidget(GuiEventListener widget) {
         this.renderables.remove(widget);
         this.children.remove(widget);
+    }
+
+    public void setFocused(GuiEventListener focused) {
+        this.focused = focused;
     }
 
     public List<? extends GuiEventListener> children() {

@@ -149,6 +149,18 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return super.keyPressed(event);
     }
 
+    protected boolean checkHotbarKeyPressed(KeyEvent event) {
+        if (this.menu.getCarried().isEmpty() && this.hoveredSlot != null) {
+            for (int i = 0; i < 9; i++) {
+                if (this.minecraft.options.keyHotbarSlots[i].matches(event)) {
+                    this.slotClicked(this.hoveredSlot, this.hoveredSlot.index, i, ContainerInput.SWAP);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public boolean hasClickedOutside(double mouseX, double mouseY, int leftPos, int topPos) {
         return mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + this.imageWidth || mouseY >= topPos + this.imageHeight;
     }

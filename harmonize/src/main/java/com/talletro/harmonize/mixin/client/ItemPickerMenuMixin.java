@@ -42,7 +42,7 @@ public abstract class ItemPickerMenuMixin {
         }
         for (int i = 5; i < 9; ++i) {
             for (int j = 0; j < 9; ++j) {
-                ((AbstractContainerMenu) (Object) this).addSlot(new Slot(CreativeModeInventoryScreen.CONTAINER, i * 9 + j, 9 + j * 18, 18 + i * 18));
+                ((com.talletro.harmonize.mixin.common.AbstractContainerMenuAccessor) this).invokeAddSlot(new Slot(CreativeModeInventoryScreen.CONTAINER, i * 9 + j, 9 + j * 18, 18 + i * 18));
             }
         }
     }

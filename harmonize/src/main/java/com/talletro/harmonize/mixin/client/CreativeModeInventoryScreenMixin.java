@@ -584,12 +584,12 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
         }
     }
 
-    @ModifyConstant(method = "renderLabels", constant = @Constant(intValue = 8))
+    @ModifyConstant(method = "extractLabels", constant = @Constant(intValue = 8))
     private int harmonize$shiftLabelsX(int original) {
         return 10;
     }
 
-    @ModifyConstant(method = "renderLabels", constant = @Constant(intValue = 6))
+    @ModifyConstant(method = "extractLabels", constant = @Constant(intValue = 6))
     private int harmonize$shiftLabelsY(int original) {
         return 10;
     }
@@ -880,7 +880,7 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
     }
 
     @Overwrite
-    protected boolean hasClickedOutside(double mouseX, double mouseY, int left, int top) {
+    public boolean hasClickedOutside(double mouseX, double mouseY, int left, int top) {
         boolean clicked = super.hasClickedOutside(mouseX, mouseY, left, top);
         CreativeModeInventoryScreen self = (CreativeModeInventoryScreen) (Object) this;
         ((CreativeModeInventoryScreenMixinAccessor) self).setHasClickedOutside(clicked && !this.checkTabClicked(CreativeModeInventoryScreenMixin.selectedTab, mouseX, mouseY));
