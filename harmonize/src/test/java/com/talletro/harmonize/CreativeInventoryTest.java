@@ -154,6 +154,7 @@ class CreativeInventoryTest {
     @Test
     void anItemPickedBesideAContainerGoesIntoItsSlotOnTheServer() {
         AbstractContainerScreen<?> wolfScreen = this.openCreative(true);
+        assertEquals(wolfScreen.getGuiLeft() + 180, this.left, "drawn beside the wolf's screen");
         this.clickTab(6);
         assertEquals("1 minecraft:wolf_armor", this.grid().get(5));
 
