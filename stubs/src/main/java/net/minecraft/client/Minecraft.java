@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.state.gui.pip.GuiEntityRenderState;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.client.sounds.SoundManager;
 import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
@@ -29,6 +30,8 @@ public class Minecraft {
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final GuiEntityRenderer guiEntityRenderer = new GuiEntityRenderer(this.entityRenderDispatcher);
+    private final HotbarManager hotbarManager = new HotbarManager();
+    private final SoundManager soundManager = new SoundManager();
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public ClientLevel level;
@@ -54,6 +57,14 @@ public class Minecraft {
 
     public EntityRenderDispatcher getEntityRenderDispatcher() {
         return this.entityRenderDispatcher;
+    }
+
+    public HotbarManager getHotbarManager() {
+        return this.hotbarManager;
+    }
+
+    public SoundManager getSoundManager() {
+        return this.soundManager;
     }
 
     public boolean hasShiftDown() {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Options: the options the mod reads.
 package net.minecraft.client;
 
+import java.util.stream.IntStream;
+
 import net.minecraft.world.entity.HumanoidArm;
 
 public class Options {
@@ -9,6 +11,9 @@ public class Options {
     private final OptionInstance<Boolean> operatorItemsTab = new OptionInstance<>(false);
     private final OptionInstance<AttackIndicatorStatus> attackIndicator = new OptionInstance<>(AttackIndicatorStatus.CROSSHAIR);
     public boolean hideGui;
+    public final KeyMapping[] keyHotbarSlots = IntStream.range(0, 9).mapToObj(i -> new KeyMapping("key.hotbar." + (i + 1), '1' + i))
+            .toArray(KeyMapping[]::new);
+    public final KeyMapping keySaveHotbarActivator = new KeyMapping("key.saveToolbarActivator", 'C');
 
     public OptionInstance<HumanoidArm> mainHand() {
         return this.mainHand;

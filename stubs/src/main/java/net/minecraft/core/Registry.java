@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -64,6 +65,14 @@ public class Registry<T> implements Iterable<T> {
 
     public T byId(int id) {
         return id >= 0 && id < this.entries.size() ? List.copyOf(this.entries.values()).get(id) : null;
+    }
+
+    public Optional<ResourceKey<T>> getResourceKey(T value) {
+        return Optional.ofNullable(this.getKey(value)).map(id -> ResourceKey.create(this.name, id));
+    }
+
+    public Stream<T> stream() {
+        return this.entries.values().stream();
     }
 
     @Override

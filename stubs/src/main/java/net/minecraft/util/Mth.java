@@ -48,4 +48,8 @@ public final class Mth {
         }
         return wrapped;
     }
+
+    public static int positiveCeilDiv(int a, int b) {
+        return -Math.floorDiv(-a, b);
+    }
 }

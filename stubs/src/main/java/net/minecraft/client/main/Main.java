@@ -48,6 +48,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
@@ -116,6 +117,11 @@ public class Main {
                     new FurnaceMenu(id, inventory, new SimpleContainer(3), new SimpleContainerData(4)), Component.translatable("container.furnace")));
             case "brewing_stand" -> mc.getConnection().server().player.openMenu(new SimpleMenuProvider((id, inventory, player) ->
                     new BrewingStandMenu(id, inventory, new SimpleContainer(5), new SimpleContainerData(2)), Component.translatable("container.brewing")));
+            case "creative" -> {
+                mc.player.setGameMode(GameType.CREATIVE);
+                mc.getConnection().server().player.setGameMode(GameType.CREATIVE);
+                mc.setScreen(new InventoryScreen(mc.player));
+            }
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }

@@ -53,8 +53,12 @@ public abstract class AbstractContainerMenu {
                 this.addSlot(new Slot(inventory, col + (row + 1) * 9, left + col * 18, top + row * 18));
             }
         }
-        for (int col = 0; col < 9; col++) {
-            this.addSlot(new Slot(inventory, col, left + col * 18, top + 58));
+        this.addInventoryHotbarSlots(inventory, left, top + 58);
+    }
+
+    protected void addInventoryHotbarSlots(Container container, int left, int top) {
+        for (int i = 0; i < 9; i++) {
+            this.addSlot(new Slot(container, i, left + i * 18, top));
         }
     }
 

@@ -584,12 +584,12 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
         }
     }
 
-    @ModifyConstant(method = "renderLabels", constant = @Constant(intValue = 8))
+    @ModifyConstant(method = "extractLabels", constant = @Constant(intValue = 8))
     private int harmonize$shiftLabelsX(int original) {
         return 10;
     }
 
-    @ModifyConstant(method = "renderLabels", constant = @Constant(intValue = 6))
+    @ModifyConstant(method = "extractLabels", constant = @Constant(intValue = 6))
     private int harmonize$shiftLabelsY(int original) {
         return 10;
     }
