@@ -10,8 +10,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.client.sounds.SoundManager;
 import org.lwjgl.glfw.GLFW;
 
 public class Minecraft {
@@ -23,6 +25,8 @@ public class Minecraft {
     private final Window window = new Window();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    public final GameRenderer gameRenderer = new GameRenderer();
+    private final SoundManager soundManager = new SoundManager();
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public ClientLevel level;
@@ -44,6 +48,10 @@ public class Minecraft {
 
     public EntityRenderDispatcher getEntityRenderDispatcher() {
         return this.entityRenderDispatcher;
+    }
+
+    public SoundManager getSoundManager() {
+        return this.soundManager;
     }
 
     public boolean hasShiftDown() {

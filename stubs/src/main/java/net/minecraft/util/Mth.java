@@ -25,6 +25,10 @@ public final class Mth {
         return start + delta * (end - start);
     }
 
+    public static int positiveCeilDiv(int dividend, int divisor) {
+        return -Math.floorDiv(-dividend, divisor);
+    }
+
     public static int floor(double value) {
         return (int) Math.floor(value);
     }

@@ -6,11 +6,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
+import com.mojang.blaze3d.platform.cursor.CursorType;
+import net.minecraft.client.model.object.banner.BannerFlagModel;
 import net.minecraft.client.gui.render.state.GuiRenderState;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.Material;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BannerPatternLayers;
 import org.joml.Matrix3x2fStack;
 import org.joml.Quaternionf;
 import org.joml.Vector2f;
@@ -30,6 +37,7 @@ public class GuiGraphicsExtractor {
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final int guiWidth;
     private final int guiHeight;
+    private CursorType cursor;
 
     public GuiGraphicsExtractor(int guiWidth, int guiHeight) {
         this.guiWidth = guiWidth;
@@ -91,12 +99,53 @@ public class GuiGraphicsExtractor {
         this.record("fill", String.format("#%08X", color), x0, y0, x1 - x0, y1 - y0);
     }
 
-    public void entity(EntityRenderState state, int scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation,
+    public void entity(EntityRenderState state, float scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation,
             int x0, int y0, int x1, int y1) {
         this.record("entity", state.entityName + " scale " + scale, x0, y0, x1 - x0, y1 - y0);
     }
 
     public void setTooltipForNextFrame(Font font, Component text, int x, int y) {
         this.record("tooltip", text.getString(), x, y, font.width(text), font.lineHeight);
+    }
+
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height, int color) {
+        this.record("sprite", sprite, x, y, width, height);
+    }
+
+    public void blit(Identifier atlas, int x0, int y0, int x1, int y1, float u0, float u1, float v0, float v1) {
+        this.record("blit", atlas, x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public TextureAtlasSprite getSprite(Material material) {
+        return new TextureAtlasSprite(material.atlasLocation(), material.texture(), 0.0F, 1.0F, 0.0F, 1.0F);
+    }
+
+    public void text(Font font, String text, int x, int y, int color) {
+        this.text(font, text, x, y, color, true);
+    }
+
+    public void textWithWordWrap(Font font, FormattedText text, int x, int y, int lineWidth, int color, boolean shadow) {
+        this.record("text", text.getString(), x, y, Math.min(font.width(text.getString()), lineWidth), font.lineHeight);
+    }
+
+    public void bannerPattern(BannerFlagModel flag, DyeColor baseColor, BannerPatternLayers patterns, int x0, int y0, int x1, int y1) {
+        this.record("banner", baseColor.getName() + " " + patterns, x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
+        this.record("tooltip", stack.getHoverName().getString(), x, y, font.width(stack.getHoverName()), font.lineHeight);
+    }
+
+    public void setTooltipForNextFrame(Component text, int x, int y) {
+        this.setTooltipForNextFrame(net.minecraft.client.Minecraft.getInstance().font, text, x, y);
+    }
+
+    /** The cursor the screen asked for in this frame, if any; it is kept apart from the draws. */
+    public void requestCursor(CursorType cursor) {
+        this.cursor = cursor;
+    }
+
+    public CursorType requestedCursor() {
+        return this.cursor;
     }
 }

@@ -14,10 +14,13 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 public class Main {
     private static Minecraft minecraft;
@@ -56,8 +59,23 @@ public class Main {
     public static void open(Minecraft mc, String name) {
         switch (name) {
             case "inventory" -> mc.setScreen(new InventoryScreen(mc.player));
+            case "anvil" -> useBlock(mc, Blocks.ANVIL);
+            case "smithing_table" -> useBlock(mc, Blocks.SMITHING_TABLE);
+            case "grindstone" -> useBlock(mc, Blocks.GRINDSTONE);
+            case "stonecutter" -> useBlock(mc, Blocks.STONECUTTER);
+            case "loom" -> useBlock(mc, Blocks.LOOM);
+            case "cartography_table" -> useBlock(mc, Blocks.CARTOGRAPHY_TABLE);
+            case "enchanting_table" -> useBlock(mc, Blocks.ENCHANTING_TABLE);
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
+    }
+
+    /** Places the block beside the player on the server, and the player opens its menu there. */
+    private static void useBlock(Minecraft mc, Block block) {
+        ServerPlayer player = mc.getConnection().server().player;
+        BlockPos pos = new BlockPos((int) Math.floor(player.getX()) + 1, (int) Math.floor(player.getY()), (int) Math.floor(player.getZ()));
+        player.level().setBlock(pos, block);
+        player.openMenu(block.getMenuProvider(player.level(), pos));
     }
 
     private static void print(Screen screen, GuiGraphicsExtractor frame) {

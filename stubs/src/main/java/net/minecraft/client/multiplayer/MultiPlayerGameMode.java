@@ -2,6 +2,7 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.game.ServerboundContainerButtonClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.world.entity.player.Player;
@@ -25,6 +26,10 @@ public class MultiPlayerGameMode {
         }
         menu.clicked(slotId, button, input, player);
         this.connection.send(new ServerboundContainerClickPacket(containerId, slotId, button, input));
+    }
+
+    public void handleInventoryButtonClick(int containerId, int buttonId) {
+        this.connection.send(new ServerboundContainerButtonClickPacket(containerId, buttonId));
     }
 
     public void handleCreativeModeItemAdd(ItemStack stack, int slot) {

@@ -5,6 +5,7 @@ package net.minecraft.server.level;
 import java.util.OptionalInt;
 import java.util.UUID;
 
+import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundSetCursorItemPacket;
@@ -29,6 +30,11 @@ public class ServerPlayer extends Player {
         @Override
         public void sendCarriedChange(AbstractContainerMenu menu, ItemStack stack) {
             ServerPlayer.this.connection.client().handleSetCursorItem(new ClientboundSetCursorItemPacket(stack));
+        }
+
+        @Override
+        public void sendDataChange(AbstractContainerMenu menu, int id, int value) {
+            ServerPlayer.this.connection.client().handleContainerSetData(new ClientboundContainerSetDataPacket(menu.containerId, id, value));
         }
     };
 

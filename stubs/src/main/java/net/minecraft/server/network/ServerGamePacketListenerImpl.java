@@ -2,10 +2,13 @@
 package net.minecraft.server.network;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.game.ServerboundContainerButtonClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.network.protocol.game.ServerboundRenameItemPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.item.ItemStack;
 
 public class ServerGamePacketListenerImpl {
@@ -33,6 +36,21 @@ public class ServerGamePacketListenerImpl {
         if (packet.containerId() == this.player.containerMenu.containerId) {
             this.player.containerMenu.clicked(packet.slotNum(), packet.buttonNum(), packet.containerInput(), this.player);
             this.player.containerMenu.broadcastChanges();
+        }
+    }
+
+    public void handleContainerButtonClick(ServerboundContainerButtonClickPacket packet) {
+        if (packet.containerId() == this.player.containerMenu.containerId && this.player.containerMenu.stillValid(this.player)
+                && this.player.containerMenu.clickMenuButton(this.player, packet.buttonId())) {
+            this.player.containerMenu.broadcastChanges();
+        }
+    }
+
+    /** A new name typed in the anvil; the change goes back at once, as there is no server tick here. */
+    public void handleRenameItem(ServerboundRenameItemPacket packet) {
+        if (this.player.containerMenu instanceof AnvilMenu anvilMenu && anvilMenu.stillValid(this.player)) {
+            anvilMenu.setItemName(packet.name());
+            anvilMenu.broadcastChanges();
         }
     }
 

@@ -6,8 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     public static final int SLOT_CLICKED_OUTSIDE = -999;
@@ -17,6 +19,7 @@ public abstract class AbstractContainerMenu {
     private final NonNullList<ItemStack> remoteSlots = NonNullList.create();
     private final List<ContainerListener> containerListeners = new ArrayList<>();
     private final List<DataSlot> dataSlots = new ArrayList<>();
+    private final List<Integer> remoteDataSlots = new ArrayList<>();
     private final MenuType<?> menuType;
     public final int containerId;
     private ItemStack carried = ItemStack.EMPTY;
@@ -45,7 +48,49 @@ public abstract class AbstractContainerMenu {
 
     protected DataSlot addDataSlot(DataSlot dataSlot) {
         this.dataSlots.add(dataSlot);
+        this.remoteDataSlots.add(0);
         return dataSlot;
+    }
+
+    /** The player's 27 main slots from (left, top), then the hotbar 58 pixels below. */
+    protected void addStandardInventorySlots(Container container, int left, int top) {
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 9; col++) {
+                this.addSlot(new Slot(container, col + (row + 1) * 9, left + col * 18, top + row * 18));
+            }
+        }
+        for (int col = 0; col < 9; col++) {
+            this.addSlot(new Slot(container, col, left + col * 18, top + 58));
+        }
+    }
+
+    /** A button of the menu pressed (a recipe, a pattern, an enchantment); false if it does nothing. */
+    public boolean clickMenuButton(Player player, int id) {
+        return false;
+    }
+
+    public void slotsChanged(Container container) {
+        this.broadcastChanges();
+    }
+
+    /** Whether the player still stands by the menu's block (within 8 blocks of its centre). */
+    protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
+        return access.evaluate((level, pos) -> level.getBlock(pos) == block
+                && square(player.getX() - pos.getX() - 0.5) + square(player.getY() - pos.getY() - 0.5) + square(player.getZ() - pos.getZ() - 0.5) <= 64.0, true);
+    }
+
+    private static double square(double value) {
+        return value * value;
+    }
+
+    /** Gives the container's stacks back to the player when the menu closes. */
+    protected void clearContainer(Player player, Container container) {
+        for (int i = 0; i < container.getContainerSize(); i++) {
+            ItemStack stack = container.removeItemNoUpdate(i);
+            if (!player.getInventory().add(stack)) {
+                player.drop(stack, false);
+            }
+        }
     }
 
     public Slot getSlot(int index) {
@@ -111,6 +156,13 @@ public abstract class AbstractContainerMenu {
         }
         if (this.synchronizer == null) {
             return;
+        }
+        for (int i = 0; i < this.dataSlots.size(); i++) {
+            int value = this.dataSlots.get(i).get();
+            if (this.remoteDataSlots.get(i) != value) {
+                this.remoteDataSlots.set(i, value);
+                this.synchronizer.sendDataChange(this, i, value);
+            }
         }
         for (int i = 0; i < this.slots.size(); i++) {
             ItemStack stack = this.slots.get(i).getItem();

@@ -1,11 +1,20 @@
-// Stand-in for Minecraft's ItemStack: an item and a count; the empty stack is air or a count of 0.
+// Stand-in for Minecraft's ItemStack: an item, a count and the components it sets over its item's; the empty stack is air or a count of 0.
 package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
 
     private final Item item;
     private int count;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -53,11 +62,71 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return this.isEmpty() ? EMPTY : new ItemStack(this.item, this.count);
+        return this.copyWithCount(this.count);
     }
 
     public ItemStack copyWithCount(int count) {
-        return this.isEmpty() ? EMPTY : new ItemStack(this.item, count);
+        if (this.isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(this.item, count);
+        copy.components.putAll(this.components);
+        return copy;
+    }
+
+    /** A stack of another item with this stack's own components, as smithing makes it. */
+    public ItemStack transmuteCopy(Item item, int count) {
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(this.components);
+        return copy;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<T> type) {
+        if (this.components.containsKey(type)) {
+            return (T) this.components.get(type);
+        }
+        return this.isEmpty() ? null : (T) this.getItem().components().get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<T> type, T fallback) {
+        T value = this.get(type);
+        return value != null ? value : fallback;
+    }
+
+    public boolean has(DataComponentType<?> type) {
+        return this.get(type) != null;
+    }
+
+    public <T> void set(DataComponentType<T> type, T value) {
+        this.components.put(type, value);
+    }
+
+    /** Takes the component away from this stack, also where its item has it. */
+    public void remove(DataComponentType<?> type) {
+        if (this.getItem().components().containsKey(type)) {
+            this.components.put(type, null);
+        } else {
+            this.components.remove(type);
+        }
+    }
+
+    public Component getHoverName() {
+        Component name = this.get(DataComponents.CUSTOM_NAME);
+        return name != null ? name : this.getItem().getName();
+    }
+
+    public boolean isDamageableItem() {
+        return this.has(DataComponents.MAX_DAMAGE);
+    }
+
+    public boolean isEnchanted() {
+        ItemEnchantments enchantments = this.get(DataComponents.ENCHANTMENTS);
+        return enchantments != null && !enchantments.isEmpty();
+    }
+
+    public boolean isEnchantable() {
+        return this.has(DataComponents.ENCHANTABLE) && !this.isEnchanted();
     }
 
     public ItemStack split(int amount) {
@@ -72,11 +141,11 @@ public final class ItemStack {
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b);
+        return isSameItem(a, b) && (a.isEmpty() || a.components.equals(b.components));
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
-        return a.getCount() == b.getCount() && isSameItem(a, b);
+        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
 
     @Override

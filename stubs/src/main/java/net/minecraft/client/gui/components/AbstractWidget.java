@@ -50,6 +50,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return this.isHovered;
     }
 
+    /** Hovered by the mouse; there is no keyboard focus here. */
+    public boolean isHoveredOrFocused() {
+        return this.isHovered;
+    }
+
     public int getX() {
         return this.x;
     }

@@ -1,17 +1,24 @@
 // Stand-in for Minecraft's Button: a button that runs its action when pressed.
 package net.minecraft.client.gui.components;
 
+import java.util.function.Supplier;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractButton {
+    public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
     protected final OnPress onPress;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
         this.onPress = onPress;
+    }
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
+        this(x, y, width, height, message, onPress);
     }
 
     @Override
@@ -30,5 +37,10 @@ public class Button extends AbstractButton {
 
     public interface OnPress {
         void onPress(Button button);
+    }
+
+    /** What a screen reader would say for the button; nothing is read aloud here. */
+    public interface CreateNarration {
+        Component createNarrationMessage(Supplier<Component> defaultNarration);
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Player: an inventory and its menu, the open menu, food, main arm and game mode.
+// Stand-in for Minecraft's Player: an inventory and its menu, the open menu, food, experience levels, main arm and game mode.
 package net.minecraft.world.entity.player;
 
+import java.util.Random;
 import java.util.UUID;
 
 import net.minecraft.world.InteractionHand;
@@ -20,6 +21,8 @@ public abstract class Player extends LivingEntity {
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
     protected FoodData foodData = new FoodData();
+    public int experienceLevel;
+    protected int enchantmentSeed = new Random().nextInt();
     private HumanoidArm mainArm = HumanoidArm.RIGHT;
     private GameType gameMode = GameType.SURVIVAL;
 
@@ -37,6 +40,20 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() {
         return this.inventory;
+    }
+
+    public void giveExperienceLevels(int levels) {
+        this.experienceLevel = Math.max(0, this.experienceLevel + levels);
+    }
+
+    public int getEnchantmentSeed() {
+        return this.enchantmentSeed;
+    }
+
+    /** Pays the levels an enchantment cost and draws a new seed for the next offers. */
+    public void onEnchantmentPerformed(ItemStack enchanted, int levels) {
+        this.giveExperienceLevels(-levels);
+        this.enchantmentSeed = new Random().nextInt();
     }
 
     public FoodData getFoodData() {

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ContextMap: named values a display is resolved with, such as the level.
+package net.minecraft.util.context;
+
+import java.util.Map;
+
+public record ContextMap(Map<String, Object> values) {
+    public Object getOptional(String name) {
+        return this.values.get(name);
+    }
+}
