@@ -184,6 +184,9 @@ public abstract class AbstractContainerMenu {
                 return;
             }
             Slot slot = this.slots.get(slotId);
+            if (!slot.mayPickup(player)) {
+                return;
+            }
             ItemStack moved = this.quickMoveStack(player, slotId);
             while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
                 moved = this.quickMoveStack(player, slotId);

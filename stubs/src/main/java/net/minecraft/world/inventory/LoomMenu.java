@@ -142,8 +142,8 @@ public class LoomMenu extends AbstractContainerMenu {
         Holder<BannerPattern> previous = selected >= 0 && selected < this.selectablePatterns.size() ? this.selectablePatterns.get(selected) : null;
         this.selectablePatterns = patternsFor(this.patternSlot.getItem());
         Holder<BannerPattern> pattern = this.selectablePatterns.size() == 1 ? this.selectablePatterns.get(0)
-                : this.selectablePatterns.contains(previous) ? previous : null;
-        this.selectedBannerPatternIndex.set(this.selectablePatterns.indexOf(pattern));
+                : previous != null && this.selectablePatterns.contains(previous) ? previous : null;
+        this.selectedBannerPatternIndex.set(pattern == null ? -1 : this.selectablePatterns.indexOf(pattern));
         if (pattern == null || banner.getOrDefault(DataComponents.BANNER_PATTERNS, BannerPatternLayers.EMPTY).layers().size() >= MAX_PATTERNS) {
             this.selectedBannerPatternIndex.set(-1);
             this.resultSlot.set(ItemStack.EMPTY);
