@@ -1,15 +1,9 @@
-// Stand-in for Minecraft's Lighting: which light set-up the next models are drawn with.
+// Stand-in for Minecraft's Lighting: the light set-ups models are drawn with (none here, as nothing is rendered).
 package com.mojang.blaze3d.platform;
 
 public class Lighting {
-    private Entry current = Entry.LEVEL;
-
+    /** Nothing is lit here, as nothing is rendered. */
     public void setupFor(Entry entry) {
-        this.current = entry;
-    }
-
-    public Entry current() {
-        return this.current;
     }
 
     public enum Entry {

@@ -37,7 +37,6 @@ public class GuiGraphicsExtractor {
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final int guiWidth;
     private final int guiHeight;
-    private CursorType cursor;
 
     public GuiGraphicsExtractor(int guiWidth, int guiHeight) {
         this.guiWidth = guiWidth;
@@ -140,12 +139,7 @@ public class GuiGraphicsExtractor {
         this.setTooltipForNextFrame(net.minecraft.client.Minecraft.getInstance().font, text, x, y);
     }
 
-    /** The cursor the screen asked for in this frame, if any; it is kept apart from the draws. */
+    /** The mouse cursor a screen asks for; there is no cursor here. */
     public void requestCursor(CursorType cursor) {
-        this.cursor = cursor;
-    }
-
-    public CursorType requestedCursor() {
-        return this.cursor;
     }
 }

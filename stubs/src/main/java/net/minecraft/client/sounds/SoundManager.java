@@ -1,19 +1,9 @@
-// Stand-in for Minecraft's SoundManager: nothing is heard; the sounds played are kept in order.
+// Stand-in for Minecraft's SoundManager: nothing is heard here.
 package net.minecraft.client.sounds;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 
 public class SoundManager {
-    private final List<SoundInstance> played = new ArrayList<>();
-
     public void play(SoundInstance sound) {
-        this.played.add(sound);
-    }
-
-    public List<SoundInstance> played() {
-        return this.played;
     }
 }

@@ -4,7 +4,4 @@ package net.minecraft.util.context;
 import java.util.Map;
 
 public record ContextMap(Map<String, Object> values) {
-    public Object getOptional(String name) {
-        return this.values.get(name);
-    }
 }

@@ -157,13 +157,6 @@ public abstract class AbstractContainerMenu {
         if (this.synchronizer == null) {
             return;
         }
-        for (int i = 0; i < this.dataSlots.size(); i++) {
-            int value = this.dataSlots.get(i).get();
-            if (this.remoteDataSlots.get(i) != value) {
-                this.remoteDataSlots.set(i, value);
-                this.synchronizer.sendDataChange(this, i, value);
-            }
-        }
         for (int i = 0; i < this.slots.size(); i++) {
             ItemStack stack = this.slots.get(i).getItem();
             if (!ItemStack.matches(this.remoteSlots.get(i), stack)) {
@@ -174,6 +167,13 @@ public abstract class AbstractContainerMenu {
         if (!ItemStack.matches(this.remoteCarried, this.carried)) {
             this.remoteCarried = this.carried.copy();
             this.synchronizer.sendCarriedChange(this, this.carried.copy());
+        }
+        for (int i = 0; i < this.dataSlots.size(); i++) {
+            int value = this.dataSlots.get(i).get();
+            if (this.remoteDataSlots.get(i) != value) {
+                this.remoteDataSlots.set(i, value);
+                this.synchronizer.sendDataChange(this, i, value);
+            }
         }
     }
 

@@ -55,7 +55,7 @@ public class SmithingMenu extends ItemCombinerMenu {
 
     /** All three inputs are there but make nothing. */
     public boolean hasRecipeError() {
-        return !this.inputSlots.isEmpty() && this.slots.get(0).hasItem() && this.slots.get(1).hasItem() && this.slots.get(2).hasItem()
+        return this.slots.get(0).hasItem() && this.slots.get(1).hasItem() && this.slots.get(2).hasItem()
                 && !this.slots.get(3).hasItem();
     }
 }

@@ -11,10 +11,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return this.block;
-    }
-
     @Override
     public String getDescriptionId() {
         return this.block.getDescriptionId();

@@ -52,10 +52,6 @@ public class EditBox extends AbstractWidget {
         this.focused = focused;
     }
 
-    public boolean isFocused() {
-        return this.focused;
-    }
-
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         this.focused = this.isMouseOver(event.x(), event.y());

@@ -23,9 +23,4 @@ public record Enchantment(Identifier id, int maxLevel, int minCostBase, int cost
     public static Component getFullname(Enchantment enchantment, int level) {
         return Component.translatable("enchantment." + enchantment.id().getNamespace() + "." + enchantment.id().getPath() + ".level", level);
     }
-
-    @Override
-    public String toString() {
-        return this.id.toString();
-    }
 }

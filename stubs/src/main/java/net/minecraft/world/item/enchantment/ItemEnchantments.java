@@ -20,9 +20,4 @@ public record ItemEnchantments(Map<Enchantment, Integer> levels) {
         levels.put(enchantment, Math.max(level, this.getLevel(enchantment)));
         return new ItemEnchantments(Map.copyOf(levels));
     }
-
-    @Override
-    public String toString() {
-        return this.levels.toString();
-    }
 }

@@ -30,9 +30,4 @@ public class Block {
     public MenuProvider getMenuProvider(Level level, BlockPos pos) {
         return this.menuProvider == null ? null : this.menuProvider.apply(level, pos);
     }
-
-    @Override
-    public String toString() {
-        return this.id.toString();
-    }
 }
