@@ -25,6 +25,10 @@ public final class Mth {
         return start + delta * (end - start);
     }
 
+    public static int positiveCeilDiv(int dividend, int divisor) {
+        return -Math.floorDiv(-dividend, divisor);
+    }
+
     public static int floor(double value) {
         return (int) Math.floor(value);
     }
@@ -49,7 +53,4 @@ public final class Mth {
         return wrapped;
     }
 
-    public static int positiveCeilDiv(int a, int b) {
-        return -Math.floorDiv(-a, b);
-    }
 }

@@ -7,14 +7,19 @@ import java.util.List;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.cursor.CursorType;
+import net.minecraft.client.model.object.banner.BannerFlagModel;
 import net.minecraft.client.gui.render.state.GuiRenderState;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.state.gui.pip.GuiEntityRenderState;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.Material;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BannerPatternLayers;
 import org.joml.Matrix3x2fStack;
 import org.joml.Quaternionf;
 import org.joml.Vector2f;
@@ -136,7 +141,7 @@ public class GuiGraphicsExtractor {
         this.record("fill", String.format("#%08X", color), x0, y0, x1 - x0, y1 - y0);
     }
 
-    public void entity(EntityRenderState state, int scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation,
+    public void entity(EntityRenderState state, float scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation,
             int x0, int y0, int x1, int y1) {
         this.record("entity", state.entityName + " scale " + scale, x0, y0, x1 - x0, y1 - y0);
         this.guiRenderState.submitPicturesInPictureState(new GuiEntityRenderState(state, translation, rotation, cameraOrientation, x0, y0, x1, y1, scale));
@@ -148,5 +153,29 @@ public class GuiGraphicsExtractor {
 
     public void setTooltipForNextFrame(Font font, Component text, int x, int y) {
         this.record("tooltip", text.getString(), x, y, font.width(text), font.lineHeight);
+    }
+
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height, int color) {
+        this.record("sprite", sprite, x, y, width, height);
+    }
+
+    public TextureAtlasSprite getSprite(Material material) {
+        return new TextureAtlasSprite(material.atlasLocation(), material.texture(), 0.0F, 1.0F, 0.0F, 1.0F);
+    }
+
+    public void text(Font font, String text, int x, int y, int color) {
+        this.text(font, text, x, y, color, true);
+    }
+
+    public void bannerPattern(BannerFlagModel flag, DyeColor baseColor, BannerPatternLayers patterns, int x0, int y0, int x1, int y1) {
+        this.record("banner", baseColor.getName() + " " + patterns, x0, y0, x1 - x0, y1 - y0);
+    }
+
+    public void setTooltipForNextFrame(Font font, ItemStack stack, int x, int y) {
+        this.record("tooltip", stack.getHoverName().getString(), x, y, font.width(stack.getHoverName()), font.lineHeight);
+    }
+
+    public void setTooltipForNextFrame(Component text, int x, int y) {
+        this.setTooltipForNextFrame(net.minecraft.client.Minecraft.getInstance().font, text, x, y);
     }
 }

@@ -50,6 +50,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 import net.minecraft.world.level.block.entity.CrafterBlockEntity;
@@ -122,6 +123,13 @@ public class Main {
                 mc.getConnection().server().player.setGameMode(GameType.CREATIVE);
                 mc.setScreen(new InventoryScreen(mc.player));
             }
+            case "anvil" -> useBlock(mc, Blocks.ANVIL);
+            case "smithing_table" -> useBlock(mc, Blocks.SMITHING_TABLE);
+            case "grindstone" -> useBlock(mc, Blocks.GRINDSTONE);
+            case "stonecutter" -> useBlock(mc, Blocks.STONECUTTER);
+            case "loom" -> useBlock(mc, Blocks.LOOM);
+            case "cartography_table" -> useBlock(mc, Blocks.CARTOGRAPHY_TABLE);
+            case "enchanting_table" -> useBlock(mc, Blocks.ENCHANTING_TABLE);
             default -> throw new IllegalArgumentException("Unknown screen " + name);
         }
     }
@@ -180,6 +188,14 @@ public class Main {
     /** The server player opens the container's menu; the client then shows its screen. */
     private static void openFromServer(Minecraft mc, MenuConstructor menu, String title) {
         mc.getConnection().server().player.openMenu(new SimpleMenuProvider(menu, Component.translatable(title)));
+    }
+
+    /** Places the block beside the player on the server, and the player opens its menu there. */
+    private static void useBlock(Minecraft mc, Block block) {
+        ServerPlayer player = mc.getConnection().server().player;
+        BlockPos pos = new BlockPos((int) Math.floor(player.getX()) + 1, (int) Math.floor(player.getY()), (int) Math.floor(player.getZ()));
+        player.level().setBlock(pos, block);
+        player.openMenu(block.getMenuProvider(player.level(), pos));
     }
 
     private static void print(Screen screen, GuiGraphicsExtractor frame) {

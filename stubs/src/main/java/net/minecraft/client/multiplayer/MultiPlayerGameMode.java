@@ -3,6 +3,7 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.protocol.game.ServerboundContainerButtonClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundInteractPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
@@ -44,6 +45,10 @@ public class MultiPlayerGameMode {
     public InteractionResult interact(Player player, Entity target, EntityHitResult hitResult, InteractionHand hand) {
         this.connection.send(new ServerboundInteractPacket(target.getId(), hand, player.isShiftKeyDown()));
         return player.interactOn(target, hand);
+    }
+
+    public void handleInventoryButtonClick(int containerId, int buttonId) {
+        this.connection.send(new ServerboundContainerButtonClickPacket(containerId, buttonId));
     }
 
     public void handleCreativeModeItemAdd(ItemStack stack, int slot) {

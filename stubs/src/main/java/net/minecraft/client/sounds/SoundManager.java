@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's SoundManager: there is no audio device here, so a sound played is heard by no one.
+// Stand-in for Minecraft's SoundManager: nothing is heard here.
 package net.minecraft.client.sounds;
 
-import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
 
 public class SoundManager {
-    public void play(SimpleSoundInstance sound) {
+    public void play(SoundInstance sound) {
     }
 }

@@ -2,4 +2,8 @@
 package net.minecraft.core.component;
 
 public record DataComponentType<T>(String name) {
+    @Override
+    public String toString() {
+        return "minecraft:" + this.name;
+    }
 }

@@ -2,15 +2,18 @@
 package net.minecraft.server.network;
 
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.network.protocol.game.ServerboundContainerButtonClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ServerboundInteractPacket;
+import net.minecraft.network.protocol.game.ServerboundRenameItemPacket;
 import net.minecraft.network.protocol.game.ServerboundSelectTradePacket;
 import net.minecraft.network.protocol.game.ServerboundSetBeaconPacket;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.BeaconMenu;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.ItemStack;
@@ -69,6 +72,21 @@ public class ServerGamePacketListenerImpl {
             menu.setSelectionHint(packet.item());
             menu.tryMoveItems(packet.item());
             menu.broadcastChanges();
+        }
+    }
+
+    public void handleContainerButtonClick(ServerboundContainerButtonClickPacket packet) {
+        if (packet.containerId() == this.player.containerMenu.containerId && this.player.containerMenu.stillValid(this.player)
+                && this.player.containerMenu.clickMenuButton(this.player, packet.buttonId())) {
+            this.player.containerMenu.broadcastChanges();
+        }
+    }
+
+    /** A new name typed in the anvil; the change goes back at once, as there is no server tick here. */
+    public void handleRenameItem(ServerboundRenameItemPacket packet) {
+        if (this.player.containerMenu instanceof AnvilMenu anvilMenu && anvilMenu.stillValid(this.player)) {
+            anvilMenu.setItemName(packet.name());
+            anvilMenu.broadcastChanges();
         }
     }
 

@@ -9,6 +9,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     public static final int SLOT_CLICKED_OUTSIDE = -999;
@@ -72,6 +73,35 @@ public abstract class AbstractContainerMenu {
     protected void addDataSlots(ContainerData data) {
         for (int i = 0; i < data.getCount(); i++) {
             this.addDataSlot(DataSlot.forContainer(data, i));
+        }
+    }
+
+    /** A button of the menu pressed (a recipe, a pattern, an enchantment); false if it does nothing. */
+    public boolean clickMenuButton(Player player, int id) {
+        return false;
+    }
+
+    public void slotsChanged(Container container) {
+        this.broadcastChanges();
+    }
+
+    /** Whether the player still stands by the menu's block (within 8 blocks of its centre). */
+    protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
+        return access.evaluate((level, pos) -> level.getBlock(pos) == block
+                && square(player.getX() - pos.getX() - 0.5) + square(player.getY() - pos.getY() - 0.5) + square(player.getZ() - pos.getZ() - 0.5) <= 64.0, true);
+    }
+
+    private static double square(double value) {
+        return value * value;
+    }
+
+    /** Gives the container's stacks back to the player when the menu closes. */
+    protected void clearContainer(Player player, Container container) {
+        for (int i = 0; i < container.getContainerSize(); i++) {
+            ItemStack stack = container.removeItemNoUpdate(i);
+            if (!player.getInventory().add(stack)) {
+                player.drop(stack, false);
+            }
         }
     }
 
@@ -175,6 +205,9 @@ public abstract class AbstractContainerMenu {
                 return;
             }
             Slot slot = this.slots.get(slotId);
+            if (!slot.mayPickup(player)) {
+                return;
+            }
             ItemStack moved = this.quickMoveStack(player, slotId);
             while (!moved.isEmpty() && ItemStack.isSameItem(slot.getItem(), moved)) {
                 moved = this.quickMoveStack(player, slotId);

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's ContainerLevelAccess: the level and position of the block a menu was opened at, if any.
+// Stand-in for Minecraft's ContainerLevelAccess: the level and position of a menu's block; NULL on the client.
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
+import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
@@ -19,7 +20,7 @@ public interface ContainerLevelAccess {
         return new ContainerLevelAccess() {
             @Override
             public <T> Optional<T> evaluate(BiFunction<Level, BlockPos, T> function) {
-                return Optional.of(function.apply(level, pos));
+                return Optional.ofNullable(function.apply(level, pos));
             }
         };
     }
@@ -28,5 +29,12 @@ public interface ContainerLevelAccess {
 
     default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T defaultValue) {
         return this.evaluate(function).orElse(defaultValue);
+    }
+
+    default void execute(BiConsumer<Level, BlockPos> consumer) {
+        this.evaluate((level, pos) -> {
+            consumer.accept(level, pos);
+            return Boolean.TRUE;
+        });
     }
 }

@@ -35,4 +35,18 @@ public abstract class DataSlot {
             }
         };
     }
+
+    public static DataSlot shared(int[] values, int index) {
+        return new DataSlot() {
+            @Override
+            public int get() {
+                return values[index];
+            }
+
+            @Override
+            public void set(int value) {
+                values[index] = value;
+            }
+        };
+    }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's Level: the entities in a world, client or server side.
+// Stand-in for Minecraft's Level: the entities, the placed blocks, the maps and the recipes of a world, client or server side.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,10 +11,15 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.TickRateManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeAccess;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.saveddata.maps.MapId;
+import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
 
 public abstract class Level implements BlockGetter {
     private final boolean clientSide;
@@ -21,6 +27,8 @@ public abstract class Level implements BlockGetter {
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final TickRateManager tickRateManager = new TickRateManager();
+    private final Map<MapId, MapItemSavedData> maps = new HashMap<>();
+    private final RecipeManager recipes = new RecipeManager();
 
     protected Level(boolean clientSide) {
         this.clientSide = clientSide;
@@ -28,6 +36,26 @@ public abstract class Level implements BlockGetter {
 
     public boolean isClientSide() {
         return this.clientSide;
+    }
+
+    public Block getBlock(BlockPos pos) {
+        return this.getBlockState(pos).getBlock();
+    }
+
+    public void setBlock(BlockPos pos, Block block) {
+        this.setBlockAndUpdate(pos, block.defaultBlockState());
+    }
+
+    public MapItemSavedData getMapData(MapId id) {
+        return this.maps.get(id);
+    }
+
+    public void setMapData(MapId id, MapItemSavedData data) {
+        this.maps.put(id, data);
+    }
+
+    public RecipeAccess recipeAccess() {
+        return this.recipes;
     }
 
     public Entity getEntity(int id) {

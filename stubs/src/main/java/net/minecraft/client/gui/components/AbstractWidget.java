@@ -50,6 +50,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return this.isHovered;
     }
 
+    /** Hovered by the mouse; there is no keyboard focus here. */
+    public boolean isHoveredOrFocused() {
+        return this.isHovered;
+    }
+
     public int getX() {
         return this.x;
     }
@@ -69,11 +74,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
-    }
-
-    /** There is no keyboard focus here, so only the mouse counts. */
-    public boolean isHoveredOrFocused() {
-        return this.isHovered();
     }
 
     public void setWidth(int width) {

@@ -9,6 +9,7 @@ import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractButton {
+    public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
     protected final OnPress onPress;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
@@ -39,8 +40,7 @@ public class Button extends AbstractButton {
         void onPress(Button button);
     }
 
-    public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
-
+    /** What a screen reader would say for the button; nothing is read aloud here. */
     public interface CreateNarration {
         Component createNarrationMessage(Supplier<Component> defaultMessage);
     }

@@ -1,12 +1,15 @@
 // Stand-in for Minecraft's EditBox: a one-line text field; typed characters and backspace edit its value while it
+// is visible, focused and editable, a click inside focuses it, and its responder hears each change.
 package net.minecraft.client.gui.components;
 
-// is visible, focused and editable.
+import java.util.function.Consumer;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.narration.NarrationElementOutput;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
@@ -18,6 +21,7 @@ public class EditBox extends AbstractWidget {
     private boolean editable = true;
     private boolean bordered = true;
     private int textColor = 0xFFE0E0E0;
+    private Consumer<String> responder;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -28,8 +32,15 @@ public class EditBox extends AbstractWidget {
         return this.value;
     }
 
+    public void setResponder(Consumer<String> responder) {
+        this.responder = responder;
+    }
+
     public void setValue(String value) {
         this.value = value.length() > this.maxLength ? value.substring(0, this.maxLength) : value;
+        if (this.responder != null) {
+            this.responder.accept(this.value);
+        }
     }
 
     public void setMaxLength(int maxLength) {
@@ -80,6 +91,12 @@ public class EditBox extends AbstractWidget {
 
     private boolean canConsumeInput() {
         return this.isVisible() && this.isFocused() && this.editable;
+    }
+
+    @Override
+    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        this.setFocused(this.isMouseOver(event.x(), event.y()));
+        return this.isFocused();
     }
 
     @Override

@@ -5,18 +5,25 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AnvilScreen;
 import net.minecraft.client.gui.screens.inventory.BeaconScreen;
 import net.minecraft.client.gui.screens.inventory.BlastFurnaceScreen;
 import net.minecraft.client.gui.screens.inventory.BrewingStandScreen;
+import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CrafterScreen;
 import net.minecraft.client.gui.screens.inventory.CraftingScreen;
 import net.minecraft.client.gui.screens.inventory.DispenserScreen;
+import net.minecraft.client.gui.screens.inventory.EnchantmentScreen;
 import net.minecraft.client.gui.screens.inventory.FurnaceScreen;
+import net.minecraft.client.gui.screens.inventory.GrindstoneScreen;
 import net.minecraft.client.gui.screens.inventory.HopperScreen;
+import net.minecraft.client.gui.screens.inventory.LoomScreen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.client.gui.screens.inventory.ShulkerBoxScreen;
+import net.minecraft.client.gui.screens.inventory.SmithingScreen;
 import net.minecraft.client.gui.screens.inventory.SmokerScreen;
+import net.minecraft.client.gui.screens.inventory.StonecutterScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -39,6 +46,13 @@ public class MenuScreens {
         register(MenuType.SMOKER, SmokerScreen::new);
         register(MenuType.BLAST_FURNACE, BlastFurnaceScreen::new);
         register(MenuType.BREWING_STAND, BrewingStandScreen::new);
+        register(MenuType.ANVIL, AnvilScreen::new);
+        register(MenuType.CARTOGRAPHY_TABLE, CartographyTableScreen::new);
+        register(MenuType.ENCHANTMENT, EnchantmentScreen::new);
+        register(MenuType.GRINDSTONE, GrindstoneScreen::new);
+        register(MenuType.LOOM, LoomScreen::new);
+        register(MenuType.SMITHING, SmithingScreen::new);
+        register(MenuType.STONECUTTER, StonecutterScreen::new);
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {

@@ -66,6 +66,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void extractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
         this.extractContents(guiGraphics, mouseX, mouseY, partialTick);
+        this.extractTooltip(guiGraphics, mouseX, mouseY);
+    }
+
+    protected void extractTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
+        if (this.hoveredSlot != null && this.hoveredSlot.hasItem() && this.menu.getCarried().isEmpty()) {
+            guiGraphics.setTooltipForNextFrame(this.font, this.hoveredSlot.getItem(), mouseX, mouseY);
+        }
     }
 
     public void extractContents(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
@@ -95,13 +102,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             guiGraphics.item(slot.getItem(), slot.x, slot.y);
         } else if (slot.getNoItemIcon() != null) {
             guiGraphics.blitSprite(null, slot.getNoItemIcon(), slot.x, slot.y, 16, 16);
-        }
-    }
-
-    /** The hovered slot's item, named in a tooltip at the mouse, when nothing is carried. */
-    protected void extractTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
-        if (this.menu.getCarried().isEmpty() && this.hoveredSlot != null && this.hoveredSlot.hasItem()) {
-            guiGraphics.setTooltipForNextFrame(this.font, Component.literal(String.valueOf(this.hoveredSlot.getItem().getItem())), mouseX, mouseY);
         }
     }
 
