@@ -28,7 +28,7 @@ import net.minecraft.world.level.block.entity.CrafterBlockEntity;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-class WorkstationScreensTest {
+class CraftingFurnaceBrewingTest {
     private final Minecraft mc = Main.start();
     private final ServerPlayer server = this.mc.getConnection().server().player;
 
