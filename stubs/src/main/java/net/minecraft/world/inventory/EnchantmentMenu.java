@@ -178,18 +178,6 @@ public class EnchantmentMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved = index < 2 ? this.moveItemStackTo(stack, 2, 38, true)
-                : this.moveItemStackTo(stack, stack.is(Items.LAPIS_LAZULI) ? 1 : 0, stack.is(Items.LAPIS_LAZULI) ? 2 : 1, false);
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        slot.setChanged();
-        return original;
+        return this.quickMoveStackBetween(index, 2);
     }
 }

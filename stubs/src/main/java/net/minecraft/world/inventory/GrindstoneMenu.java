@@ -89,16 +89,6 @@ public class GrindstoneMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        if (!(index < 3 ? this.moveItemStackTo(stack, 3, 39, index == 2) : this.moveItemStackTo(stack, 0, 2, false))) {
-            return ItemStack.EMPTY;
-        }
-        slot.setChanged();
-        return original;
+        return this.quickMoveStackBetween(index, 3);
     }
 }

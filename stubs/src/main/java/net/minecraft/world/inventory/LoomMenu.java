@@ -180,16 +180,6 @@ public class LoomMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        if (!(index < 4 ? this.moveItemStackTo(stack, 4, 40, index == 3) : this.moveItemStackTo(stack, 0, 3, false))) {
-            return ItemStack.EMPTY;
-        }
-        slot.setChanged();
-        return original;
+        return this.quickMoveStackBetween(index, 4);
     }
 }

@@ -121,16 +121,6 @@ public class StonecutterMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        if (!(index < 2 ? this.moveItemStackTo(stack, 2, 38, index == 1) : this.moveItemStackTo(stack, 0, 1, false))) {
-            return ItemStack.EMPTY;
-        }
-        slot.setChanged();
-        return original;
+        return this.quickMoveStackBetween(index, 2);
     }
 }
