@@ -42,10 +42,6 @@ public interface Container {
         return true;
     }
 
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
-
     default void startOpen(Player player) {
     }
 

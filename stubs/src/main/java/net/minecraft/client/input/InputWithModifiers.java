@@ -7,8 +7,4 @@ public interface InputWithModifiers {
     default boolean hasShiftDown() {
         return (this.modifiers() & 1) != 0;
     }
-
-    default boolean hasControlDown() {
-        return (this.modifiers() & 2) != 0;
-    }
 }

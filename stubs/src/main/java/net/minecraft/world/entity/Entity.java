@@ -57,10 +57,6 @@ public abstract class Entity {
         return !this.passengers.isEmpty();
     }
 
-    public boolean isPassenger() {
-        return this.vehicle != null;
-    }
-
     public boolean hasPassenger(Entity entity) {
         return this.passengers.contains(entity);
     }
@@ -72,13 +68,6 @@ public abstract class Entity {
         this.vehicle = vehicle;
         vehicle.passengers.add(this);
         return true;
-    }
-
-    public void stopRiding() {
-        if (this.vehicle != null) {
-            this.vehicle.passengers.remove(this);
-            this.vehicle = null;
-        }
     }
 
     public boolean isAlive() {

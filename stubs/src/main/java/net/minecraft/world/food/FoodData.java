@@ -14,10 +14,6 @@ public class FoodData {
         return this.foodLevel;
     }
 
-    public float getSaturationLevel() {
-        return this.saturationLevel;
-    }
-
     /** Each 4 of exhaustion costs a point of saturation, or of food once saturation is gone. */
     public void tick() {
         if (this.exhaustionLevel > 4.0F) {

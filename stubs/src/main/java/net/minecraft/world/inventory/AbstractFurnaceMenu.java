@@ -15,7 +15,6 @@ public abstract class AbstractFurnaceMenu extends RecipeBookMenu {
     private final Container container;
     private final ContainerData data;
     private final RecipePropertySet acceptedInputs;
-    private final RecipeBookType recipeBookType;
 
     protected AbstractFurnaceMenu(MenuType<?> menuType, ResourceKey<RecipePropertySet> allowedInputs, RecipeBookType recipeBookType,
             int containerId, Inventory inventory) {
@@ -28,7 +27,6 @@ public abstract class AbstractFurnaceMenu extends RecipeBookMenu {
         this.container = container;
         this.data = data;
         this.acceptedInputs = RecipePropertySet.get(allowedInputs);
-        this.recipeBookType = recipeBookType;
         this.addSlot(new Slot(container, 0, 56, 17));
         this.addSlot(new Slot(container, 1, 56, 53) {
             @Override
@@ -52,10 +50,6 @@ public abstract class AbstractFurnaceMenu extends RecipeBookMenu {
 
     protected boolean isFuel(ItemStack stack) {
         return FuelValues.vanillaBurnTimes().isFuel(stack);
-    }
-
-    public RecipeBookType getRecipeBookType() {
-        return this.recipeBookType;
     }
 
     public boolean isLit() {

@@ -5,16 +5,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    private final BlockPos worldPosition;
     private final BlockState blockState;
 
     public BlockEntity(BlockPos pos, BlockState state) {
-        this.worldPosition = pos;
         this.blockState = state;
-    }
-
-    public BlockPos getBlockPos() {
-        return this.worldPosition;
     }
 
     public BlockState getBlockState() {
