@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Gui: what the client shows, the open screen and any overlay among it.
+// Stand-in for Minecraft's Gui: what the client shows: the open screen and the HUD.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -8,7 +8,6 @@ import net.minecraft.client.gui.screens.Screen;
 public class Gui {
     private Screen screen;
     public final Hud hud;
-    private Overlay overlay;
 
     public Gui(Minecraft minecraft) {
         this.hud = new Hud(minecraft);
@@ -22,11 +21,8 @@ public class Gui {
         this.screen = screen;
     }
 
+    /** The overlay drawn over every screen while resources load; nothing loads here, so there is none. */
     public Overlay overlay() {
-        return this.overlay;
-    }
-
-    public void setOverlay(Overlay overlay) {
-        this.overlay = overlay;
+        return null;
     }
 }
