@@ -4,6 +4,7 @@ package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
@@ -257,16 +258,23 @@ public abstract class AbstractContainerMenu {
 
     /** Quick move between the menu's own first slots and the player's slots after them. */
     protected ItemStack quickMoveStackBetween(int index, int containerSlots) {
+        return this.quickMoveSlot(null, index, stack -> index < containerSlots
+                ? this.moveItemStackTo(stack, containerSlots, this.slots.size(), true)
+                : this.moveItemStackTo(stack, 0, containerSlots, false));
+    }
+
+    /**
+     * Quick move of a slot's stack by the menu's own rule (which moves it and says whether anything went); the slot
+     * is then emptied or marked changed and, given a player, told it was taken from.
+     */
+    protected ItemStack quickMoveSlot(Player taker, int index, Predicate<ItemStack> rule) {
         Slot slot = this.slots.get(index);
         if (!slot.hasItem()) {
             return ItemStack.EMPTY;
         }
         ItemStack stack = slot.getItem();
         ItemStack original = stack.copy();
-        boolean moved = index < containerSlots
-                ? this.moveItemStackTo(stack, containerSlots, this.slots.size(), true)
-                : this.moveItemStackTo(stack, 0, containerSlots, false);
-        if (!moved) {
+        if (!rule.test(stack)) {
             return ItemStack.EMPTY;
         }
         if (stack.isEmpty()) {
@@ -274,10 +282,13 @@ public abstract class AbstractContainerMenu {
         } else {
             slot.setChanged();
         }
+        if (taker != null) {
+            slot.onTake(taker, stack);
+        }
         return original;
     }
 
-        protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
+    protected boolean moveItemStackTo(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
         boolean moved = false;
         int step = reverseDirection ? -1 : 1;
         if (stack.isStackable()) {

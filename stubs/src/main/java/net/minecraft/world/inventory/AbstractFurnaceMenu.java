@@ -74,31 +74,16 @@ public abstract class AbstractFurnaceMenu extends RecipeBookMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved;
-        if (index < 3) {
-            moved = this.moveItemStackTo(stack, 3, 39, index == 2);
-        } else if (this.canSmelt(stack)) {
-            moved = this.moveItemStackTo(stack, 0, 1, false);
-        } else if (this.isFuel(stack)) {
-            moved = this.moveItemStackTo(stack, 1, 2, false);
-        } else {
-            moved = index < 30 ? this.moveItemStackTo(stack, 30, 39, false) : this.moveItemStackTo(stack, 3, 30, false);
-        }
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.setByPlayer(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        slot.onTake(player, stack);
-        return original;
+        return this.quickMoveSlot(player, index, stack -> {
+            if (index < 3) {
+                return this.moveItemStackTo(stack, 3, 39, index == 2);
+            } else if (this.canSmelt(stack)) {
+                return this.moveItemStackTo(stack, 0, 1, false);
+            } else if (this.isFuel(stack)) {
+                return this.moveItemStackTo(stack, 1, 2, false);
+            } else {
+                return index < 30 ? this.moveItemStackTo(stack, 30, 39, false) : this.moveItemStackTo(stack, 3, 30, false);
+            }
+        });
     }
 }

@@ -46,32 +46,17 @@ public class BeaconMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved;
-        if (index == 0) {
-            moved = this.moveItemStackTo(stack, 1, 37, true);
-        } else if (!this.paymentSlot.hasItem() && this.paymentSlot.mayPlace(stack) && stack.getCount() == 1) {
-            moved = this.moveItemStackTo(stack, 0, 1, false);
-        } else if (index < 28) {
-            moved = this.moveItemStackTo(stack, 28, 37, false);
-        } else {
-            moved = this.moveItemStackTo(stack, 1, 28, false);
-        }
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.setByPlayer(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        slot.onTake(player, stack);
-        return original;
+        return this.quickMoveSlot(player, index, stack -> {
+            if (index == 0) {
+                return this.moveItemStackTo(stack, 1, 37, true);
+            } else if (!this.paymentSlot.hasItem() && this.paymentSlot.mayPlace(stack) && stack.getCount() == 1) {
+                return this.moveItemStackTo(stack, 0, 1, false);
+            } else if (index < 28) {
+                return this.moveItemStackTo(stack, 28, 37, false);
+            } else {
+                return this.moveItemStackTo(stack, 1, 28, false);
+            }
+        });
     }
 
     public int getLevels() {

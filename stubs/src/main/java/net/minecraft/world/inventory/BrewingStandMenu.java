@@ -61,34 +61,19 @@ public class BrewingStandMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved;
-        if (index < 5) {
-            moved = this.moveItemStackTo(stack, 5, 41, true);
-        } else if (stack.is(ItemTags.BREWING_FUEL)) {
-            moved = this.moveItemStackTo(stack, 4, 5, false) || this.moveItemStackTo(stack, 3, 4, false);
-        } else if (this.ingredientSlot.mayPlace(stack)) {
-            moved = this.moveItemStackTo(stack, 3, 4, false);
-        } else if (PotionSlot.mayPlaceItem(stack)) {
-            moved = this.moveItemStackTo(stack, 0, 3, false);
-        } else {
-            moved = index < 32 ? this.moveItemStackTo(stack, 32, 41, false) : this.moveItemStackTo(stack, 5, 32, false);
-        }
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.setByPlayer(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        slot.onTake(player, stack);
-        return original;
+        return this.quickMoveSlot(player, index, stack -> {
+            if (index < 5) {
+                return this.moveItemStackTo(stack, 5, 41, true);
+            } else if (stack.is(ItemTags.BREWING_FUEL)) {
+                return this.moveItemStackTo(stack, 4, 5, false) || this.moveItemStackTo(stack, 3, 4, false);
+            } else if (this.ingredientSlot.mayPlace(stack)) {
+                return this.moveItemStackTo(stack, 3, 4, false);
+            } else if (PotionSlot.mayPlaceItem(stack)) {
+                return this.moveItemStackTo(stack, 0, 3, false);
+            } else {
+                return index < 32 ? this.moveItemStackTo(stack, 32, 41, false) : this.moveItemStackTo(stack, 5, 32, false);
+            }
+        });
     }
 
     private static class PotionSlot extends Slot {

@@ -35,30 +35,15 @@ public class CraftingMenu extends RecipeBookMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved;
-        if (index == 0) {
-            moved = this.moveItemStackTo(stack, 10, 46, true);
-        } else if (index >= 10) {
-            moved = this.moveItemStackTo(stack, 1, 10, false)
-                    || (index < 37 ? this.moveItemStackTo(stack, 37, 46, false) : this.moveItemStackTo(stack, 10, 37, false));
-        } else {
-            moved = this.moveItemStackTo(stack, 10, 46, false);
-        }
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.setByPlayer(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        slot.onTake(player, stack);
-        return original;
+        return this.quickMoveSlot(player, index, stack -> {
+            if (index == 0) {
+                return this.moveItemStackTo(stack, 10, 46, true);
+            } else if (index >= 10) {
+                return this.moveItemStackTo(stack, 1, 10, false)
+                        || (index < 37 ? this.moveItemStackTo(stack, 37, 46, false) : this.moveItemStackTo(stack, 10, 37, false));
+            } else {
+                return this.moveItemStackTo(stack, 10, 46, false);
+            }
+        });
     }
 }

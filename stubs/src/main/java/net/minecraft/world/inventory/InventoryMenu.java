@@ -68,28 +68,14 @@ public class InventoryMenu extends RecipeBookMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved;
-        if (index < 9 || index == 45) {
-            moved = this.moveItemStackTo(stack, 9, 45, false);
-        } else if (index < 36) {
-            moved = this.moveItemStackTo(stack, 36, 45, false);
-        } else {
-            moved = this.moveItemStackTo(stack, 9, 36, false);
-        }
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.setByPlayer(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        return original;
+        return this.quickMoveSlot(null, index, stack -> {
+            if (index < 9 || index == 45) {
+                return this.moveItemStackTo(stack, 9, 45, false);
+            } else if (index < 36) {
+                return this.moveItemStackTo(stack, 36, 45, false);
+            } else {
+                return this.moveItemStackTo(stack, 9, 36, false);
+            }
+        });
     }
 }

@@ -92,30 +92,15 @@ public class MerchantMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
-        Slot slot = this.slots.get(index);
-        if (!slot.hasItem()) {
-            return ItemStack.EMPTY;
-        }
-        ItemStack stack = slot.getItem();
-        ItemStack original = stack.copy();
-        boolean moved;
-        if (index < 3) {
-            moved = this.moveItemStackTo(stack, 3, 39, index == 2);
-        } else if (index < 30) {
-            moved = this.moveItemStackTo(stack, 30, 39, false);
-        } else {
-            moved = this.moveItemStackTo(stack, 3, 30, false);
-        }
-        if (!moved) {
-            return ItemStack.EMPTY;
-        }
-        if (stack.isEmpty()) {
-            slot.setByPlayer(ItemStack.EMPTY);
-        } else {
-            slot.setChanged();
-        }
-        slot.onTake(player, stack);
-        return original;
+        return this.quickMoveSlot(player, index, stack -> {
+            if (index < 3) {
+                return this.moveItemStackTo(stack, 3, 39, index == 2);
+            } else if (index < 30) {
+                return this.moveItemStackTo(stack, 30, 39, false);
+            } else {
+                return this.moveItemStackTo(stack, 3, 30, false);
+            }
+        });
     }
 
     /** Puts back what is in the payment slots, then fills them with the chosen offer's costs from the inventory. */
