@@ -93,8 +93,12 @@ class BeaconTest {
 
         this.click(screen, screen.getMenu().getSlot(37), true);
         assertEquals(5, this.server.getInventory().getItem(8).getCount(), "the offhand's stack goes to the end of the hotbar");
-        this.click(screen, screen.getMenu().getSlot(28), true);
-        assertTrue(serverMenu.getSlot(0).getItem().is(Items.DIAMOND));
+        this.server.getInventory().setItem(9, new ItemStack(Items.DIAMOND, 3));
+        serverMenu.broadcastChanges();
+        this.click(screen, screen.getMenu().getSlot(1), true);
+        assertEquals(1, serverMenu.getSlot(0).getItem().getCount(), "one of the stack pays");
+        assertEquals(2, this.server.getInventory().getItem(9).getCount(), "the rest stays in its slot");
+        assertEquals(1, this.server.getInventory().getItem(0).getCount(), "nothing joins the hotbar's diamond");
         screen.tick();
         assertTrue(check.active);
         this.click(check.getX() + 4, check.getY() + 4);

@@ -158,6 +158,7 @@ class MountScreenTest {
         Nautilus nautilus = this.spawn(Nautilus::new);
         nautilus.tame(this.server);
         ((Nautilus) this.mc.level.getEntity(nautilus.getId())).tame(this.mc.player);
+        nautilus.setItemSlot(EquipmentSlot.SADDLE, new ItemStack(Items.SADDLE));
 
         this.sneakUse(nautilus);
 
@@ -166,8 +167,14 @@ class MountScreenTest {
         assertEquals(List.of(26, 98), List.of(screen.getMenu().getSlot(1).x, screen.getMenu().getSlot(1).y));
         assertEquals(List.of(-28, 248 - 24), List.of(offhand(screen.getMenu()).x, offhand(screen.getMenu()).y));
         List<GuiGraphicsExtractor.Draw> draws = this.mc.extractFrame(0, 0).draws();
-        GuiGraphicsExtractor.Draw body = draws.stream().filter(d -> d.what().equals("minecraft:textures/gui/container/nautilus.png")).findFirst().orElseThrow();
-        assertEquals(screen.getGuiTop() + 14, body.y());
+        List<GuiGraphicsExtractor.Draw> body = draws.stream().filter(d -> d.what().equals("minecraft:textures/gui/container/nautilus.png")).toList();
+        assertEquals(List.of(screen.getGuiTop() + 14), body.stream().map(GuiGraphicsExtractor.Draw::y).toList(), "the background, drawn once");
+        Slot saddle = screen.getMenu().getSlot(0);
+        assertTrue(draws.stream().anyMatch(d -> d.kind().equals("item") && d.what().contains("saddle")
+                && d.x() == screen.getGuiLeft() + saddle.x && d.y() == screen.getGuiTop() + saddle.y), "the saddle in its slot, over the background");
+        assertTrue(draws.indexOf(body.get(0)) < draws.stream().filter(d -> d.kind().equals("item")).map(draws::indexOf).findFirst().orElseThrow());
+        assertTrue(draws.stream().anyMatch(d -> d.kind().equals("text") && d.what().equals(screen.getTitle().getString())
+                && d.x() == screen.getGuiLeft() + 10 && d.y() == screen.getGuiTop() + 24), "the nautilus's own title label");
     }
 
     @Test

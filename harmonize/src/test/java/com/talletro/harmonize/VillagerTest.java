@@ -127,6 +127,23 @@ class VillagerTest {
     }
 
     @Test
+    void aDragAfterTheScrollerWasReleasedLeavesTheOffersWhereTheyAre() {
+        MerchantScreen screen = this.trade();
+        int left = screen.getGuiLeft();
+        int top = screen.getGuiTop();
+        screen.mouseClicked(new MouseButtonEvent(left + 164, top + 70, 0, 0), false);
+        screen.mouseDragged(new MouseButtonEvent(left + 164, top + 132, 0, 0), 0, 62);
+        screen.mouseReleased(new MouseButtonEvent(left + 164, top + 132, 0, 0));
+        Draw scrolled = find(this.frame(), "harmonize:container/villager/scroller", left + 160, top + 62 + 54);
+
+        Slot slot = screen.getMenu().getSlot(5);
+        screen.mouseClicked(new MouseButtonEvent(left + slot.x + 4, top + slot.y + 4, 0, 0), false);
+        screen.mouseDragged(new MouseButtonEvent(left + slot.x + 4, top + 62, 0, 0), 0, -10);
+
+        assertEquals(scrolled, find(this.frame(), "harmonize:container/villager/scroller", left + 160, top + 62 + 54));
+    }
+
+    @Test
     void professionLevelTexturesComeFromHarmonizeWithTheirKeysRemapped() {
         Villager villager = new Villager(this.mc.level);
         villager.setVillagerData(new VillagerData(Identifier.withDefaultNamespace("plains"), Identifier.withDefaultNamespace("farmer"), 2));

@@ -476,6 +476,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
     @Overwrite
     @Override
     public boolean mouseClicked(MouseButtonEvent mouseButtonEvent, boolean doubleClick) {
+        this.isDragging = false;
         int offerCount = this.menu.getOffers().size();
         if (offerCount > 4 && mouseButtonEvent.x() > (double)(this.leftPos + 160) && mouseButtonEvent.x() < (double)(this.leftPos + 160 + 8) && mouseButtonEvent.y() > (double)(this.topPos + 62) && mouseButtonEvent.y() <= (double)(this.topPos + 62 + 70 + 1)) {
             this.isDragging = true;

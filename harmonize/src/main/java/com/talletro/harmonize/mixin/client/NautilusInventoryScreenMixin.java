@@ -50,7 +50,7 @@ public abstract class NautilusInventoryScreenMixin extends AbstractMountInventor
         this.inventoryLabelY = (this.imageHeight - 94) - TITLE_Y_OFFSET;
     }
 
-    public void extractContents(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
+    public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
         int left = this.leftPos;
         int top = this.topPos;
 

@@ -92,7 +92,7 @@ public abstract class BeaconMenuMixin {
                 paymentSlot.set(singleItem);
                 slotStack.shrink(1);
                 slot.setChanged();
-                cir.setReturnValue(singleItem);
+                cir.setReturnValue(ItemStack.EMPTY);
             }
         } 
     }
