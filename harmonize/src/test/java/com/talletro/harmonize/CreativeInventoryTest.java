@@ -176,6 +176,19 @@ class CreativeInventoryTest {
     }
 
     @Test
+    void anItemPickedFromTheCreativeScreenAndPlacedInTheInventoryLeavesNoCopyOnTheCursor() {
+        InventoryScreen inventory = (InventoryScreen) this.openCreative(false);
+        this.clickTab(1);
+        this.click(this.left + 8 + 4, this.top + 26 + 4);
+        this.server.doTick();
+        this.click(inventory.getGuiLeft() + 8 + 4, inventory.getGuiTop() + 202 + 4);
+        this.server.doTick();
+
+        assertEquals("1 minecraft:white_wool", this.server.getInventory().getItem(0).toString());
+        assertTrue(inventory.getMenu().getCarried().isEmpty());
+    }
+
+    @Test
     void aCreativeShiftClickOnTheTrashClearsTheInventoryAndWithCtrlEverySlot() {
         InventoryScreen inventory = (InventoryScreen) this.openCreative(false);
         GLFW.setKey(GLFW.GLFW_KEY_LEFT_SHIFT, true);

@@ -11,12 +11,14 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.equine.Horse;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.waypoints.TrackedWaypoint;
 import net.minecraft.world.waypoints.Waypoint;
 
@@ -38,9 +40,14 @@ class HudTest {
         }
     }
 
-    private void ride(Horse horse) {
-        this.mc.level.addFreshEntity(horse);
-        this.mc.player.startRiding(horse);
+    /** The player uses a horse, as the client sends it: the server puts the player on it, and the client sees that. */
+    private void ride() {
+        Horse horse = new Horse(this.server.level());
+        this.server.level().addFreshEntity(horse);
+        Horse copy = new Horse(this.mc.level);
+        copy.setId(horse.getId());
+        this.mc.level.addFreshEntity(copy);
+        this.mc.gameMode.interact(this.mc.player, copy, new EntityHitResult(copy), InteractionHand.MAIN_HAND);
     }
 
     @Test
@@ -67,7 +74,7 @@ class HudTest {
                 "text minecraft:diamond at 269,265 size 102x9",
                 "sprite harmonize:mob_effect/speed at 618,4 size 18x18");
 
-        this.ride(new Horse(this.mc.level));
+        this.ride();
         assertDrawn(this.hud(), "sprite minecraft:hud/heart/vehicle_full at 399,289 size 9x9");
     }
 
@@ -75,7 +82,7 @@ class HudTest {
     void theOverlayDrawsTheExperienceLevelOnceAndTheJumpBarOfAChargingMount() {
         this.mc.player.experienceLevel = 7;
         this.mc.player.experienceProgress = 0.5F;
-        this.ride(new Horse(this.mc.level));
+        this.ride();
         GLFW.setKey(GLFW.GLFW_KEY_SPACE, true);
         for (int i = 0; i < 5; i++) {
             this.mc.player.tick();

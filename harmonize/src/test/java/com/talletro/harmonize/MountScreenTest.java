@@ -3,6 +3,8 @@ package com.talletro.harmonize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -136,9 +138,12 @@ class MountScreenTest {
         assertEquals(Items.SADDLE, horse.getItemBySlot(EquipmentSlot.SADDLE).getItem());
         assertEquals(5, this.server.getInventory().getItem(0).getCount(), "inventory to the hotbar, not the offhand");
         assertTrue(offhand(menu).getItem().isEmpty());
-        assertTrue(menu.stillValid(this.server));
+        this.server.doTick();
+        assertSame(menu, this.server.containerMenu);
         new Wolf(this.server.level()).startRiding(horse);
-        assertFalse(menu.stillValid(this.server));
+        this.server.doTick();
+        assertSame(this.server.inventoryMenu, this.server.containerMenu, "the server's tick closes it");
+        assertNull(this.mc.gui.screen());
     }
 
     @Test
@@ -190,6 +195,11 @@ class MountScreenTest {
         screen.mouseClicked(new MouseButtonEvent(screen.getGuiLeft() + saddle.x + 4, screen.getGuiTop() + saddle.y + 4, 0, 0), false);
         assertTrue(pig.getItemBySlot(EquipmentSlot.SADDLE).isEmpty());
         assertEquals(Items.SADDLE, this.server.containerMenu.getCarried().getItem());
+
+        new Wolf(this.server.level()).startRiding(pig);
+        this.server.doTick();
+        assertSame(this.server.inventoryMenu, this.server.containerMenu, "ridden by another, the menu closes");
+        assertNull(this.mc.gui.screen());
     }
 
     @Test
@@ -203,5 +213,6 @@ class MountScreenTest {
 
         this.server.interactOn(pig, InteractionHand.MAIN_HAND);
         assertTrue(pig.hasPassenger(this.server));
+        assertSame(this.mc.level.getEntity(pig.getId()), this.mc.player.getVehicle(), "the client's player rides the client's pig");
     }
 }

@@ -10,6 +10,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.SignEditScreen;
+import net.minecraft.client.input.CharacterEvent;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.model.geom.builders.CubeDefinition;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
@@ -28,6 +30,7 @@ import net.minecraft.world.phys.AABB;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class SignAndBannerTest {
     private final Minecraft mc = Main.start();
@@ -42,16 +45,21 @@ class SignAndBannerTest {
     }
 
     @Test
-    void theSignEditScreenShowsTheWoodsBackgroundAndStopsALineAt60Wide() {
+    void theSignEditScreenShowsTheWoodsBackgroundAndTakesTwoTypedLinesStoppingEachAt60Wide() {
         SignEditScreen screen = new SignEditScreen(this.place(new BlockPos(0, 64, 0), Blocks.BIRCH_WALL_SIGN.defaultBlockState()));
         this.mc.setScreen(screen);
-        "Welcome home, friend".chars().forEach(c -> screen.charTyped((char) c));
+        long window = this.mc.getWindow().handle();
+        "Welcome home, friend".chars().forEach(c -> this.mc.keyboardHandler.charTyped(window, new CharacterEvent(c, 0)));
+        this.mc.keyboardHandler.keyPress(window, GLFW.GLFW_PRESS, new KeyEvent(GLFW.GLFW_KEY_ENTER, 0, 0));
+        "Hi!".chars().forEach(c -> this.mc.keyboardHandler.charTyped(window, new CharacterEvent(c, 0)));
+        this.mc.keyboardHandler.keyPress(window, GLFW.GLFW_PRESS, new KeyEvent(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
 
         List<String> drawn = this.mc.extractFrame(0, 0).draws().stream().map(GuiGraphicsExtractor.Draw::toString).toList();
 
         int middle = screen.width / 2;
         assertTrue(drawn.contains("blit harmonize:textures/gui/signs/birch.png at " + (middle - 36) + ",68 size 72x45"), drawn::toString);
         assertTrue(drawn.contains("text Welcome ho at " + (middle - 30) + ",72 size 60x9"), drawn::toString);
+        assertTrue(drawn.contains("text Hi at " + (middle - 6) + ",81 size 12x9"), drawn::toString);
     }
 
     @Test

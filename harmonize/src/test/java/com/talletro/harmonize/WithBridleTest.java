@@ -1,6 +1,8 @@
 package com.talletro.harmonize;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -14,7 +16,7 @@ import net.fabricmc.loader.impl.launch.MixinAgent;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor.Draw;
 import net.minecraft.client.main.Main;
-import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.animal.equine.Donkey;
 import net.minecraft.world.inventory.Slot;
@@ -24,15 +26,21 @@ import org.junit.jupiter.api.Test;
 /** Runs with the Bridle stand-in on the class path. */
 class WithBridleTest {
     @Test
-    void bridlesMountMenuAndScreenAreReLaidOut() {
+    void bridlesMountMenuOpenedByTheServerIsReLaidOut() {
         Minecraft mc = Main.start();
         assertTrue(FabricLoader.getInstance().isModLoaded("bridle"));
-        Donkey donkey = new Donkey(mc.level);
-        mc.level.addFreshEntity(donkey);
+        ServerPlayer server = mc.getConnection().server().player;
+        Donkey donkey = new Donkey(server.level());
+        server.level().addFreshEntity(donkey);
+        Donkey copy = new Donkey(mc.level);
+        copy.setId(donkey.getId());
+        mc.level.addFreshEntity(copy);
 
-        BridleMountMenu menu = new BridleMountMenu(1, mc.player.getInventory(), donkey, new SimpleContainer(6));
-        mc.player.containerMenu = menu;
-        mc.setScreen(new BridleMountScreen(menu, mc.player.getInventory(), Component.literal("Donkey")));
+        server.openMenu(new BridleMountMenu.Provider(donkey, new SimpleContainer(6)));
+
+        BridleMountMenu menu = assertInstanceOf(BridleMountScreen.class, mc.gui.screen()).getMenu();
+        assertSame(copy, menu.mountEntity);
+        assertEquals(menu.slots.size(), server.containerMenu.slots.size());
 
         assertEquals(List.of(8, 98, 26, 98), List.of(menu.getSlot(0).x, menu.getSlot(0).y, menu.getSlot(1).x, menu.getSlot(1).y));
         assertEquals(List.of(116, 26, 116, 44), List.of(menu.getSlot(2).x, menu.getSlot(2).y, menu.getSlot(5).x, menu.getSlot(5).y));

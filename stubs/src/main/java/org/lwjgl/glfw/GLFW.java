@@ -8,6 +8,10 @@ public final class GLFW {
     public static final int GLFW_RELEASE = 0;
     public static final int GLFW_PRESS = 1;
     public static final int GLFW_KEY_SPACE = 32;
+    public static final int GLFW_KEY_ENTER = 257;
+    public static final int GLFW_KEY_BACKSPACE = 259;
+    public static final int GLFW_KEY_DOWN = 264;
+    public static final int GLFW_KEY_UP = 265;
     public static final int GLFW_KEY_LEFT_SHIFT = 340;
     public static final int GLFW_KEY_LEFT_CONTROL = 341;
     public static final int GLFW_KEY_RIGHT_SHIFT = 344;

@@ -10,6 +10,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.inventory.HorseInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.NautilusInventoryScreen;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetContentPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
 import net.minecraft.client.waypoints.ClientWaypointManager;
@@ -19,6 +20,7 @@ import net.minecraft.network.protocol.game.ClientboundMountScreenOpenPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundPlaceGhostRecipePacket;
 import net.minecraft.network.protocol.game.ClientboundSetCursorItemPacket;
+import net.minecraft.network.protocol.game.ClientboundSetPassengersPacket;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.Entity;
@@ -60,6 +62,24 @@ public class ClientPacketListener {
 
     public void handleOpenScreen(ClientboundOpenScreenPacket packet) {
         MenuScreens.create(packet.getType(), this.minecraft, packet.getContainerId(), packet.getTitle());
+    }
+
+    /** The server closed the menu: the screen goes and the player is back at its inventory. */
+    public void handleContainerClose(ClientboundContainerClosePacket packet) {
+        if (packet.containerId() == this.minecraft.player.containerMenu.containerId) {
+            this.minecraft.player.clientSideCloseContainer();
+        }
+    }
+
+    /** The client's copies of the passengers get on the client's copy of the vehicle. */
+    public void handleSetEntityPassengersPacket(ClientboundSetPassengersPacket packet) {
+        Entity vehicle = this.minecraft.level.getEntity(packet.vehicle());
+        for (int id : packet.passengers()) {
+            Entity passenger = this.minecraft.level.getEntity(id);
+            if (vehicle != null && passenger != null) {
+                passenger.startRiding(vehicle);
+            }
+        }
     }
 
     public void handleMountScreenOpen(ClientboundMountScreenOpenPacket packet) {

@@ -49,6 +49,10 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override
     public void closeContainer() {
         this.connection.send(new ServerboundContainerClosePacket(this.containerMenu.containerId));
+        this.clientSideCloseContainer();
+    }
+
+    public void clientSideCloseContainer() {
         super.closeContainer();
         this.minecraft.setScreen(null);
     }

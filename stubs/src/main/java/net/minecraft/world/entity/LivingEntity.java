@@ -60,6 +60,11 @@ public abstract class LivingEntity extends Entity {
     public void onEquipItem(EquipmentSlot slot, ItemStack previous, ItemStack stack) {
     }
 
+    /** Whether this entity has the given equipment slot at all. */
+    public boolean canUseSlot(EquipmentSlot slot) {
+        return true;
+    }
+
     public EquipmentSlot getEquipmentSlotForItem(ItemStack stack) {
         EquipmentSlot slot = stack.getItem().getEquipmentSlot();
         return slot != null ? slot : EquipmentSlot.MAINHAND;

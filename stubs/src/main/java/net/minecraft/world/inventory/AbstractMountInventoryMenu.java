@@ -20,12 +20,17 @@ public abstract class AbstractMountInventoryMenu extends AbstractContainerMenu {
         mountContainer.startOpen(inventory.player);
     }
 
-    /** A slot for one of the mount's equipment slots, taking only what goes there. */
+    /** A slot for one of the mount's equipment slots, taking only what goes there; shown only where the mount has it. */
     protected Slot equipmentSlot(EquipmentSlot slot, int x, int y) {
         return new Slot(this.mount.createEquipmentSlotContainer(slot), 0, x, y) {
             @Override
             public boolean mayPlace(ItemStack stack) {
-                return AbstractMountInventoryMenu.this.mount.getEquipmentSlotForItem(stack) == slot;
+                return this.isActive() && AbstractMountInventoryMenu.this.mount.getEquipmentSlotForItem(stack) == slot;
+            }
+
+            @Override
+            public boolean isActive() {
+                return AbstractMountInventoryMenu.this.mount.canUseSlot(slot);
             }
         };
     }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's MenuType: makes a menu of its kind on the client from an id and the player's inventory.
+// Stand-in for Minecraft's MenuType: makes a menu of its kind on the client from an id and the player's inventory. Its
+// constructor is open to subclasses, as Fabric API's ExtendedMenuType needs.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.Registry;
@@ -33,7 +34,7 @@ public class MenuType<T extends AbstractContainerMenu> {
     private final MenuSupplier<T> constructor;
     private final FeatureFlagSet requiredFeatures;
 
-    private MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
+    protected MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
         this.constructor = constructor;
         this.requiredFeatures = requiredFeatures;
     }

@@ -1,8 +1,17 @@
 // Stand-in for the Bridle mod's BridleMountMenu: any mount's menu: its equipment slots, its chest, then the
-// player's inventory and hotbar.
+// player's inventory and hotbar. The server opens it from its Provider, which tells the client the mount and the
+// chest's size.
 package com.talletro.bridle.gui;
 
+import com.talletro.bridle.Bridle;
+
+import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.pig.Pig;
@@ -24,7 +33,7 @@ public class BridleMountMenu extends AbstractContainerMenu {
     private final int firstHotbarSlot;
 
     public BridleMountMenu(int syncId, Inventory playerInventory, LivingEntity mount, Container chestContainer) {
-        super(null, syncId);
+        super(Bridle.MOUNT_MENU, syncId);
         this.mountEntity = mount;
         this.isMounted = playerInventory.player.getVehicle() == mount;
         for (EquipmentSlot slot : equipmentSlots(mount)) {
@@ -53,6 +62,11 @@ public class BridleMountMenu extends AbstractContainerMenu {
         }
     }
 
+    /** The client's menu, for the mount and chest size that the server sent. */
+    public BridleMountMenu(int syncId, Inventory playerInventory, OpeningData data) {
+        this(syncId, playerInventory, (LivingEntity) playerInventory.player.level().getEntity(data.mountId()), new SimpleContainer(data.chestSize()));
+    }
+
     private static EquipmentSlot[] equipmentSlots(LivingEntity mount) {
         if (mount instanceof Pig || mount instanceof Strider) {
             return new EquipmentSlot[] {EquipmentSlot.SADDLE};
@@ -71,5 +85,30 @@ public class BridleMountMenu extends AbstractContainerMenu {
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         return this.quickMoveStackBetween(index, this.firstPlayerSlot);
+    }
+
+    public record OpeningData(int mountId, int chestSize) {
+        public static final StreamCodec<RegistryFriendlyByteBuf, OpeningData> CODEC = StreamCodec.of((buffer, data) -> {
+            buffer.writeVarInt(data.mountId());
+            buffer.writeVarInt(data.chestSize());
+        }, buffer -> new OpeningData(buffer.readVarInt(), buffer.readVarInt()));
+    }
+
+    /** Opens the mount's menu with its chest for a player. */
+    public record Provider(LivingEntity mount, Container chest) implements ExtendedMenuProvider<OpeningData> {
+        @Override
+        public Component getDisplayName() {
+            return this.mount.getDisplayName();
+        }
+
+        @Override
+        public BridleMountMenu createMenu(int containerId, Inventory inventory, Player player) {
+            return new BridleMountMenu(containerId, inventory, this.mount, this.chest);
+        }
+
+        @Override
+        public OpeningData getScreenOpeningData(ServerPlayer player) {
+            return new OpeningData(this.mount.getId(), this.chest.getContainerSize());
+        }
     }
 }

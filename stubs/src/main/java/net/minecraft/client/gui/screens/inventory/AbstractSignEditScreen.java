@@ -1,15 +1,19 @@
 // Stand-in for Minecraft's AbstractSignEditScreen: edits a sign's four lines. A typed character is kept only while the
-// line still fits the sign's line width; the sign is drawn in the middle of the screen with its lines over it, each
+// line still fits the sign's line width; Enter and the down arrow go to the next line, the up arrow to the one before,
+// Backspace deletes the last character. The sign is drawn in the middle of the screen with its lines over it, each
 // line as high as the sign says. Closing the screen writes the lines to the sign.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.CharacterEvent;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.block.SignBlock;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
 import net.minecraft.world.level.block.state.properties.WoodType;
 import org.joml.Vector3fc;
+import org.lwjgl.glfw.GLFW;
 
 public abstract class AbstractSignEditScreen extends Screen {
     protected final SignBlockEntity sign;
@@ -23,12 +27,27 @@ public abstract class AbstractSignEditScreen extends Screen {
         this.woodType = ((SignBlock) sign.getBlockState().getBlock()).type();
     }
 
-    public boolean charTyped(char character) {
-        String typed = this.messages[this.line] + character;
+    @Override
+    public boolean charTyped(CharacterEvent event) {
+        String typed = this.messages[this.line] + event.codepointAsString();
         if (this.font.width(typed) > this.sign.getMaxTextLineWidth()) {
             return false;
         }
         this.messages[this.line] = typed;
+        return true;
+    }
+
+    @Override
+    public boolean keyPressed(KeyEvent event) {
+        String message = this.messages[this.line];
+        switch (event.key()) {
+            case GLFW.GLFW_KEY_ENTER, GLFW.GLFW_KEY_DOWN -> this.line = (this.line + 1) % this.messages.length;
+            case GLFW.GLFW_KEY_UP -> this.line = (this.line + this.messages.length - 1) % this.messages.length;
+            case GLFW.GLFW_KEY_BACKSPACE -> this.messages[this.line] = message.isEmpty() ? message : message.substring(0, message.length() - 1);
+            default -> {
+                return super.keyPressed(event);
+            }
+        }
         return true;
     }
 

@@ -21,6 +21,7 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
@@ -141,8 +142,12 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
             }
         } else if (this.isCreativeSlot(slot)) {
             // The grid hands out copies: an empty hand takes the item (a full stack with shift), a hand holding it adds one.
+            // A locked stack (a placeholder) refuses the click.
             ItemStack carried = this.menu.getCarried();
             ItemStack inSlot = slot.getItem();
+            if (inSlot.has(DataComponents.CREATIVE_SLOT_LOCK)) {
+                return;
+            }
             if (!carried.isEmpty() && ItemStack.isSameItemSameComponents(carried, inSlot)) {
                 if (button == 0) {
                     carried.setCount(quickMove ? carried.getMaxStackSize() : Math.min(carried.getCount() + 1, carried.getMaxStackSize()));

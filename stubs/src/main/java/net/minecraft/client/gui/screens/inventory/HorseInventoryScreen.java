@@ -2,8 +2,8 @@
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.equine.AbstractHorse;
-import net.minecraft.world.entity.animal.equine.Llama;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.HorseInventoryMenu;
 
@@ -29,11 +29,11 @@ public class HorseInventoryScreen extends AbstractMountInventoryScreen<HorseInve
 
     @Override
     protected boolean shouldRenderSaddleSlot() {
-        return !(this.mount instanceof Llama);
+        return this.mount.canUseSlot(EquipmentSlot.SADDLE);
     }
 
     @Override
     protected boolean shouldRenderArmorSlot() {
-        return true;
+        return this.mount.canUseSlot(EquipmentSlot.BODY);
     }
 }

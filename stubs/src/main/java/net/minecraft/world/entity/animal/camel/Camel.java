@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's Camel: sits or stands, with the time since its pose changed; it stands up when ridden.
+// Stand-in for Minecraft's Camel: sits or stands, with the time since its pose changed; it stands up when ridden. It
+// wears a saddle but no body armour.
 package net.minecraft.world.entity.animal.camel;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.animal.equine.AbstractHorse;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -30,6 +32,11 @@ public class Camel extends AbstractHorse {
 
     public boolean isInPoseTransition() {
         return this.poseTime < (this.sitting ? 40 : 52);
+    }
+
+    @Override
+    public boolean canUseSlot(EquipmentSlot slot) {
+        return slot != EquipmentSlot.BODY;
     }
 
     @Override

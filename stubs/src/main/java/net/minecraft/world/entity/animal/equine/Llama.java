@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's Llama: a chested horse whose chest has as many columns as its strength (1 to 5).
+// Stand-in for Minecraft's Llama: a chested horse whose chest has as many columns as its strength (1 to 5); it wears
+// a carpet but no saddle.
 package net.minecraft.world.entity.animal.equine;
 
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.level.Level;
 
 public class Llama extends AbstractChestedHorse {
@@ -22,5 +24,10 @@ public class Llama extends AbstractChestedHorse {
     @Override
     public int getInventoryColumns() {
         return this.hasChest() ? this.getStrength() : 0;
+    }
+
+    @Override
+    public boolean canUseSlot(EquipmentSlot slot) {
+        return slot != EquipmentSlot.SADDLE;
     }
 }
