@@ -74,9 +74,12 @@ public class ClientPacketListener {
     /** The client's copies of the passengers get on the client's copy of the vehicle. */
     public void handleSetEntityPassengersPacket(ClientboundSetPassengersPacket packet) {
         Entity vehicle = this.minecraft.level.getEntity(packet.vehicle());
+        if (vehicle == null) {
+            return;
+        }
         for (int id : packet.passengers()) {
             Entity passenger = this.minecraft.level.getEntity(id);
-            if (vehicle != null && passenger != null) {
+            if (passenger != null) {
                 passenger.startRiding(vehicle);
             }
         }
