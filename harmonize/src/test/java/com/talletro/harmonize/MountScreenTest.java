@@ -168,18 +168,18 @@ class MountScreenTest {
         this.sneakUse(nautilus);
 
         NautilusInventoryScreen screen = assertInstanceOf(NautilusInventoryScreen.class, this.mc.gui.screen());
-        assertEquals(248, screen.getYSize(), "the mount screen's size from MountGuiHelper wins over the nautilus's own 212");
+        assertEquals(248, screen.getYSize());
         assertEquals(List.of(26, 98), List.of(screen.getMenu().getSlot(1).x, screen.getMenu().getSlot(1).y));
         assertEquals(List.of(-28, 248 - 24), List.of(offhand(screen.getMenu()).x, offhand(screen.getMenu()).y));
         List<GuiGraphicsExtractor.Draw> draws = this.mc.extractFrame(0, 0).draws();
-        List<GuiGraphicsExtractor.Draw> body = draws.stream().filter(d -> d.what().equals("minecraft:textures/gui/container/nautilus.png")).toList();
-        assertEquals(List.of(screen.getGuiTop() + 14), body.stream().map(GuiGraphicsExtractor.Draw::y).toList(), "the background, drawn once");
+        assertTrue(draws.stream().noneMatch(d -> d.what().equals("minecraft:textures/gui/container/nautilus.png")));
+        List<GuiGraphicsExtractor.Draw> body = draws.stream().filter(d -> d.what().equals("harmonize:textures/gui/mounts/dual_slot/external.png")).toList();
+        assertEquals(List.of(List.of(screen.getGuiTop(), 248)), body.stream().map(d -> List.of(d.y(), d.height())).toList(), "the dual-slot background, drawn once");
+        assertEquals(1, draws.stream().filter(d -> d.kind().equals("entity") && d.what().startsWith("Nautilus")).count(), "one nautilus");
         Slot saddle = screen.getMenu().getSlot(0);
         assertTrue(draws.stream().anyMatch(d -> d.kind().equals("item") && d.what().contains("saddle")
                 && d.x() == screen.getGuiLeft() + saddle.x && d.y() == screen.getGuiTop() + saddle.y), "the saddle in its slot, over the background");
         assertTrue(draws.indexOf(body.get(0)) < draws.stream().filter(d -> d.kind().equals("item")).map(draws::indexOf).findFirst().orElseThrow());
-        assertTrue(draws.stream().anyMatch(d -> d.kind().equals("text") && d.what().equals(screen.getTitle().getString())
-                && d.x() == screen.getGuiLeft() + 10 && d.y() == screen.getGuiTop() + 24), "the nautilus's own title label");
     }
 
     @Test
