@@ -180,11 +180,11 @@ public class Harmonize implements ModInitializer {
                                 boolean isBridleLoaded = FabricLoader.getInstance().isModLoaded("bridle");
                                 boolean isSaddlePriority = mount instanceof net.minecraft.world.entity.animal.pig.Pig 
                                         || mount instanceof net.minecraft.world.entity.monster.Strider
-                                        || (!isBridleLoaded && mount.getClass().getSimpleName().contains("Ghast"));
+                                        || (!isBridleLoaded && mount instanceof net.minecraft.world.entity.animal.happyghast.HappyGhast);
 
                                 // 2. Verification
-                                // If it's Saddle Priority and currently RIDDEN, block immediately.
-                                if (isSaddlePriority && mount.isVehicle()) {
+                                // If it's Saddle Priority and currently RIDDEN, or out of the player's reach, block immediately.
+                                if ((isSaddlePriority && mount.isVehicle()) || player.distanceToSqr(mount) >= 64.0) {
                                     return;
                                 }
 

@@ -108,4 +108,20 @@ class BeaconTest {
         assertNull(this.mc.gui.screen());
         assertSame(this.server.inventoryMenu, this.server.containerMenu);
     }
+
+    @Test
+    void aBeaconsOwnSecondaryPowerStaysWhenItsScreenOpens() {
+        BeaconScreen screen = this.openBeacon();
+        BeaconMenu serverMenu = (BeaconMenu) this.server.containerMenu;
+        serverMenu.setData(1, BeaconMenu.encodeEffect(MobEffects.SPEED));
+        serverMenu.setData(2, BeaconMenu.encodeEffect(MobEffects.SPEED));
+        serverMenu.getSlot(0).set(new ItemStack(Items.DIAMOND));
+        serverMenu.broadcastChanges();
+
+        screen.tick();
+        BeaconCheckButton check = (BeaconCheckButton) this.widgets(screen, "Check").get(0);
+        this.click(check.getX() + 4, check.getY() + 4);
+
+        assertEquals(MobEffects.SPEED, serverMenu.getSecondaryEffect(), "speed II, as the beacon had it");
+    }
 }

@@ -65,7 +65,7 @@ class MountInventoryRequestTest {
     }
 
     @Test
-    void nothingOpensForAnotherPlayersOrABabyWolfARiddenPigOrNoEntity() {
+    void nothingOpensForAnotherPlayersOrABabyWolfARiddenOrDistantPigOrNoEntity() {
         Wolf stranger = new Wolf(this.server.level());
         stranger.tame(new ServerPlayer(this.server.getServer(), this.server.level(), UUID.randomUUID()));
         this.request(stranger, new Wolf(this.mc.level));
@@ -75,6 +75,9 @@ class MountInventoryRequestTest {
         Pig ridden = new Pig(this.server.level());
         new Wolf(this.server.level()).startRiding(ridden);
         this.request(ridden, new Pig(this.mc.level));
+        Pig distant = new Pig(this.server.level());
+        distant.setPos(20, 0, 0);
+        this.request(distant, new Pig(this.mc.level));
         ClientPlayNetworking.send(new RequestOpenMountInventoryPayload(-5));
 
         assertInstanceOf(InventoryMenu.class, this.server.containerMenu);

@@ -7,13 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
 import com.talletro.harmonize.gui.SaddleOnlyMountMenu;
 import com.talletro.harmonize.gui.SaddleOnlyMountScreen;
+import com.talletro.harmonize.network.RequestOpenMountInventoryPayload;
 import com.talletro.harmonize.slot.OffhandSlot;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractMountInventoryScreen;
@@ -22,6 +25,7 @@ import net.minecraft.client.gui.screens.inventory.NautilusInventoryScreen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.renderer.SubmitNodeCollector.Submit;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -32,10 +36,16 @@ import net.minecraft.world.entity.animal.equine.Llama;
 import net.minecraft.world.entity.animal.nautilus.Nautilus;
 import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.animal.wolf.Wolf;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerInput;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 
@@ -144,6 +154,72 @@ class MountScreenTest {
         this.server.doTick();
         assertSame(this.server.inventoryMenu, this.server.containerMenu, "the server's tick closes it");
         assertNull(this.mc.gui.screen());
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"horse", "nautilus"})
+    void aRiddenMountsMenuKeepsACursedArmourPieceOnThePlayer(String kind) {
+        LivingEntity mount = kind.equals("horse") ? this.spawn(Horse::new) : this.spawn(Nautilus::new);
+        if (mount instanceof Horse horse) {
+            horse.setTamed(true);
+        } else {
+            ((Nautilus) mount).tame(this.server);
+        }
+        this.server.startRiding(mount);
+        this.mc.player.startRiding(this.mc.level.getEntity(mount.getId()));
+        ItemStack cursed = new ItemStack(Items.IRON_CHESTPLATE);
+        cursed.set(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY.withLevel(Enchantments.BINDING_CURSE, 1));
+        this.server.setItemSlot(EquipmentSlot.CHEST, cursed);
+        if (mount instanceof Horse horse) {
+            horse.openCustomInventoryScreen(this.server);
+        } else {
+            ((Nautilus) mount).openCustomInventoryScreen(this.server);
+        }
+        AbstractContainerMenu menu = this.server.containerMenu;
+        int chest = menu.slots.indexOf(menu.slots.stream().filter(s -> s.container == this.server.getInventory() && s.getContainerSlot() == 38).findFirst().orElseThrow());
+
+        menu.clicked(chest, 0, ContainerInput.PICKUP, this.server);
+
+        assertTrue(menu.getCarried().isEmpty(), "the curse keeps it on");
+        assertSame(cursed, this.server.getItemBySlot(EquipmentSlot.CHEST));
+    }
+
+    /** Riding its own wolf, the player opens the wolf's saddle-only menu, which then has the rider's armour and crafting grid. */
+    @Test
+    void aRiddenWolfsMenuSwapsInventoryAndHotbarAndDropsTheCraftedRestThatDoesNotFit() {
+        Wolf wolf = this.spawn(Wolf::new);
+        wolf.tame(this.server);
+        this.server.startRiding(wolf);
+        this.mc.player.startRiding(this.mc.level.getEntity(wolf.getId()));
+        ClientPlayNetworking.send(new RequestOpenMountInventoryPayload(wolf.getId()));
+        SaddleOnlyMountMenu menu = assertInstanceOf(SaddleOnlyMountMenu.class, this.server.containerMenu);
+        CraftingContainer grid = this.server.inventoryMenu.getCraftSlots();
+        this.server.getInventory().setItem(9, new ItemStack(Items.DIRT, 5));
+
+        menu.quickMoveStack(this.server, 1);
+
+        assertEquals(5, this.server.getInventory().getItem(0).getCount(), "inventory to the hotbar");
+        assertTrue(grid.getItem(0).isEmpty(), "not into the crafting grid");
+
+        for (int i = 0; i < 36; i++) {
+            this.server.getInventory().setItem(i, new ItemStack(Items.DIRT, 64));
+        }
+        this.server.getInventory().setItem(0, new ItemStack(Items.COBBLED_DEEPSLATE_SLAB, 62));
+        grid.setItem(0, new ItemStack(Items.COBBLED_DEEPSLATE));
+        this.server.inventoryMenu.getResultSlot().set(new ItemStack(Items.COBBLED_DEEPSLATE_SLAB, 4));
+        int result = menu.slots.indexOf(menu.slots.stream().filter(s -> s instanceof ResultSlot).findFirst().orElseThrow());
+
+        menu.quickMoveStack(this.server, result);
+
+        assertTrue(grid.getItem(0).isEmpty(), "the ingredient is used");
+        assertEquals(64, this.server.getInventory().getItem(0).getCount());
+        List<ItemStack> dropped = new ArrayList<>();
+        this.server.level().entitiesForRendering().forEach(e -> {
+            if (e instanceof ItemEntity item) {
+                dropped.add(item.getItem());
+            }
+        });
+        assertEquals(List.of("minecraft:cobbled_deepslate_slab x2"), dropped.stream().map(s -> s.getItem() + " x" + s.getCount()).toList(), "what did not fit lands at the player's feet");
     }
 
     @Test

@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
@@ -82,6 +83,16 @@ class PayloadTest {
         for (int i = 0; i < this.server.getInventory().getContainerSize(); i++) {
             assertEquals(3, this.server.getInventory().getItem(i).getCount(), "slot " + i);
         }
+    }
+
+    @Test
+    void aCursorStackFromTheClientIsTakenOnlyFromACreativePlayer() {
+        this.mc.player.connection.send(new ServerboundSetCreativeModeSlotPacket(-2, new ItemStack(Items.DIAMOND, 64)));
+        assertTrue(this.server.containerMenu.getCarried().isEmpty(), "a survival player's");
+
+        this.server.setGameMode(GameType.CREATIVE);
+        this.mc.player.connection.send(new ServerboundSetCreativeModeSlotPacket(-2, new ItemStack(Items.DIAMOND, 64)));
+        assertEquals(64, this.server.containerMenu.getCarried().getCount());
     }
 
     @Test

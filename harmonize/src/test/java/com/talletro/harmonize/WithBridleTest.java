@@ -20,6 +20,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.animal.equine.Donkey;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,5 +54,26 @@ class WithBridleTest {
         assertTrue(draws.stream().anyMatch(d -> d.what().equals("harmonize:container/slot/trash_slot")));
         assertTrue(draws.stream().noneMatch(d -> d.what().startsWith("bridle:")));
         assertTrue(MixinAgent.FAILURES.isEmpty());
+    }
+
+    @Test
+    void riddenWithoutAChestAShiftClickMovesInventoryToTheHotbarNotTheCraftingGrid() {
+        Minecraft mc = Main.start();
+        ServerPlayer server = mc.getConnection().server().player;
+        Donkey donkey = new Donkey(server.level());
+        server.level().addFreshEntity(donkey);
+        Donkey copy = new Donkey(mc.level);
+        copy.setId(donkey.getId());
+        mc.level.addFreshEntity(copy);
+        server.startRiding(donkey);
+        server.openMenu(new BridleMountMenu.Provider(donkey, new SimpleContainer(0)));
+        server.getInventory().setItem(9, new ItemStack(Items.DIRT, 5));
+        BridleMountMenu menu = (BridleMountMenu) server.containerMenu;
+        int dirt = menu.slots.indexOf(menu.slots.stream().filter(s -> s.container == server.getInventory() && s.getContainerSlot() == 9).findFirst().orElseThrow());
+
+        menu.quickMoveStack(server, dirt);
+
+        assertEquals(5, server.getInventory().getItem(0).getCount());
+        assertTrue(server.inventoryMenu.getCraftSlots().getItem(0).isEmpty());
     }
 }

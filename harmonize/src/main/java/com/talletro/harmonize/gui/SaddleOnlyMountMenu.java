@@ -22,6 +22,8 @@ import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
     private final LivingEntity mount;
@@ -156,6 +158,11 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
                         return equipmentSlot == playerInventory.player.getEquipmentSlotForItem(itemStack);
                     }
 
+                    public boolean mayPickup(Player player) {
+                        ItemStack stack = this.getItem();
+                        return (stack.isEmpty() || player.isCreative() || !EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) && super.mayPickup(player);
+                    }
+
                     public Identifier getNoItemIcon() {
                         return spriteId;
                     }
@@ -208,6 +215,7 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
                 }
                 slot.onQuickCraft(toCraft, initialResult);
                 slot.onTake(player, toCraft);
+                player.drop(toCraft, false);
                 crafted++;
                 if (player.level().isClientSide()) {
                     slot.setByPlayer(ItemStack.EMPTY);
@@ -238,7 +246,7 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
                 if (!moved) {
                     for (int i = 37; i < this.slots.size(); i++) {
                         Slot targetSlot = this.getSlot(i);
-                        if (!(targetSlot instanceof OffhandSlot) && targetSlot.mayPlace(slotStack) && !targetSlot.hasItem()) {
+                        if (!(targetSlot instanceof OffhandSlot) && !(targetSlot.container instanceof CraftingContainer) && targetSlot.mayPlace(slotStack) && !targetSlot.hasItem()) {
                             if (this.moveItemStackTo(slotStack, i, i + 1, false)) {
                                 moved = true;
                                 break;

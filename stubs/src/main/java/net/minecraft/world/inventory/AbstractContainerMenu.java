@@ -122,8 +122,12 @@ public abstract class AbstractContainerMenu {
         this.getSlot(slot).set(stack);
     }
 
+    /** A data value the server sent: the menu's listeners (a screen) hear of it. */
     public void setData(int id, int value) {
         this.dataSlots.get(id).set(value);
+        for (ContainerListener listener : List.copyOf(this.containerListeners)) {
+            listener.dataChanged(this, id, value);
+        }
     }
 
     public void addSlotListener(ContainerListener listener) {

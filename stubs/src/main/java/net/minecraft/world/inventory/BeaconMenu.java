@@ -75,6 +75,10 @@ public class BeaconMenu extends AbstractContainerMenu {
         return decodeEffect(this.beaconData.get(1));
     }
 
+    public Holder<MobEffect> getSecondaryEffect() {
+        return decodeEffect(this.beaconData.get(2));
+    }
+
     /** The player confirmed: the payment is taken and the beacon gets the chosen powers. */
     public void updateEffects(Optional<Holder<MobEffect>> primary, Optional<Holder<MobEffect>> secondary) {
         if (this.paymentSlot.hasItem()) {

@@ -16,6 +16,8 @@ import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -124,6 +126,12 @@ public abstract class BridleMountMenuMixin {
                     }
 
                     @Override
+                    public boolean mayPickup(Player player) {
+                        ItemStack stack = this.getItem();
+                        return (stack.isEmpty() || player.isCreative() || !EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) && super.mayPickup(player);
+                    }
+
+                    @Override
                     public Identifier getNoItemIcon() {
                         return spriteId;
                     }
@@ -185,7 +193,7 @@ public abstract class BridleMountMenuMixin {
             if (!moved) {
                 for (int i = playerSlotsEnd; i < menu.slots.size(); i++) {
                     Slot targetSlot = menu.getSlot(i);
-                    if (!(targetSlot instanceof OffhandSlot) && targetSlot.mayPlace(slotStack) && !targetSlot.hasItem()
+                    if (!(targetSlot instanceof OffhandSlot) && !(targetSlot.container instanceof CraftingContainer) && targetSlot.mayPlace(slotStack) && !targetSlot.hasItem()
                             && ((AbstractContainerMenuAccessor) menu).invokeMoveItemStackTo(slotStack, i, i + 1, false)) {
                         moved = true;
                         break;

@@ -455,7 +455,10 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
 
         if (harmonize$isMouseOverGlobalTrash(event.x(), event.y(), trashX, trashY)) {
             boolean isShift = Minecraft.getInstance().hasShiftDown();
-            harmonize$deleteGlobalTrash(isShift);
+            // A creative shift-click cleared the inventory on the press already
+            if (!isShift || !Minecraft.getInstance().player.isCreative()) {
+                harmonize$deleteGlobalTrash(isShift);
+            }
             cir.setReturnValue(true);
             return;
         }

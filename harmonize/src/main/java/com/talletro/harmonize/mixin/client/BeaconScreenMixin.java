@@ -70,7 +70,7 @@ public abstract class BeaconScreenMixin extends AbstractContainerScreen<BeaconMe
 
         // Al cambiar de efecto principal, quitar siempre el secundario si no es regeneración.
         if (this.primary != this.lastPrimary) {
-            if (this.primary != null && this.secondary != null) {
+            if (this.lastPrimary != null && this.primary != null && this.secondary != null) {
                 boolean isRegen = false;
                 try { isRegen = this.secondary.is(MobEffects.REGENERATION); } catch (Exception e) {}
                 if (!isRegen) {

@@ -293,8 +293,8 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
 
             if (relX >= 0.0D && relY >= 0.0D && relX < 72.0D && relY < (float) barHeight) {
                 int cost = this.menu.costs[i];
-                if (cost > 0 && goldCount >= (i + 1) && this.minecraft.player.experienceLevel >= cost
-                        || this.minecraft.player.hasInfiniteMaterials()) {
+                if (cost > 0 && (goldCount >= (i + 1) && this.minecraft.player.experienceLevel >= cost
+                        || this.minecraft.player.hasInfiniteMaterials())) {
                     if (this.selectedEnchantmentIndex != i) {
                         this.selectedEnchantmentIndex = i;
                         this.minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.UI_BUTTON_CLICK, 1.0F));

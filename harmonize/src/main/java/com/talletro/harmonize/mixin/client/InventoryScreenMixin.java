@@ -88,13 +88,16 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
 
             if (clickType == net.minecraft.world.inventory.ContainerInput.THROW && slotId == net.minecraft.world.inventory.AbstractContainerMenu.SLOT_CLICKED_OUTSIDE
                     && !this.menu.getCarried().isEmpty()) {
-                this.minecraft.player.drop(this.menu.getCarried(), true);
+                net.minecraft.world.item.ItemStack thrown = button == 0 ? this.menu.getCarried() : this.menu.getCarried().split(1);
+                this.minecraft.player.drop(thrown, true);
                 this.minecraft.player.connection
                         .send(new net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket(
                                 (short) -1,
-                                this.menu.getCarried()));
+                                thrown));
                 this.minecraft.player.getDropSpamThrottler().increment();
-                this.menu.setCarried(net.minecraft.world.item.ItemStack.EMPTY);
+                if (button == 0) {
+                    this.menu.setCarried(net.minecraft.world.item.ItemStack.EMPTY);
+                }
                 harmonize$syncCarriedToSidebar();
                 return;
             }
@@ -242,6 +245,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                 @Override
                 public void onPress(net.minecraft.client.input.InputWithModifiers input) {
                     finalRecipeBtn.onPress(input);
+                    this.setX(InventoryScreenMixin.this.leftPos + 155 - 18);
                 }
 
                 @Override

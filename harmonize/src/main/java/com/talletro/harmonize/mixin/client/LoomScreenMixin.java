@@ -243,6 +243,7 @@ public abstract class LoomScreenMixin extends AbstractContainerScreen<LoomMenu> 
     @Override
     @Overwrite
     public boolean mouseClicked(MouseButtonEvent mouseButtonEvent, boolean doubleClick) {
+        this.scrolling = false;
         if (this.displayPatterns) {
             int gridX = this.leftPos + GRID_X_OFFSET;
             int gridY = this.topPos + GRID_Y_OFFSET;

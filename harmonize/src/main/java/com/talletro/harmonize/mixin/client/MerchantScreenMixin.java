@@ -275,7 +275,7 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
             int selectedIndex = this.shopItem;
             if (selectedIndex >= 0 && selectedIndex < merchantOffers.size()) {
                 MerchantOffer selectedOffer = merchantOffers.get(selectedIndex);
-                if (selectedOffer.isOutOfStock() && this.isHovering(186, 35, 22, 21, mouseX, mouseY) && this.menu.canRestock()) {
+                if (selectedOffer.isOutOfStock() && this.isHovering(83 + 99 - 85, 35 - 10, 18, 18, mouseX, mouseY) && this.menu.canRestock()) {
                     guiGraphics.setTooltipForNextFrame(this.font, DEPRECATED_TOOLTIP, mouseX, mouseY);
                 }
             }

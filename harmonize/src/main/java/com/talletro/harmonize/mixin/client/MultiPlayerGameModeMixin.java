@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.equine.AbstractHorse;
+import net.minecraft.world.entity.animal.happyghast.HappyGhast;
 import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.monster.Strider;
@@ -75,7 +76,7 @@ public class MultiPlayerGameModeMixin {
             }
 
             boolean isBridleLoaded = FabricLoader.getInstance().isModLoaded("bridle");
-            boolean isRideable = (mount instanceof Pig || mount instanceof Strider || (!isBridleLoaded && mount.getClass().getSimpleName().contains("Ghast")));
+            boolean isRideable = (mount instanceof Pig || mount instanceof Strider || (!isBridleLoaded && mount instanceof HappyGhast));
             boolean isTamedWolf = (mount instanceof Wolf wolf && wolf.isTame() && wolf.isOwnedBy(player) && !wolf.isBaby());
 
             if ((isRideable && !mount.isVehicle()) || isTamedWolf) {

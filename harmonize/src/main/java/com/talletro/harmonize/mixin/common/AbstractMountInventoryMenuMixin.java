@@ -6,6 +6,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractMountInventoryMenu;
+import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -75,6 +76,7 @@ public abstract class AbstractMountInventoryMenuMixin {
                 }
                 slot.onQuickCraft(slotStack, initialResult);
                 slot.onTake(player, slotStack);
+                player.drop(slotStack, false);
                 k++;
                 
                 if (player.level().isClientSide()) {
@@ -125,8 +127,8 @@ public abstract class AbstractMountInventoryMenuMixin {
                 if (!moved) {
                     for (int i = playerSlotsEnd; i < self.slots.size(); i++) {
                         Slot targetSlot = self.getSlot(i);
-                        // Skip OffhandSlot
-                        if (targetSlot instanceof OffhandSlot) {
+                        // Skip OffhandSlot and the crafting grid
+                        if (targetSlot instanceof OffhandSlot || targetSlot.container instanceof CraftingContainer) {
                             continue;
                         }
                         if (targetSlot.mayPlace(slotStack) && !targetSlot.hasItem()) {

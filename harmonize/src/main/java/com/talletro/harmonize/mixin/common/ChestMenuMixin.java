@@ -35,12 +35,10 @@ public abstract class ChestMenuMixin {
 
         final int chestSlotCount = rows * 9;
         
-        // Offhand slot height depends on the chest size
-        int offhandY;
+        // Offhand slot height depends on the chest size: the hotbar's row, moved down 45 as below
+        int offhandY = 161 + (rows - 4) * 18 + 45;
         
         if (rows <= 3) {
-            offhandY = 188;
-            
             // Container slots: y += 8
             for (int i = 0; i < chestSlotCount; i++) {
                 Slot slot = self.getSlot(i);
@@ -59,8 +57,6 @@ public abstract class ChestMenuMixin {
                 slot.y += 45;
             }
         } else {
-            offhandY = 242;
-            
             // Container slots: y += 8
             for (int i = 0; i < chestSlotCount; i++) {
                 Slot slot = self.getSlot(i);

@@ -10,11 +10,14 @@ import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.animal.equine.AbstractHorse;
 import net.minecraft.world.entity.animal.equine.Llama;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.HorseInventoryMenu;
 import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -105,6 +108,8 @@ public abstract class HorseInventoryMenuMixin {
                     public int getMaxStackSize() { return 1; }
                     @Override
                     public boolean mayPlace(ItemStack stack) { return equipmentSlot == playerInventory.player.getEquipmentSlotForItem(stack); }
+                    @Override
+                    public boolean mayPickup(Player player) { ItemStack stack = this.getItem(); return (stack.isEmpty() || player.isCreative() || !EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) && super.mayPickup(player); }
                     public Identifier getNoItemIcon() { return spriteId; }
                 });
             }

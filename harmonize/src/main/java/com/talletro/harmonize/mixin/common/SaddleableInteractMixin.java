@@ -5,6 +5,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.happyghast.HappyGhast;
 import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.monster.Strider;
@@ -55,7 +56,7 @@ public class SaddleableInteractMixin {
             final ItemStack currentEquip = self.getItemBySlot(slot);
 
             // Equip the item from the player's hand if the mob has no item equipped
-            if (currentEquip.isEmpty() && ((isGhast && isHarness) || ((isPig || isStrider) && isSaddle))) {
+            if (currentEquip.isEmpty() && !self.isBaby() && ((isGhast && isHarness) || ((isPig || isStrider) && isSaddle))) {
                 if (!player.level().isClientSide()) {
                     ItemStack toEquip = stack.copy();
                     toEquip.setCount(1);
@@ -68,14 +69,15 @@ public class SaddleableInteractMixin {
                 return;
             }
 
-            // Mount the mob if it already has a fitting saddle or harness equipped
+            // Mount the mob if it already has a fitting saddle or harness equipped; a pig or strider only
+            // while nobody rides it and the player does not hold its food
             String equipPath = BuiltInRegistries.ITEM.getKey(currentEquip.getItem()).getPath();
             boolean currentIsSaddle = currentEquip.getItem() == Items.SADDLE || equipPath.contains("saddle");
             boolean currentIsHarness = equipPath.contains("harness") || equipPath.contains("arnes");
 
             boolean hasValidEquip = (isGhast && currentIsHarness) || ((isPig || isStrider) && currentIsSaddle);
 
-            if (hasValidEquip) {
+            if (hasValidEquip && (isGhast || (!self.isVehicle() && !((Animal) self).isFood(stack)))) {
                 if (!player.level().isClientSide()) {
                     player.startRiding(self);
                 }

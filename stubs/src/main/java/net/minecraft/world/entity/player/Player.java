@@ -13,6 +13,7 @@ import net.minecraft.world.entity.animal.equine.AbstractHorse;
 import net.minecraft.world.entity.animal.nautilus.AbstractNautilus;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -157,8 +158,11 @@ public abstract class Player extends LivingEntity {
         this.setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
     }
 
-    /** Throws a stack out of the player's hands; there are no item entities here, so it is gone. */
+    /** Throws a stack out of the player's hands: on the server it lands in the level, where the player stands. */
     public boolean drop(ItemStack stack, boolean thrownFromHand) {
+        if (!stack.isEmpty() && !this.level().isClientSide()) {
+            this.level().addFreshEntity(new ItemEntity(this.level(), this.getX(), this.getY(), this.getZ(), stack.copy()));
+        }
         return !stack.isEmpty();
     }
 

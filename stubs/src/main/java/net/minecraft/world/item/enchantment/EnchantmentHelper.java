@@ -1,15 +1,23 @@
-// Stand-in for Minecraft's EnchantmentHelper: the enchanting table's costs and the enchantments drawn for a cost.
+// Stand-in for Minecraft's EnchantmentHelper: the effects on a stack, the enchanting table's costs and the enchantments
+// drawn for a cost.
 package net.minecraft.world.item.enchantment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 
 public final class EnchantmentHelper {
     private EnchantmentHelper() {
+    }
+
+    /** Whether an enchantment on the stack has the given kind of effect. */
+    public static boolean has(ItemStack stack, DataComponentType<?> effect) {
+        return stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).levels().keySet().stream()
+                .anyMatch(enchantment -> enchantment.effects().contains(effect));
     }
 
     /** The level cost of the offer in the given row (0 to 2), more with more bookshelves around. */

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's BeaconScreen: the beacon's power buttons by pyramid level, the secondary powers, and
-// confirm and cancel buttons; confirming sends the chosen powers to the server and closes the screen.
+// confirm and cancel buttons; it shows the powers the beacon has, and confirming sends the chosen powers to the server
+// and closes the screen.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.ArrayList;
@@ -19,7 +20,10 @@ import net.minecraft.network.protocol.game.ServerboundSetBeaconPacket;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.BeaconMenu;
+import net.minecraft.world.inventory.ContainerListener;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BeaconBlockEntity;
 
 public class BeaconScreen extends AbstractContainerScreen<BeaconMenu> {
@@ -39,6 +43,17 @@ public class BeaconScreen extends AbstractContainerScreen<BeaconMenu> {
         super(menu, inventory, title);
         this.imageWidth = 230;
         this.imageHeight = 219;
+        menu.addSlotListener(new ContainerListener() {
+            @Override
+            public void slotChanged(AbstractContainerMenu changed, int slot, ItemStack stack) {
+            }
+
+            @Override
+            public void dataChanged(AbstractContainerMenu changed, int id, int value) {
+                BeaconScreen.this.primary = menu.getPrimaryEffect();
+                BeaconScreen.this.secondary = menu.getSecondaryEffect();
+            }
+        });
     }
 
     private <T extends AbstractWidget & BeaconButton> void addBeaconButton(T button) {
