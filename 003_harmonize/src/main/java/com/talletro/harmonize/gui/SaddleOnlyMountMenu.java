@@ -203,6 +203,7 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
         if (!this.moveItemStackTo(toCraft, 1, 37, true)) break;
         slot.onQuickCraft(toCraft, initialResult);
         slot.onTake(player, toCraft);
+        player.drop(toCraft, false);
         crafted++;
         if (player.level().isClientSide()) {
           slot.setByPlayer(ItemStack.EMPTY);
@@ -230,7 +231,7 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
         if (!moved) {
           for (int i = 37; i < this.slots.size(); i++) {
             Slot targetSlot = this.getSlot(i);
-            if (targetSlot instanceof OffhandSlot) {
+            if (targetSlot instanceof OffhandSlot || targetSlot.container instanceof net.minecraft.world.inventory.CraftingContainer) {
               continue;
             }
             if (targetSlot.mayPlace(slotStack) && !targetSlot.hasItem()) {

@@ -68,6 +68,9 @@ public abstract class AbstractContainerScreenMixin<T extends class_1703> {
     @Unique
     private static final int TEXTURE_SIZE = 16;
 
+    @Unique
+    private boolean harmonize$titleShifted;
+
     @Inject(method = "method_25426", at = @At("TAIL"))
     private void harmonize$standardizeGUISize(CallbackInfo ci) {
         Object self = this;
@@ -172,7 +175,10 @@ public abstract class AbstractContainerScreenMixin<T extends class_1703> {
             this.field_2800 = screen.field_22790 - 16 - this.field_2779;
             this.field_25270 = 114;
             this.field_25269 = 10;
-            this.field_25267 += 2;
+            if (!this.harmonize$titleShifted) {
+                this.field_25267 += 2;
+                this.harmonize$titleShifted = true;
+            }
         }
     }
 

@@ -87,7 +87,7 @@ public abstract class AbstractFurnaceScreenMixin extends class_465<class_1720> {
     private void harmonize$renderOffhandBg(class_332 guiGraphics, float partialTick, int mouseX, int mouseY, CallbackInfo ci) {
         int topPos = ((AbstractContainerScreenMixinAccessor) this).getTopPos();
         int imageHeight = ((AbstractContainerScreenMixinAccessor) this).getImageHeight();
-        int leftPos = (this.field_22789 - 176) / 2;
+        int leftPos = this.field_2776;
 
         int hotbarY = topPos + imageHeight - 24;
 

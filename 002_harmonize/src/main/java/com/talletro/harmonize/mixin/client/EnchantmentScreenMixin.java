@@ -184,5 +184,8 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
                 return;
             }
         }
+
+        // Past the original handler, whose bar areas are not where the bars are drawn
+        cir.setReturnValue(super.method_25402(mouseButtonEvent, bl));
     }
 }

@@ -74,8 +74,8 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
 			double relY = mouseY - (double) y;
 
 			// The offhand background left of the panel counts as inside
-			int offhandYStart = this.field_2779 - 32;
-			int offhandYEnd = this.field_2779;
+			int offhandYStart = 202 - 8;
+			int offhandYEnd = offhandYStart + 32;
 
 			if (relX >= -36 && relX <= -4 && relY >= offhandYStart && relY <= offhandYEnd) {
 				return false;

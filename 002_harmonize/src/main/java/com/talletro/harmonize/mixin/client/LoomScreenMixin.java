@@ -218,6 +218,7 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 	@Override
 	@Overwrite
 	public boolean method_25402(class_11909 mouseButtonEvent, boolean bl) {
+		this.field_2958 = false;
 		if (this.field_2965) {
 			int gridX = this.field_2776 + GRID_X_OFFSET;
 			int gridY = this.field_2800 + GRID_Y_OFFSET;
@@ -244,7 +245,7 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 			}
 
 			int scrollX = this.field_2776 + SCROLL_X_OFFSET;
-			int scrollY = this.field_2800 + SCROLL_Y_OFFSET;
+			int scrollY = this.field_2800 + 14 + SCROLL_Y_OFFSET;
 
 			if (mouseButtonEvent.comp_4798() >= scrollX && mouseButtonEvent.comp_4798() < scrollX + SCROLLER_WIDTH &&
 					mouseButtonEvent.comp_4799() >= scrollY && mouseButtonEvent.comp_4799() < scrollY + SCROLL_TRACK_HEIGHT) {
@@ -260,7 +261,7 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 	public boolean method_25403(class_11909 mouseButtonEvent, double d, double e) {
 		int offscreenRows = this.getOffscreenRows();
 		if (this.field_2958 && this.field_2965 && offscreenRows > 0) {
-			int scrollY = this.field_2800 + SCROLL_Y_OFFSET;
+			int scrollY = this.field_2800 + 14 + SCROLL_Y_OFFSET;
 			int scrollMaxTravel = SCROLL_TRACK_HEIGHT - SCROLLER_HEIGHT;
 			this.field_2968 = ((float)mouseButtonEvent.comp_4799() - (float)scrollY - 8.0F) / (float)scrollMaxTravel;
 			this.field_2968 = class_3532.method_15363(this.field_2968, 0.0F, 1.0F);

@@ -86,6 +86,11 @@ public abstract class AbstractMountInventoryMenuMixin {
             slot.method_7668();
         }
 
+        if (slotStack.method_7947() == result.method_7947()) {
+            cir.setReturnValue(class_1799.field_8037);
+            return;
+        }
+
         cir.setReturnValue(result);
     }
 }

@@ -104,6 +104,12 @@ public abstract class ChestMenuMixin {
             } else {
                 slot.method_7668();
             }
+
+            // Nothing was moved; an unchanged stack would make quick move repeat forever
+            if (slotStack.method_7947() == result.method_7947()) {
+                cir.setReturnValue(class_1799.field_8037);
+                return;
+            }
         }
         
         cir.setReturnValue(result);

@@ -78,6 +78,12 @@ public abstract class DispenserMenuMixin {
             } else {
                 slot.method_7668();
             }
+
+            // Nothing moved (e.g. the offhand slot): stop the quick-move loop
+            if (slotStack.method_7947() == result.method_7947()) {
+                cir.setReturnValue(class_1799.field_8037);
+                return;
+            }
         }
 
         cir.setReturnValue(result);

@@ -85,6 +85,9 @@ public abstract class HopperMenuMixin {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
+            } else {
+                cir.setReturnValue(class_1799.field_8037);
+                return;
             }
 
             if (clickedStack.method_7960()) {

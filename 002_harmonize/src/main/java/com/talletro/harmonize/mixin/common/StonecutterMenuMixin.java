@@ -86,7 +86,7 @@ public abstract class StonecutterMenuMixin {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
-            } else if (this.field_17632.method_8433().method_64677().method_64711(itemstack1)) {
+            } else if (slotId < harmonize$playerSlotsEnd && this.field_17632.method_8433().method_64677().method_64711(itemstack1)) {
                 if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(itemstack1, 0, 1, false)) {
                     cir.setReturnValue(class_1799.field_8037);
                     return;

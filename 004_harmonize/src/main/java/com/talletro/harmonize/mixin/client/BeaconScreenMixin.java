@@ -131,7 +131,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> {
             // The offhand area left of the main GUI does not count as outside
             int offhandLeft = guiLeft - 36;
             int offhandRight = guiLeft - 4;
-            int offhandTop = guiTop + this.field_2779 - 24 + 4;
+            int offhandTop = guiTop + this.field_2779 - 32;
             int offhandBottom = offhandTop + 32;
 
             if (mouseX >= offhandLeft && mouseX <= offhandRight && mouseY >= offhandTop && mouseY <= offhandBottom) {

@@ -240,7 +240,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
             double dy = mouseButtonEvent.comp_4799() - (topPos + guiYOffset + barStartY + barHeight * i);
             if (dx >= 0.0 && dy >= 0.0 && dx < 72.0 && dy < barHeight) {
                 int cost = this.field_2797.field_7808[i];
-                if ((cost > 0 && goldCount >= i + 1 && this.field_22787.field_1724.field_7520 >= cost) || this.field_22787.field_1724.method_56992()) {
+                if (cost > 0 && ((goldCount >= i + 1 && this.field_22787.field_1724.field_7520 >= cost) || this.field_22787.field_1724.method_56992())) {
                     if (this.selectedEnchantmentIndex != i) {
                         this.selectedEnchantmentIndex = i;
                         this.field_22787.method_1483().method_4873(class_1109.method_47978((class_6880) class_3417.field_15015, 1.0f));

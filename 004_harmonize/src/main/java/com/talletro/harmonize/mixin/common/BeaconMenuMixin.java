@@ -72,7 +72,7 @@ public abstract class BeaconMenuMixin {
                     paymentSlot.method_7673(singleItem);
                     itemStack.method_7934(1);
                     slot.method_7668();
-                    cir.setReturnValue(singleItem);
+                    cir.setReturnValue(class_1799.field_8037);
                 }
             }
         }

@@ -426,6 +426,9 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
         } else if (!menu.getCarried().isEmpty()) {
             ClientPlayNetworking.send(new DeleteCarriedItemPayload());
             menu.setCarried(ItemStack.EMPTY);
+            if (harmonize$dualCreativeScreen != null && harmonize$dualCreativeScreen.getMenu() != null) {
+                ((CreativeModeInventoryScreen.ItemPickerMenu)(Object)harmonize$dualCreativeScreen.getMenu()).setCarried(ItemStack.EMPTY);
+            }
         }
     }
     
@@ -661,6 +664,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
         if (harmonize$dualCreativeScreen != null && Minecraft.getInstance().player != null && Minecraft.getInstance().player.isCreative()) {
             if (Harmonize.isCreativeInterfaceOpen) {
                 if (harmonize$isMouseOverOffhand(event.x(), event.y())) {
+                    harmonize$isDraggingCreative = false;
                     return;
                 }
                 
@@ -675,6 +679,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                     
                     if (harmonize$isMouseOverGlobalTrash(event.x(), event.y(), trashX, trashY) ||
                         harmonize$isMouseOverGlobalTrashBg(event.x(), event.y(), bgX, bgY)) {
+                        harmonize$isDraggingCreative = false;
                         return;
                     }
                 }

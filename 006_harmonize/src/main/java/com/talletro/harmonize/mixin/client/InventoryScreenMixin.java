@@ -210,6 +210,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                 @Override
                 public void onPress(InputWithModifiers modifiers) {
                     finalRecipeBtn.onPress(modifiers);
+                    this.setX(InventoryScreenMixin.this.leftPos + 155 - 18);
                 }
 
                 @Override
@@ -343,6 +344,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
             } else if (!((InventoryMenu) (Object) menu).getCarried().isEmpty()) {
                 ClientPlayNetworking.send(new DeleteCarriedItemPayload());
                 ((InventoryMenu) (Object) menu).setCarried(ItemStack.EMPTY);
+                harmonize$syncCarriedToSidebar();
             }
         }
     }

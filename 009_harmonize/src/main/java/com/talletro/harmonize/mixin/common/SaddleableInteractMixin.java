@@ -5,6 +5,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.monster.Strider;
 import net.minecraft.world.entity.player.Player;
@@ -40,7 +41,7 @@ public class SaddleableInteractMixin {
             ItemStack currentEquip = self.getItemBySlot(slot);
 
             // 1. Equip the item if it's compatible and the slot is empty
-            if (currentEquip.isEmpty() && ((isGhast && isHarness) || ((isPig || isStrider) && isSaddle))) {
+            if (currentEquip.isEmpty() && !self.isBaby() && ((isGhast && isHarness) || ((isPig || isStrider) && isSaddle))) {
                 if (!player.level().isClientSide()) {
                     ItemStack toEquip = stack.copy();
                     toEquip.setCount(1);
@@ -54,7 +55,7 @@ public class SaddleableInteractMixin {
                 return;
             } 
             // 2. Mount the animal if it has the required gear equipped
-            else if (!currentEquip.isEmpty()) {
+            else if (!currentEquip.isEmpty() && (isGhast || (!self.isVehicle() && !((Animal) self).isFood(stack)))) {
                 if (!player.level().isClientSide()) {
                     player.startRiding(self);
                 }

@@ -15,6 +15,7 @@ public abstract class BeaconCheckButton extends class_4264 {
     private static final class_2960 CHECK_BUTTON_HIGHLIGHTED_SPRITE = class_2960.method_60655("harmonize", "textures/gui/check_button_highlighted.png");
     private static final class_2960 CHECK_BUTTON_SELECTED_SPRITE = class_2960.method_60655("harmonize", "textures/gui/check_button_selected.png");
     private boolean selected;
+    public static boolean pressing;
 
     public BeaconCheckButton(int x, int y, int width, int height) {
         super(x, y, width, height, class_5244.field_24334);
@@ -22,7 +23,9 @@ public abstract class BeaconCheckButton extends class_4264 {
     }
 
     public void method_25306(class_11907 inputWithModifiers) {
+        pressing = true;
         this.onPress();
+        pressing = false;
     }
 
     protected abstract void onPress();
