@@ -614,7 +614,10 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
         if (self instanceof CreativeModeInventoryScreen) return;
 
         if (harmonize$dualCreativeScreen != null && Minecraft.getInstance().player != null && Minecraft.getInstance().player.isCreative() && Harmonize.isCreativeInterfaceOpen) {
-            if (harmonize$isMouseOverOffhand(event.x(), event.y())) return;
+            if (harmonize$isMouseOverOffhand(event.x(), event.y())) {
+                harmonize$isDraggingCreative = false;
+                return;
+            }
 
             Slot offhand = harmonize$getOffhandSlot();
             if (offhand != null) {
@@ -626,6 +629,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
 
                 if (harmonize$isMouseOverGlobalTrash(event.x(), event.y(), trashX, trashY) ||
                         harmonize$isMouseOverGlobalTrashBg(event.x(), event.y(), bgX, bgY)) {
+                    harmonize$isDraggingCreative = false;
                     return;
                 }
             }
