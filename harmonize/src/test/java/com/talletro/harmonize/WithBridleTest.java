@@ -27,21 +27,27 @@ import org.junit.jupiter.api.Test;
 
 /** Runs with the Bridle stand-in on the class path. */
 class WithBridleTest {
-    @Test
-    void bridlesMountMenuOpenedByTheServerIsReLaidOut() {
-        Minecraft mc = Main.start();
-        assertTrue(FabricLoader.getInstance().isModLoaded("bridle"));
-        ServerPlayer server = mc.getConnection().server().player;
+    /** Puts a donkey in the server's level and its copy in the client's; returns the server's. */
+    private static Donkey donkey(Minecraft mc, ServerPlayer server) {
         Donkey donkey = new Donkey(server.level());
         server.level().addFreshEntity(donkey);
         Donkey copy = new Donkey(mc.level);
         copy.setId(donkey.getId());
         mc.level.addFreshEntity(copy);
+        return donkey;
+    }
+
+    @Test
+    void bridlesMountMenuOpenedByTheServerIsReLaidOut() {
+        Minecraft mc = Main.start();
+        assertTrue(FabricLoader.getInstance().isModLoaded("bridle"));
+        ServerPlayer server = mc.getConnection().server().player;
+        Donkey donkey = donkey(mc, server);
 
         server.openMenu(new BridleMountMenu.Provider(donkey, new SimpleContainer(6)));
 
         BridleMountMenu menu = assertInstanceOf(BridleMountScreen.class, mc.gui.screen()).getMenu();
-        assertSame(copy, menu.mountEntity);
+        assertSame(mc.level.getEntity(donkey.getId()), menu.mountEntity);
         assertEquals(menu.slots.size(), server.containerMenu.slots.size());
 
         assertEquals(List.of(8, 98, 26, 98), List.of(menu.getSlot(0).x, menu.getSlot(0).y, menu.getSlot(1).x, menu.getSlot(1).y));
@@ -60,11 +66,7 @@ class WithBridleTest {
     void riddenWithoutAChestAShiftClickMovesInventoryToTheHotbarNotTheCraftingGrid() {
         Minecraft mc = Main.start();
         ServerPlayer server = mc.getConnection().server().player;
-        Donkey donkey = new Donkey(server.level());
-        server.level().addFreshEntity(donkey);
-        Donkey copy = new Donkey(mc.level);
-        copy.setId(donkey.getId());
-        mc.level.addFreshEntity(copy);
+        Donkey donkey = donkey(mc, server);
         server.startRiding(donkey);
         server.openMenu(new BridleMountMenu.Provider(donkey, new SimpleContainer(0)));
         server.getInventory().setItem(9, new ItemStack(Items.DIRT, 5));
