@@ -60,6 +60,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
     @Unique private CreativeModeInventoryScreen harmonize$dualCreativeScreen;
     @Unique private CreativeInventoryListener harmonize$creativeListener;
     @Unique private boolean harmonize$isDraggingCreative = false;
+    @Unique private boolean harmonize$titleShifted;
 
     @Unique
     private static final int CREATIVE_OFFSET_X = 180;
@@ -195,7 +196,10 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
             this.topPos = self.height - 22 - this.imageHeight;
             this.inventoryLabelY = 114;
             this.inventoryLabelX = 10;
-            this.titleLabelX += 2;
+            if (!this.harmonize$titleShifted) {
+                this.titleLabelX += 2;
+                this.harmonize$titleShifted = true;
+            }
         }
 
         if (self instanceof CreativeModeInventoryScreen) return;
