@@ -22,8 +22,6 @@ import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
     private final LivingEntity mount;
@@ -159,8 +157,7 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
                     }
 
                     public boolean mayPickup(Player player) {
-                        ItemStack stack = this.getItem();
-                        return (stack.isEmpty() || player.isCreative() || !EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) && super.mayPickup(player);
+                        return MountGuiHelper.mayTakeOffArmor(this.getItem(), player) && super.mayPickup(player);
                     }
 
                     public Identifier getNoItemIcon() {

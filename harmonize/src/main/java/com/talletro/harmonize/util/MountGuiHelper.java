@@ -23,6 +23,9 @@ import net.minecraft.world.entity.animal.pig.Pig;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.monster.Strider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 public class MountGuiHelper {
 
@@ -89,6 +92,11 @@ public class MountGuiHelper {
 
     public static boolean isPlayerMountedOn(LivingEntity mount, Player player) {
         return isRidingMount(player, mount);
+    }
+
+    /** Whether the player may take an armour piece off: one whose curse forbids it stays on, except in creative. */
+    public static boolean mayTakeOffArmor(ItemStack stack, Player player) {
+        return stack.isEmpty() || player.isCreative() || !EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE);
     }
 
     public static boolean hasChest(LivingEntity entity) {

@@ -16,8 +16,6 @@ import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -127,8 +125,7 @@ public abstract class BridleMountMenuMixin {
 
                     @Override
                     public boolean mayPickup(Player player) {
-                        ItemStack stack = this.getItem();
-                        return (stack.isEmpty() || player.isCreative() || !EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) && super.mayPickup(player);
+                        return MountGuiHelper.mayTakeOffArmor(this.getItem(), player) && super.mayPickup(player);
                     }
 
                     @Override

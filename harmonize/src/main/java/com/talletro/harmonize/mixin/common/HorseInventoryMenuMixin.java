@@ -16,8 +16,6 @@ import net.minecraft.world.inventory.HorseInventoryMenu;
 import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -109,7 +107,7 @@ public abstract class HorseInventoryMenuMixin {
                     @Override
                     public boolean mayPlace(ItemStack stack) { return equipmentSlot == playerInventory.player.getEquipmentSlotForItem(stack); }
                     @Override
-                    public boolean mayPickup(Player player) { ItemStack stack = this.getItem(); return (stack.isEmpty() || player.isCreative() || !EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) && super.mayPickup(player); }
+                    public boolean mayPickup(Player player) { return MountGuiHelper.mayTakeOffArmor(this.getItem(), player) && super.mayPickup(player); }
                     public Identifier getNoItemIcon() { return spriteId; }
                 });
             }

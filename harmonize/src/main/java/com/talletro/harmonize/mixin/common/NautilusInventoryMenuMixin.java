@@ -15,8 +15,6 @@ import net.minecraft.world.inventory.NautilusInventoryMenu;
 import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -113,8 +111,7 @@ public abstract class NautilusInventoryMenuMixin {
 
                         @Override
                         public boolean mayPickup(final Player player) {
-                            final ItemStack stack = this.getItem();
-                            return (stack.isEmpty() || player.isCreative() || !EnchantmentHelper.has(stack, EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE)) && super.mayPickup(player);
+                            return MountGuiHelper.mayTakeOffArmor(this.getItem(), player) && super.mayPickup(player);
                         }
 
                         @Override
