@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Animal: a mob that eats (and breeds on) its own food.
+// Stand-in for Minecraft's Animal: a mob with a food of its own.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.AgeableMob;
