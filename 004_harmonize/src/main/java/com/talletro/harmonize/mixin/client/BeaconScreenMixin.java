@@ -86,7 +86,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> {
         }
 
         if (this.customCheckButton != null) {
-            this.customCheckButton.updateStatus(((class_1704) this.field_2797).method_17373());
+            this.customCheckButton.updateStatus(this.field_2797.method_17373());
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> {
 
             @Override
             public void updateStatus(int level) {
-                this.field_22763 = ((class_1704) BeaconScreenMixin.this.field_2797).method_17376() && BeaconScreenMixin.this.field_17412 != null;
+                this.field_22763 = BeaconScreenMixin.this.field_2797.method_17376() && BeaconScreenMixin.this.field_17412 != null;
             }
         };
 

@@ -18,7 +18,6 @@ import net.minecraft.class_486;
 import net.minecraft.class_487;
 import net.minecraft.class_5348;
 import net.minecraft.class_557;
-import net.minecraft.class_6880;
 import net.minecraft.class_9848;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -243,7 +242,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
                 if (cost > 0 && ((goldCount >= i + 1 && this.field_22787.field_1724.field_7520 >= cost) || this.field_22787.field_1724.method_56992())) {
                     if (this.selectedEnchantmentIndex != i) {
                         this.selectedEnchantmentIndex = i;
-                        this.field_22787.method_1483().method_4873(class_1109.method_47978((class_6880) class_3417.field_15015, 1.0f));
+                        this.field_22787.method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1.0f));
                     }
                     cir.setReturnValue(true);
                     return;

@@ -56,7 +56,7 @@ public abstract class BeaconMenuMixin {
     @Inject(method = "method_7601", at = @At("HEAD"), cancellable = true)
     private void harmonize$quickMoveStack(class_1657 player, int slotIndex, CallbackInfoReturnable<class_1799> cir) {
         class_1704 self = (class_1704) (Object) this;
-        class_1735 slot = (class_1735) self.field_7761.get(slotIndex);
+        class_1735 slot = self.field_7761.get(slotIndex);
 
         if (slot != null && slot.method_7681()) {
             class_1799 itemStack = slot.method_7677();

@@ -68,7 +68,7 @@ public abstract class CartographyTableMenuMixin {
     private void harmonize$quickMoveStackExcludeOffhand(class_1657 player, int slotIndex, CallbackInfoReturnable<class_1799> cir) {
         class_3910 self = (class_3910) (Object) this;
         class_1799 result = class_1799.field_8037;
-        class_1735 slot = (class_1735) self.field_7761.get(slotIndex);
+        class_1735 slot = self.field_7761.get(slotIndex);
 
         if (slot != null && slot.method_7681()) {
             class_1799 slotStack = slot.method_7677();
