@@ -111,11 +111,11 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> {
     protected void method_2385(class_332 guiGraphics, class_1735 slot, int mouseX, int mouseY) {
         // Cycle the placeholder icon of the empty payment slot (index 0)
         if (slot.field_7874 == 0 && !slot.method_7681() && slot.method_7682()) {
-            int k = slot.field_7873;
-            int l = slot.field_7872;
+            int slotX = slot.field_7873;
+            int slotY = slot.field_7872;
             class_2960 currentIcon = PAYMENT_SLOT_ICONS.get(this.currentIconIndex);
 
-            guiGraphics.method_52706(class_10799.field_56883, currentIcon, k, l, 16, 16);
+            guiGraphics.method_52706(class_10799.field_56883, currentIcon, slotX, slotY, 16, 16);
         }
         super.method_2385(guiGraphics, slot, mouseX, mouseY);
     }
