@@ -88,7 +88,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> {
         }
 
         if (customCheckButton != null) {
-            customCheckButton.updateStatus(((class_1704) this.field_2797).method_17373());
+            customCheckButton.updateStatus(this.field_2797.method_17373());
         }
     }
 
@@ -270,7 +270,7 @@ public abstract class BeaconScreenMixin extends class_465<class_1704> {
                     this.field_22787.field_1724.method_7346();
                 },
                 button -> {
-                    button.field_22763 = ((class_1704) field_2797).method_17376() && this.field_17412 != null;
+                    button.field_22763 = field_2797.method_17376() && this.field_17412 != null;
                 });
         this.method_37063(this.customCheckButton);
     }

@@ -55,7 +55,7 @@ public class SignEditScreenMixin {
         float renderHeight = (isWallSign ? WALL_SIGN_HEIGHT : TEXTURE_SIZE) * BACKGROUND_SCALE;
 
         int x = (int) (-renderWidth / 2f);
-        int y = (int) -22;
+        int y = -22;
 
         guiGraphics.method_25290(
                 class_10799.field_56883, // 1. 渲染管线
