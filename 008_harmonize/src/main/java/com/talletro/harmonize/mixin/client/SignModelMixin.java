@@ -56,7 +56,7 @@ public class SignModelMixin {
         // 直接使用 21x15 贴图的 UV (index 0,0)
         int boardUV = 0;
 
-        // 🌟 关键修改：加上 yOffset，让壁挂牌往上挪。
+        // 加上 yOffset，让壁挂牌往上挪。
         // 负数代表往上。如果觉得挪多了或挪少了，改一下这个数字即可 (比如 -6f 或 -8f)
         float yOffset = -7.5f;
         float finalZ = 0f;
