@@ -11,6 +11,7 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public class EditBox extends AbstractWidget {
     private final Font font;
@@ -110,7 +111,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean keyPressed(KeyEvent event) {
-        if (!this.canConsumeInput() || event.key() != 259) {
+        if (!this.canConsumeInput() || event.key() != GLFW.GLFW_KEY_BACKSPACE) {
             return false;
         }
         if (!this.value.isEmpty()) {
