@@ -4,6 +4,7 @@ package net.minecraft.client;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
+import org.lwjgl.glfw.GLFW;
 
 public class KeyboardHandler {
     private final Minecraft minecraft;
@@ -17,9 +18,9 @@ public class KeyboardHandler {
         if (window != this.minecraft.getWindow().handle() || screen == null) {
             return;
         }
-        if (action == 1 || action == 2) {
+        if (action == GLFW.GLFW_PRESS || action == 2) {
             screen.keyPressed(event);
-        } else if (action == 0) {
+        } else if (action == GLFW.GLFW_RELEASE) {
             screen.keyReleased(event);
         }
     }
