@@ -29,7 +29,7 @@ public class EntityRenderDispatcher {
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
         if (entity instanceof Villager) {
-            return (EntityRenderer<? super T, ?>) (EntityRenderer<?, ?>) this.villagerRenderer;
+            return (EntityRenderer<? super T, ?>) this.villagerRenderer;
         }
         return entity instanceof net.minecraft.world.entity.LivingEntity
                 ? (EntityRenderer<? super T, ?>) this.livingRenderer : this.plainRenderer;
