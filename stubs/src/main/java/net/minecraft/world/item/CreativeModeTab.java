@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's CreativeModeTab: a named tab with an icon, its place among the tabs (row, column) and
+// the items its display generator puts in it; the page it is on is Fabric API's part (FabricCreativeModeTabImpl).
 package net.minecraft.world.item;
 
-// the items its display generator puts in it; the page it is on is Fabric API's part (FabricCreativeModeTabImpl).
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's CreativeModeTabs: the vanilla tabs, registered when this class loads at their row and
+// column; their contents are built by their display generators when the creative screen asks for them.
 package net.minecraft.world.item;
 
-// column; their contents are built by their display generators when the creative screen asks for them.
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;

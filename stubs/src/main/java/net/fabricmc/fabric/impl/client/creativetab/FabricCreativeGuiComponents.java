@@ -1,7 +1,7 @@
 // Stand-in for Fabric API's FabricCreativeGuiComponents: the page count of the creative tabs and the buttons that
+// turn the creative screen's pages.
 package net.fabricmc.fabric.impl.client.creativetab;
 
-// turn the creative screen's pages.
 import net.fabricmc.fabric.api.client.creativetab.v1.FabricCreativeModeInventoryScreen;
 import net.fabricmc.fabric.impl.creativetab.FabricCreativeModeTabImpl;
 import net.minecraft.client.gui.components.Button;

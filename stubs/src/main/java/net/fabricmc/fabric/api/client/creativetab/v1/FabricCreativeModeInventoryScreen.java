@@ -1,7 +1,7 @@
 // Stand-in for Fabric API's FabricCreativeModeInventoryScreen: the creative screen's pages of tabs (Fabric API adds
+// it to CreativeModeInventoryScreen).
 package net.fabricmc.fabric.api.client.creativetab.v1;
 
-// it to CreativeModeInventoryScreen).
 import java.util.List;
 
 import net.minecraft.world.item.CreativeModeTab;
