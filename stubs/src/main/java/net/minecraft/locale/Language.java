@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Language: English text read from every assets/*/lang/en_us.json on the class path.
+// Stand-in for Minecraft's Language: English text read from each assets/minecraft/lang/en_us.json and
+// assets/harmonize/lang/en_us.json on the class path.
 package net.minecraft.locale;
 
 import java.io.IOException;
