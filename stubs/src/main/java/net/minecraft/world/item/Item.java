@@ -53,6 +53,6 @@ public class Item {
 
     @Override
     public String toString() {
-        return String.valueOf(net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(this));
+        return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 }
