@@ -95,7 +95,7 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
         ItemStack stack = slot.getItem();
         ItemStack original = stack.copy();
         int inventoryStart = this.resultSlotIndex + 1;
-        boolean moved = index < inventoryStart ? this.moveItemStackTo(stack, inventoryStart, inventoryStart + 36, index == this.resultSlotIndex)
+        boolean moved = index < inventoryStart ? this.moveItemStackTo(stack, inventoryStart, inventoryStart + Inventory.INVENTORY_SIZE, index == this.resultSlotIndex)
                 : this.moveItemStackTo(stack, 0, this.resultSlotIndex, false);
         if (!moved) {
             return ItemStack.EMPTY;
