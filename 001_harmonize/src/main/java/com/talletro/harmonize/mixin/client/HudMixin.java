@@ -80,7 +80,7 @@ public class HudMixin {
      */
     @Redirect(method = "extractItemHotbar", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphicsExtractor;guiHeight()I"))
     private int harmonize$modifyHotbarHeight(GuiGraphicsExtractor guiGraphics) {
-        return guiGraphics.guiHeight() - 16 - 16 - 6;
+        return guiGraphics.guiHeight() + HUD_OFFSET + HOTBAR_ADDITIONAL_OFFSET - 6;
     }
 
     /**
@@ -89,7 +89,7 @@ public class HudMixin {
      */
     @Redirect(method = "extractSelectedItemName", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphicsExtractor;guiHeight()I"))
     private int harmonize$modifySelectedItemNameHeight(GuiGraphicsExtractor guiGraphics) {
-        int base = guiGraphics.guiHeight() - 16 - 16 - 4;
+        int base = guiGraphics.guiHeight() + HUD_OFFSET + HOTBAR_ADDITIONAL_OFFSET - 4;
         if (Minecraft.getInstance().gameMode != null && !Minecraft.getInstance().gameMode.canHurtPlayer()) {
             base -= 14;
         }
