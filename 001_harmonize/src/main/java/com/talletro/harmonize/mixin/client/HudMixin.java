@@ -101,7 +101,7 @@ public class HudMixin {
      * The XP bar becomes a plain progress bar without a number.
      */
     @Redirect(method = "extractHotbarAndDecorations", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/contextualbar/ContextualBar;extractExperienceLevel(Lnet/minecraft/client/gui/GuiGraphicsExtractor;Lnet/minecraft/client/gui/Font;I)V"))
-    private void harmonize$redirectRenderExperienceLevel(GuiGraphicsExtractor guiGraphics, Font font, int experienceLevelWidth) {
+    private void harmonize$redirectRenderExperienceLevel(GuiGraphicsExtractor guiGraphics, Font font, int level) {
         // Intentionally empty: the XP bar should be just a progress bar, no text.
     }
 
