@@ -83,7 +83,7 @@ public abstract class HorseInventoryScreenMixin extends net.minecraft.client.gui
   }
 
   @Override
-  protected void extractLabels(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int i, int j) {
+  protected void extractLabels(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
     boolean isNautilus = this.getClass().getSimpleName().contains("Nautilus");
     int nautilusOffset = isNautilus ? 14 : 0;
     boolean isMounted = MountGuiHelper.isPlayerMountedOn(this.mount, minecraft != null ? minecraft.player : null);
