@@ -169,7 +169,7 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
   }
 
   @Override
-  protected boolean hasInventoryChanged(net.minecraft.world.Container playerInventory) {
+  protected boolean hasInventoryChanged(net.minecraft.world.Container container) {
     // Saddle-only mount menus have no chest inventory to track.
     return false;
   }
