@@ -223,7 +223,7 @@ public class MountGuiHelper {
      * Vertical offset for the rider on the mount's back in the GUI.
      *
      * @param mount    The mount entity.
-     * @param bbHeight The rider's bounding box height.
+     * @param bbHeight The mount's bounding box height.
      */
     public static float getRiderOffsetY(LivingEntity mount, float bbHeight) {
         if (mount instanceof net.minecraft.world.entity.animal.equine.Donkey) return 0.50f;
