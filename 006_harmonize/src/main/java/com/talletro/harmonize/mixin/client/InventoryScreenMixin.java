@@ -58,11 +58,11 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
         if (self instanceof AbstractContainerScreenMixinAccessor accessor) {
             CreativeModeInventoryScreen sidebar = accessor.getHarmonize$dualCreativeScreen();
             if (sidebar != null && sidebar.getMenu() != null) {
-                ((CreativeModeInventoryScreen.ItemPickerMenu) (Object) sidebar.getMenu()).setCarried(((InventoryMenu) (Object) menu).getCarried());
+                sidebar.getMenu().setCarried(menu.getCarried());
             }
         }
         if (minecraft != null && minecraft.player != null && minecraft.player.isCreative()) {
-            minecraft.player.connection.send(new ServerboundSetCreativeModeSlotPacket((short) -2, ((InventoryMenu) (Object) menu).getCarried()));
+            minecraft.player.connection.send(new ServerboundSetCreativeModeSlotPacket((short) -2, menu.getCarried()));
         }
     }
 
@@ -83,15 +83,15 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                 minecraft.player.getDropSpamThrottler().increment();
                 minecraft.gameMode.handleCreativeModeItemAdd(itemStack2, slot.index);
                 harmonize$syncCarriedToSidebar();
-            } else if (clickType == ContainerInput.THROW && slotId == -999 && !((InventoryMenu) (Object) menu).getCarried().isEmpty()) {
-                minecraft.player.drop(((InventoryMenu) (Object) menu).getCarried(), true);
-                minecraft.player.connection.send(new ServerboundSetCreativeModeSlotPacket((short) -1, ((InventoryMenu) (Object) menu).getCarried()));
+            } else if (clickType == ContainerInput.THROW && slotId == -999 && !menu.getCarried().isEmpty()) {
+                minecraft.player.drop(menu.getCarried(), true);
+                minecraft.player.connection.send(new ServerboundSetCreativeModeSlotPacket((short) -1, menu.getCarried()));
                 minecraft.player.getDropSpamThrottler().increment();
-                ((InventoryMenu) (Object) menu).setCarried(ItemStack.EMPTY);
+                menu.setCarried(ItemStack.EMPTY);
                 harmonize$syncCarriedToSidebar();
             } else {
-                ((InventoryMenu) (Object) menu).clicked(slot == null ? slotId : slot.index, mouseButton, clickType, minecraft.player);
-                ((InventoryMenu) (Object) menu).broadcastChanges();
+                menu.clicked(slot == null ? slotId : slot.index, mouseButton, clickType, minecraft.player);
+                menu.broadcastChanges();
                 harmonize$syncCarriedToSidebar();
             }
         } else {
@@ -340,10 +340,10 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                     minecraft.player.inventoryMenu.getSlot(i).set(ItemStack.EMPTY);
                     minecraft.gameMode.handleCreativeModeItemAdd(ItemStack.EMPTY, i);
                 }
-                ((InventoryMenu) (Object) menu).broadcastChanges();
-            } else if (!((InventoryMenu) (Object) menu).getCarried().isEmpty()) {
+                menu.broadcastChanges();
+            } else if (!menu.getCarried().isEmpty()) {
                 ClientPlayNetworking.send(new DeleteCarriedItemPayload());
-                ((InventoryMenu) (Object) menu).setCarried(ItemStack.EMPTY);
+                menu.setCarried(ItemStack.EMPTY);
                 harmonize$syncCarriedToSidebar();
             }
         }
