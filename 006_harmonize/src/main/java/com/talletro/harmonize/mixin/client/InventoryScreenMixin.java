@@ -77,11 +77,11 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
             }
             if (clickType == ContainerInput.THROW && slot != null && slot.hasItem()) {
                 ItemStack itemStack = slot.remove(mouseButton == 0 ? 1 : slot.getItem().getMaxStackSize());
-                ItemStack itemStack2 = slot.getItem();
+                ItemStack remaining = slot.getItem();
                 minecraft.player.drop(itemStack, true);
                 minecraft.player.connection.send(new ServerboundSetCreativeModeSlotPacket((short) -1, itemStack));
                 minecraft.player.getDropSpamThrottler().increment();
-                minecraft.gameMode.handleCreativeModeItemAdd(itemStack2, slot.index);
+                minecraft.gameMode.handleCreativeModeItemAdd(remaining, slot.index);
                 harmonize$syncCarriedToSidebar();
             } else if (clickType == ContainerInput.THROW && slotId == -999 && !menu.getCarried().isEmpty()) {
                 minecraft.player.drop(menu.getCarried(), true);
