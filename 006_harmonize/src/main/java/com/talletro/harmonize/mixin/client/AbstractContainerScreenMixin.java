@@ -427,7 +427,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
             ClientPlayNetworking.send(new DeleteCarriedItemPayload());
             menu.setCarried(ItemStack.EMPTY);
             if (harmonize$dualCreativeScreen != null && harmonize$dualCreativeScreen.getMenu() != null) {
-                ((CreativeModeInventoryScreen.ItemPickerMenu)(Object)harmonize$dualCreativeScreen.getMenu()).setCarried(ItemStack.EMPTY);
+                harmonize$dualCreativeScreen.getMenu().setCarried(ItemStack.EMPTY);
             }
         }
     }
@@ -520,7 +520,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
             ItemStack finalCarried = this.menu.getCarried();
             Minecraft.getInstance().player.inventoryMenu.setCarried(finalCarried);
             if (harmonize$dualCreativeScreen != null && harmonize$dualCreativeScreen.getMenu() != null) {
-                ((CreativeModeInventoryScreen.ItemPickerMenu)(Object)harmonize$dualCreativeScreen.getMenu()).setCarried(finalCarried);
+                harmonize$dualCreativeScreen.getMenu().setCarried(finalCarried);
             }
             if (harmonize$creativeListener != null) {
                 Minecraft.getInstance().player.inventoryMenu.removeSlotListener(harmonize$creativeListener);
@@ -535,7 +535,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
     private void harmonize$onSlotClicked(Slot slot, int slotIndex, int button, ContainerInput clickType, CallbackInfo ci) {
         if (harmonize$dualCreativeScreen != null && harmonize$dualCreativeScreen.getMenu() != null) {
             ItemStack carried = this.menu.getCarried();
-            ((CreativeModeInventoryScreen.ItemPickerMenu)(Object)harmonize$dualCreativeScreen.getMenu()).setCarried(carried);
+            harmonize$dualCreativeScreen.getMenu().setCarried(carried);
             
             if (Minecraft.getInstance().player != null) {
                 Minecraft.getInstance().player.inventoryMenu.setCarried(carried);
@@ -558,8 +558,8 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                 
                 ItemStack savedCarried = ItemStack.EMPTY;
                 if (harmonize$dualCreativeScreen.getMenu() != null) {
-                    savedCarried = ((CreativeModeInventoryScreen.ItemPickerMenu)(Object)harmonize$dualCreativeScreen.getMenu()).getCarried();
-                    ((CreativeModeInventoryScreen.ItemPickerMenu)(Object)harmonize$dualCreativeScreen.getMenu()).setCarried(ItemStack.EMPTY);
+                    savedCarried = harmonize$dualCreativeScreen.getMenu().getCarried();
+                    harmonize$dualCreativeScreen.getMenu().setCarried(ItemStack.EMPTY);
                 }
                 
                 HarmonizeRenderFlags.isRenderingSecondaryScreen = true;
@@ -567,7 +567,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                 HarmonizeRenderFlags.isRenderingSecondaryScreen = false;
                 
                 if (harmonize$dualCreativeScreen.getMenu() != null) {
-                    ((CreativeModeInventoryScreen.ItemPickerMenu)(Object)harmonize$dualCreativeScreen.getMenu()).setCarried(savedCarried);
+                    harmonize$dualCreativeScreen.getMenu().setCarried(savedCarried);
                 }
             }
         }
@@ -635,11 +635,11 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                     Minecraft.getInstance().player.containerMenu = harmonize$dualCreativeScreen.getMenu();
                     
                     ItemStack oldCarried = this.menu.getCarried().copy();
-                    ((CreativeModeInventoryScreen.ItemPickerMenu) (Object) harmonize$dualCreativeScreen.getMenu()).setCarried(this.menu.getCarried());
+                    harmonize$dualCreativeScreen.getMenu().setCarried(this.menu.getCarried());
                     
                     boolean result = harmonize$dualCreativeScreen.mouseClicked(event, doubleClick);
                     
-                    ItemStack newCarried = ((CreativeModeInventoryScreen.ItemPickerMenu) (Object) harmonize$dualCreativeScreen.getMenu()).getCarried();
+                    ItemStack newCarried = harmonize$dualCreativeScreen.getMenu().getCarried();
                     this.menu.setCarried(newCarried);
                     
                     Minecraft.getInstance().player.containerMenu = activeMenu;
@@ -693,11 +693,11 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                     Minecraft.getInstance().player.containerMenu = harmonize$dualCreativeScreen.getMenu();
                     
                     ItemStack oldCarried = this.menu.getCarried().copy();
-                    ((CreativeModeInventoryScreen.ItemPickerMenu) (Object) harmonize$dualCreativeScreen.getMenu()).setCarried(this.menu.getCarried());
+                    harmonize$dualCreativeScreen.getMenu().setCarried(this.menu.getCarried());
                     
                     harmonize$dualCreativeScreen.mouseReleased(event);
                     
-                    ItemStack newCarried = ((CreativeModeInventoryScreen.ItemPickerMenu) (Object) harmonize$dualCreativeScreen.getMenu()).getCarried();
+                    ItemStack newCarried = harmonize$dualCreativeScreen.getMenu().getCarried();
                     this.menu.setCarried(newCarried);
                     
                     Minecraft.getInstance().player.containerMenu = activeMenu;
@@ -744,7 +744,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                     harmonize$syncDualCreativeScreenPosition();
                     
                     ItemStack oldCarried = this.menu.getCarried().copy();
-                    ((CreativeModeInventoryScreen.ItemPickerMenu) (Object) harmonize$dualCreativeScreen.getMenu()).setCarried(this.menu.getCarried());
+                    harmonize$dualCreativeScreen.getMenu().setCarried(this.menu.getCarried());
                     
                     AbstractContainerMenu activeMenu = Minecraft.getInstance().player.containerMenu;
                     Minecraft.getInstance().player.containerMenu = harmonize$dualCreativeScreen.getMenu();
@@ -753,7 +753,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                     
                     Minecraft.getInstance().player.containerMenu = activeMenu;
                     
-                    ItemStack newCarried = ((CreativeModeInventoryScreen.ItemPickerMenu) (Object) harmonize$dualCreativeScreen.getMenu()).getCarried();
+                    ItemStack newCarried = harmonize$dualCreativeScreen.getMenu().getCarried();
                     this.menu.setCarried(newCarried);
                     
                     if (!ItemStack.matches(oldCarried, newCarried)) {
