@@ -911,10 +911,10 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
         }
 
         int perfectTopPos = ((AbstractContainerScreen<?>) (Object) this).height - 248;
-        int creativeLeft = this.leftPos + 180 - 10;
-        int creativeRight = this.leftPos + 180 + ((AbstractContainerScreenMixinAccessor) harmonize$dualCreativeScreen).getImageWidth() + 10;
-        int creativeTop = perfectTopPos - 4 - 32; // extends upward to cover the tabs
-        int creativeBottom = perfectTopPos - 4 + ((AbstractContainerScreenMixinAccessor) harmonize$dualCreativeScreen).getImageHeight() + 32; // below the inventory area
+        int creativeLeft = this.leftPos + CREATIVE_OFFSET_X - 10;
+        int creativeRight = this.leftPos + CREATIVE_OFFSET_X + ((AbstractContainerScreenMixinAccessor) harmonize$dualCreativeScreen).getImageWidth() + 10;
+        int creativeTop = perfectTopPos + CREATIVE_OFFSET_Y - 32; // extends upward to cover the tabs
+        int creativeBottom = perfectTopPos + CREATIVE_OFFSET_Y + ((AbstractContainerScreenMixinAccessor) harmonize$dualCreativeScreen).getImageHeight() + 32; // below the inventory area
         
         return x >= creativeLeft && x <= creativeRight && 
                y >= creativeTop && y <= creativeBottom;
@@ -924,8 +924,8 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
     private void harmonize$syncDualCreativeScreenPosition() {
         if (harmonize$dualCreativeScreen != null) {
             int perfectTopPos = ((AbstractContainerScreen<?>) (Object) this).height - 248;
-            ((AbstractContainerScreenMixinAccessor) harmonize$dualCreativeScreen).setLeftPos(this.leftPos + 180);
-            ((AbstractContainerScreenMixinAccessor) harmonize$dualCreativeScreen).setTopPos(perfectTopPos - 4);
+            ((AbstractContainerScreenMixinAccessor) harmonize$dualCreativeScreen).setLeftPos(this.leftPos + CREATIVE_OFFSET_X);
+            ((AbstractContainerScreenMixinAccessor) harmonize$dualCreativeScreen).setTopPos(perfectTopPos + CREATIVE_OFFSET_Y);
         }
     }
     
