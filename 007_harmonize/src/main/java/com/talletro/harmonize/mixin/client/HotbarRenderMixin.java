@@ -53,7 +53,7 @@ public abstract class HotbarRenderMixin {
         final Player player = getCameraPlayer();
         if (player != null) {
             final ItemStack offhandItem = player.getOffhandItem();
-            final HumanoidArm mainArm = player.getMainArm().getOpposite();
+            final HumanoidArm offhandArm = player.getMainArm().getOpposite();
             final int centerX = guiGraphics.guiWidth() / 2;
             final int hotbarX = centerX - (HOTBAR_WIDTH / 2);
             final int hotbarY = guiGraphics.guiHeight() - HOTBAR_HEIGHT - 22;
@@ -65,7 +65,7 @@ public abstract class HotbarRenderMixin {
             guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, HOTBAR_SELECTION_SPRITE, selectionX, selectionY, SELECTION_SIZE, SELECTION_SIZE);
 
             if (!offhandItem.isEmpty()) {
-                if (mainArm == HumanoidArm.LEFT) {
+                if (offhandArm == HumanoidArm.LEFT) {
                     guiGraphics.blit(RenderPipelines.GUI_TEXTURED, HOTBAR_OFFHAND_TEXTURE, hotbarX - 36, hotbarY, 0, 0, 32, 32, 32, 32);
                 } else {
                     guiGraphics.blit(RenderPipelines.GUI_TEXTURED, HOTBAR_OFFHAND_TEXTURE, hotbarX + HOTBAR_WIDTH + 4, hotbarY, 0, 0, 32, 32, 32, 32);
@@ -83,7 +83,7 @@ public abstract class HotbarRenderMixin {
             // Render offhand item
             if (!offhandItem.isEmpty()) {
                 final int offhandY = hotbarY + SLOT_Y + 1;
-                if (mainArm == HumanoidArm.LEFT) {
+                if (offhandArm == HumanoidArm.LEFT) {
                     extractSlot(guiGraphics, hotbarX - 28, offhandY, deltaTracker, player, offhandItem, seed++);
                 } else {
                     extractSlot(guiGraphics, hotbarX + HOTBAR_WIDTH + 12, offhandY, deltaTracker, player, offhandItem, seed++);
@@ -97,7 +97,7 @@ public abstract class HotbarRenderMixin {
                 if (attackStrength < 1.0F) {
                     final int y = hotbarY - 4;
                     int x = centerX + 88 + 6;
-                    if (mainArm == HumanoidArm.RIGHT) {
+                    if (offhandArm == HumanoidArm.RIGHT) {
                         x = centerX - 88 - 22;
                     }
 
