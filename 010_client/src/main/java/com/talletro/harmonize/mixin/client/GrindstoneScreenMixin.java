@@ -41,9 +41,7 @@ public abstract class GrindstoneScreenMixin extends AbstractContainerScreen<Grin
 
         guiGraphics.blit(RenderPipelines.GUI_TEXTURED, GRINDSTONE_LOCATION, x, y, 0.0f, 0.0f, this.imageWidth, this.imageHeight, 256, 256);
 
-        GrindstoneMenu m = (GrindstoneMenu)(Object)this.menu;
-
-        if ((m.getSlot(0).hasItem() || m.getSlot(1).hasItem()) && !m.getSlot(2).hasItem()) {
+        if ((this.menu.getSlot(0).hasItem() || this.menu.getSlot(1).hasItem()) && !this.menu.getSlot(2).hasItem()) {
             guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, Identifier.withDefaultNamespace("container/grindstone/error"), this.leftPos + 79, y + 34, 18, 18);
         }
 
