@@ -19,7 +19,7 @@ public class BannerSpecialRendererMixin {
         method = "submit",
         at = @At("HEAD")
     )
-    private void harmonize$rotateBannerItem(@Nullable BannerPatternLayers bannerPatternLayers, PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int i, int j, boolean bl, int seed, CallbackInfo ci) {
+    private void harmonize$rotateBannerItem(@Nullable BannerPatternLayers bannerPatternLayers, PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int packedLight, int packedOverlay, boolean hasFoil, int outlineColor, CallbackInfo ci) {
         poseStack.translate(0.5D, 0.0D, 0.5D);
         poseStack.mulPose(Axis.YP.rotationDegrees(-20F + 360F));
         poseStack.translate(-0.5D, 0.0D, -0.5D);
