@@ -94,8 +94,8 @@ public abstract class BeaconScreenMixin extends AbstractContainerScreen<BeaconMe
     };
 
     @Override
-    protected void extractSlot(GuiGraphicsExtractor guiGraphics, Slot slot, int i, int j) {
-        super.extractSlot(guiGraphics, slot, i, j);
+    protected void extractSlot(GuiGraphicsExtractor guiGraphics, Slot slot, int mouseX, int mouseY) {
+        super.extractSlot(guiGraphics, slot, mouseX, mouseY);
 
         if (slot.index == 0 && !slot.hasItem()) {
             Identifier sprite = PAYMENT_SPRITES[this.currentIconIndex];
@@ -112,21 +112,21 @@ public abstract class BeaconScreenMixin extends AbstractContainerScreen<BeaconMe
     }
 
     @Inject(method = "extractBackground", at = @At("HEAD"), cancellable = true)
-    private void harmonize$renderBg(GuiGraphicsExtractor guiGraphics, int i, int j, float f, CallbackInfo ci) {
-        super.extractBackground(guiGraphics, i, j, f);
+    private void harmonize$renderBg(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
+        super.extractBackground(guiGraphics, mouseX, mouseY, partialTick);
 
         // Limitamos el nivel al rango 0-4 para que no intente cargar beacon_level_5.png o superior
         int level = this.menu != null ? Math.max(0, Math.min(4, this.menu.getLevels())) : 0;
         Identifier beaconTexture = Identifier.fromNamespaceAndPath("harmonize", "textures/gui/container/beacon/beacon_level_" + level + ".png");
         guiGraphics.blit(RenderPipelines.GUI_TEXTURED, beaconTexture, this.leftPos, this.topPos, 0.0F, 0.0F, this.imageWidth, this.imageHeight, 256, 256);
 
-        TrashSlotHelper.renderTrashSlot(guiGraphics, this.menu, this.leftPos, this.topPos, i, j);
+        TrashSlotHelper.renderTrashSlot(guiGraphics, this.menu, this.leftPos, this.topPos, mouseX, mouseY);
 
         ci.cancel();
     }
 
     @Inject(method = "extractLabels", at = @At("HEAD"), cancellable = true)
-    private void harmonize$extractLabels(GuiGraphicsExtractor guiGraphics, int i, int j, CallbackInfo ci) {
+    private void harmonize$extractLabels(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, CallbackInfo ci) {
         guiGraphics.text(this.font, this.title, 10, 10, 0xFF404040, false);
         guiGraphics.text(this.font, this.playerInventoryTitle, 10, 100, 0xFF404040, false);
         ci.cancel();
