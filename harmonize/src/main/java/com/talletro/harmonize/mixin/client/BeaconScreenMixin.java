@@ -137,7 +137,7 @@ public abstract class BeaconScreenMixin extends AbstractContainerScreen<BeaconMe
         this.topPos = this.height - this.imageHeight - 22;
         this.leftPos = (this.width - this.imageWidth) / 2;
 
-        int cx = 0;
+        int powerButtonIndex = 0;
         for (Object child : this.children()) {
             if (child instanceof AbstractWidget w) {
                 String name = w.getClass().getSimpleName();
@@ -147,7 +147,7 @@ public abstract class BeaconScreenMixin extends AbstractContainerScreen<BeaconMe
                     w.setWidth(18); w.setHeight(18);
                     int nx = this.leftPos;
                     int ny = this.topPos;
-                    switch (cx) {
+                    switch (powerButtonIndex) {
                         case 0 -> { nx += 61; ny += 25; }
                         case 1 -> { nx += 61; ny += 43; }
                         case 2 -> { nx += 79; ny += 25; }
@@ -157,7 +157,7 @@ public abstract class BeaconScreenMixin extends AbstractContainerScreen<BeaconMe
                         case 6 -> { nx += 133; ny += 43; }
                         default -> { nx += 70; ny += 45; }
                     }
-                    w.setX(nx); w.setY(ny); cx++;
+                    w.setX(nx); w.setY(ny); powerButtonIndex++;
                 }
             }
         }
