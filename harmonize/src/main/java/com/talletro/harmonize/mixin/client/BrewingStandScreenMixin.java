@@ -52,7 +52,7 @@ public abstract class BrewingStandScreenMixin extends AbstractContainerScreen<Br
             256, 256
         );
 
-        final int fuel = (((BrewingStandMenu) this.menu).getFuel());
+        final int fuel = this.menu.getFuel();
         int fuelHeight = Mth.clamp((8 * fuel + 20 - 1) / 20, 0, 8);
         if (fuelHeight > 0) {
             int fuelOffset = 8 - fuelHeight;
@@ -67,7 +67,7 @@ public abstract class BrewingStandScreenMixin extends AbstractContainerScreen<Br
             );
         }
 
-        final int brewingTicks = ((BrewingStandMenu) this.menu).getBrewingTicks();
+        final int brewingTicks = this.menu.getBrewingTicks();
         if (brewingTicks > 0) {
             int progress = (int)(8.0F * (1.0F - (float)brewingTicks / 400.0F));
             if (progress > 0) {
