@@ -835,8 +835,8 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
 
         int creativeLeft = this.leftPos + CREATIVE_OFFSET_X - 10;
         int creativeRight = this.leftPos + CREATIVE_OFFSET_X + ((AbstractContainerScreenMixinAccessor)harmonize$dualCreativeScreen).getImageWidth() + 10;
-        int creativeTop = perfectTopPos - 4 - 32;
-        int creativeBottom = perfectTopPos - 4 + ((AbstractContainerScreenMixinAccessor)harmonize$dualCreativeScreen).getImageHeight() + 32;
+        int creativeTop = perfectTopPos + CREATIVE_OFFSET_Y - 32;
+        int creativeBottom = perfectTopPos + CREATIVE_OFFSET_Y + ((AbstractContainerScreenMixinAccessor)harmonize$dualCreativeScreen).getImageHeight() + 32;
 
         return x >= creativeLeft && x <= creativeRight && y >= creativeTop && y <= creativeBottom;
     }
