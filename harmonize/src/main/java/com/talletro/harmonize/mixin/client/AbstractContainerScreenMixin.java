@@ -26,6 +26,7 @@ import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.InventoryMenu;
@@ -399,7 +400,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                 for (Slot slot : this.menu.slots) {
                     if (slot.container == player.getInventory()) {
                         int idx = slot.getContainerSlot();
-                        if ((idx >= 0 && idx <= 35) || idx == 40) {
+                        if ((idx >= 0 && idx <= 35) || idx == Inventory.SLOT_OFFHAND) {
                             slot.set(ItemStack.EMPTY);
                         }
                     }
