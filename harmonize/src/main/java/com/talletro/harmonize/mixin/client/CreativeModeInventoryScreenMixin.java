@@ -376,11 +376,11 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
                 cir.setReturnValue(false);
                 return;
             }
-            String string = this.searchBox.getValue();
+            String previousQuery = this.searchBox.getValue();
             boolean handled = this.searchBox.charTyped(characterEvent);
-            System.out.println("Harmonize: searchBox.charTyped result=" + handled + ", queryBefore='" + string + "', queryAfter='" + this.searchBox.getValue() + "'");
+            System.out.println("Harmonize: searchBox.charTyped result=" + handled + ", queryBefore='" + previousQuery + "', queryAfter='" + this.searchBox.getValue() + "'");
             if (handled) {
-                if (!Objects.equals(string, this.searchBox.getValue())) {
+                if (!Objects.equals(previousQuery, this.searchBox.getValue())) {
                     this.harmonize$refreshSearchResultsCustom();
                 }
                 cir.setReturnValue(true);
@@ -404,11 +404,11 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
                 cir.setReturnValue(true);
                 return;
             }
-            String string = this.searchBox.getValue();
+            String previousQuery = this.searchBox.getValue();
             boolean handled = this.searchBox.keyPressed(keyEvent);
-            System.out.println("Harmonize: searchBox.keyPressed result=" + handled + ", queryBefore='" + string + "', queryAfter='" + this.searchBox.getValue() + "'");
+            System.out.println("Harmonize: searchBox.keyPressed result=" + handled + ", queryBefore='" + previousQuery + "', queryAfter='" + this.searchBox.getValue() + "'");
             if (handled) {
-                if (!Objects.equals(string, this.searchBox.getValue())) {
+                if (!Objects.equals(previousQuery, this.searchBox.getValue())) {
                     this.harmonize$refreshSearchResultsCustom();
                 }
                 cir.setReturnValue(true);
