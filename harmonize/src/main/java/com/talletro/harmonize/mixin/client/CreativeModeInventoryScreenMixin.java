@@ -439,9 +439,9 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
                         if (j == i) {
                             ItemStack itemStack = new ItemStack(Items.PAPER);
                             itemStack.set(DataComponents.CREATIVE_SLOT_LOCK, Unit.INSTANCE);
-                            Component component = this.minecraft.options.keyHotbarSlots[i].getTranslatedKeyMessage();
-                            Component component2 = this.minecraft.options.keySaveHotbarActivator.getTranslatedKeyMessage();
-                            itemStack.set(DataComponents.ITEM_NAME, Component.translatable("inventory.hotbarInfo", component2, component));
+                            Component hotbarSlotKey = this.minecraft.options.keyHotbarSlots[i].getTranslatedKeyMessage();
+                            Component saveHotbarKey = this.minecraft.options.keySaveHotbarActivator.getTranslatedKeyMessage();
+                            itemStack.set(DataComponents.ITEM_NAME, Component.translatable("inventory.hotbarInfo", saveHotbarKey, hotbarSlotKey));
                             fullItems.add(itemStack);
                         } else {
                             fullItems.add(ItemStack.EMPTY);
