@@ -608,7 +608,7 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
 
 
     @Inject(method = "<init>", at = @At("TAIL"))
-    private void harmonize$shrinkWindowHeight(net.minecraft.client.player.LocalPlayer localPlayer, net.minecraft.world.flag.FeatureFlagSet featureFlagSet, boolean bl, CallbackInfo ci) {
+    private void harmonize$shrinkWindowHeight(net.minecraft.client.player.LocalPlayer localPlayer, net.minecraft.world.flag.FeatureFlagSet featureFlagSet, boolean displayOperatorCreativeTab, CallbackInfo ci) {
         ((AbstractContainerScreenMixinAccessor) this).setImageHeight(195);
     }
 
