@@ -730,12 +730,11 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
     @Inject(method = "mouseDragged", at = @At("HEAD"), cancellable = true)
     private void harmonize$onMouseDragged(MouseButtonEvent mouseButtonEvent, double dragX, double dragY, CallbackInfoReturnable<Boolean> cir) {
         if (this.scrolling) {
-            int topPos = ((AbstractContainerScreenMixinAccessor) this).getTopPos();
-            int scrollTop = topPos + 18;
-            float topPosF = (float)(scrollTop + 8);
+            int scrollTop = ((AbstractContainerScreenMixinAccessor) this).getTopPos() + 18;
+            float trackTop = (float)(scrollTop + 8);
             float trackHeight = 144.0f;
             float thumbHeight = 16.0f;
-            float scrollFraction = ((float) mouseButtonEvent.y() - topPosF - thumbHeight / 2.0f) / trackHeight;
+            float scrollFraction = ((float) mouseButtonEvent.y() - trackTop - thumbHeight / 2.0f) / trackHeight;
             this.scrollOffs = Mth.clamp(scrollFraction, 0.0f, 1.0f);
             var menu = ((net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<?>) (Object) this).getMenu();
             if (menu instanceof CreativeModeInventoryScreen.ItemPickerMenu itemPickerMenu) {
