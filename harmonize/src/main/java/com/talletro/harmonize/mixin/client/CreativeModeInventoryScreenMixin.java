@@ -259,8 +259,7 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
     @Unique
     private void harmonize$repositionPageButtons() {
         int leftPos = this.leftPos;
-        int topPos = this.topPos;
-        int targetY = topPos + 8;
+        int targetY = this.topPos + 8;
 
         boolean foundPrev = false;
         for (net.minecraft.client.gui.components.events.GuiEventListener listener : this.children()) {
@@ -579,8 +578,7 @@ public abstract class CreativeModeInventoryScreenMixin extends AbstractContainer
         if (creativeModeTab.row() == CreativeModeTab.Row.TOP) {
             cir.setReturnValue(-11 + yOffset);
         } else {
-            int h = ((AbstractContainerScreenMixinAccessor) this).getImageHeight();
-            cir.setReturnValue(h + 13 + yOffset);
+            cir.setReturnValue(((AbstractContainerScreenMixinAccessor) this).getImageHeight() + 13 + yOffset);
         }
     }
 
