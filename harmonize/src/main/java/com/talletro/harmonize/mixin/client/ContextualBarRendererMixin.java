@@ -10,7 +10,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Prevents ContextualBarRenderer from drawing the vanilla XP level text over our overlay.
+ * Prevents ContextualBar from drawing the vanilla XP level text over our overlay.
  */
 @Mixin(ContextualBar.class)
 public class ContextualBarRendererMixin {
