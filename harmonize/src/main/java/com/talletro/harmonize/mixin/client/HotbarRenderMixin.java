@@ -56,8 +56,7 @@ public abstract class HotbarRenderMixin {
         }
         
         ItemStack offhandItem = player.getOffhandItem();
-        // Despite the name, this is the offhand arm
-        HumanoidArm mainArm = player.getMainArm().getOpposite();
+        HumanoidArm offhandArm = player.getMainArm().getOpposite();
         
         // Calculate hotbar position - centered horizontally
         int centerX = guiGraphics.guiWidth() / 2;
@@ -78,7 +77,7 @@ public abstract class HotbarRenderMixin {
         // Render offhand slot if player has offhand item
         if (!offhandItem.isEmpty()) {
             // Position offhand slot on the offhand arm's side of the hotbar
-            if (mainArm == HumanoidArm.LEFT) {
+            if (offhandArm == HumanoidArm.LEFT) {
                 // Offhand is left, slot goes on left
                 guiGraphics.blit(RenderPipelines.GUI_TEXTURED, HOTBAR_OFFHAND_TEXTURE,
                         hotbarX - 36, hotbarY, 0, 0, 32, 32, 32, 32);
@@ -101,7 +100,7 @@ public abstract class HotbarRenderMixin {
         // Render offhand item
         if (!offhandItem.isEmpty()) {
             int slotY = hotbarY + SLOT_Y + 1;
-            if (mainArm == HumanoidArm.LEFT) {
+            if (offhandArm == HumanoidArm.LEFT) {
                 // Offhand on left side
                 this.extractSlot(guiGraphics, hotbarX - 28, slotY, deltaTracker, 
                         player, offhandItem, seed++);
@@ -119,7 +118,7 @@ public abstract class HotbarRenderMixin {
                 if (attackStrength < 1.0F) {
                     int attackY = hotbarY - 4;
                     int attackX = centerX + HOTBAR_WIDTH / 2 + 6;
-                    if (mainArm == HumanoidArm.RIGHT) {
+                    if (offhandArm == HumanoidArm.RIGHT) {
                         attackX = centerX - HOTBAR_WIDTH / 2 - 22;
                     }
                     
