@@ -39,13 +39,13 @@ public class GuiMixin {
     }
 
     @ModifyVariable(method = "extractPlayerHealth", at = @At("STORE"), ordinal = 2)
-    private int harmonize$adjustLeftBarsX(int k) {
-        return k + LEFT_BARS_X_OFFSET;
+    private int harmonize$adjustLeftBarsX(int original) {
+        return original + LEFT_BARS_X_OFFSET;
     }
 
     @ModifyVariable(method = "extractPlayerHealth", at = @At("STORE"), ordinal = 3)
-    private int harmonize$adjustRightBarsX(int m) {
-        return m + RIGHT_BARS_X_OFFSET;
+    private int harmonize$adjustRightBarsX(int original) {
+        return original + RIGHT_BARS_X_OFFSET;
     }
 
     @ModifyVariable(method = "extractVehicleHealth", at = @At(value = "STORE"), ordinal = 3)

@@ -69,8 +69,8 @@ public class HudMixin {
         at = @At(value = "STORE"),
         ordinal = 4
     )
-    private int harmonize$moveHealthBaseUp(int n) {
-        return n + HUD_OFFSET + HOTBAR_ADDITIONAL_OFFSET + SURVIVAL_BARS_EXTRA_Y_OFFSET;
+    private int harmonize$moveHealthBaseUp(int original) {
+        return original + HUD_OFFSET + HOTBAR_ADDITIONAL_OFFSET + SURVIVAL_BARS_EXTRA_Y_OFFSET;
     }
     
     /**
@@ -81,8 +81,8 @@ public class HudMixin {
         at = @At(value = "STORE"),
         ordinal = 2
     )
-    private int harmonize$moveVehicleHealthUp(int k) {
-        return k + HUD_OFFSET + HOTBAR_ADDITIONAL_OFFSET + SURVIVAL_BARS_EXTRA_Y_OFFSET;
+    private int harmonize$moveVehicleHealthUp(int original) {
+        return original + HUD_OFFSET + HOTBAR_ADDITIONAL_OFFSET + SURVIVAL_BARS_EXTRA_Y_OFFSET;
     }
     
     /**
@@ -93,8 +93,8 @@ public class HudMixin {
         at = @At(value = "STORE"),
         ordinal = 2
     )
-    private int harmonize$adjustLeftBarsX(int k) {
-        return k + LEFT_BARS_X_OFFSET;
+    private int harmonize$adjustLeftBarsX(int original) {
+        return original + LEFT_BARS_X_OFFSET;
     }
     
     /**
@@ -105,8 +105,8 @@ public class HudMixin {
         at = @At(value = "STORE"),
         ordinal = 3
     )
-    private int harmonize$adjustRightBarsX(int m) {
-        return m + RIGHT_BARS_X_OFFSET;
+    private int harmonize$adjustRightBarsX(int original) {
+        return original + RIGHT_BARS_X_OFFSET;
     }
     
     /**
@@ -117,8 +117,8 @@ public class HudMixin {
         at = @At(value = "STORE"),
         ordinal = 3
     )
-    private int harmonize$adjustMountHealthX(int l) {
-        return l + RIGHT_BARS_X_OFFSET;
+    private int harmonize$adjustMountHealthX(int original) {
+        return original + RIGHT_BARS_X_OFFSET;
     }
     
     /**
