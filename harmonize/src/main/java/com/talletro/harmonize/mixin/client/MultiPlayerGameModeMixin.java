@@ -40,7 +40,7 @@ public class MultiPlayerGameModeMixin {
 
     
     @Inject(method = "handleContainerInput", at = @At("HEAD"), cancellable = true)
-    private void harmonize$fixContainerMenuMismatch(int containerId, int slotId, int mouseButton, ContainerInput ContainerInput, Player player, CallbackInfo ci) {
+    private void harmonize$fixContainerMenuMismatch(int containerId, int slotId, int mouseButton, ContainerInput containerInput, Player player, CallbackInfo ci) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null) return;
 
@@ -56,7 +56,7 @@ public class MultiPlayerGameModeMixin {
     }
 
     @Inject(method = "handleContainerInput", at = @At("RETURN"))
-    private void harmonize$restoreContainerMenu(int containerId, int slotId, int mouseButton, ContainerInput ContainerInput, Player player, CallbackInfo ci) {
+    private void harmonize$restoreContainerMenu(int containerId, int slotId, int mouseButton, ContainerInput containerInput, Player player, CallbackInfo ci) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player != null && harmonize$staleMenu != null) {
             mc.player.containerMenu = harmonize$staleMenu;
