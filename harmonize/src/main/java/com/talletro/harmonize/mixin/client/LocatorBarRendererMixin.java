@@ -146,7 +146,7 @@ public abstract class LocatorBarRendererMixin {
                 else if (pct < 0.66f) distStep = 2;
                 else distStep = 3;
             }
-            int i;
+            int arrowX;
             if (skinTexture != null) {
                 if (distStep == 0) {
                     int yawOffset = Mth.floor(yawAngle * (150 + 2 * distStep) / 2.0 / 60.0);
@@ -155,7 +155,7 @@ public abstract class LocatorBarRendererMixin {
                     guiGraphics.blit(P0_ICON, locatorX, locatorY, locatorX + 10, locatorY + 10, 0, 1, 0, 1);
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1, locatorX + 1 + 8, locatorY + 1 + 8, 0.125f, 0.25f, 0.125f, 0.25f);
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1, locatorX + 1 + 8, locatorY + 1 + 8, 0.625f, 0.75f, 0.125f, 0.25f);
-                    i = locatorX + 1;
+                    arrowX = locatorX + 1;
                 } else if (distStep == 1) {
                     int yawOffset = Mth.floor(yawAngle * (150 + 2 * distStep) / 2.0 / 60.0);
                     int locatorX = centerX - 4 + yawOffset;
@@ -163,7 +163,7 @@ public abstract class LocatorBarRendererMixin {
                     guiGraphics.blit(P1_ICON, locatorX, locatorY, locatorX + 8, locatorY + 8, 0, 1, 0, 1);
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1, locatorX + 1 + 6, locatorY + 1 + 6,  0.140625f, 0.234375f, 0.140625f, 0.234375f);
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1, locatorX + 1 + 6, locatorY + 1 + 6, 0.640625f, 0.734375f, 0.140625f, 0.234375f);
-                    i = locatorX;
+                    arrowX = locatorX;
                 } else if (distStep == 2) {
                     int yawOffset = Mth.floor(yawAngle * (150 + 2 * distStep) / 2.0 / 60.0);
                     int locatorX = centerX - 3 + yawOffset;
@@ -171,7 +171,7 @@ public abstract class LocatorBarRendererMixin {
                     guiGraphics.blit(P2_ICON, locatorX, locatorY, locatorX + 6, locatorY + 6, 0, 1, 0, 1);
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1, locatorX + 1 + 4, locatorY + 1 + 4, 0.15625f, 0.21875f, 0.15625f, 0.21875f);
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1, locatorX + 1 + 4, locatorY + 1 + 4, 0.65625f, 0.71875f, 0.15625f, 0.21875f);
-                    i = locatorX;
+                    arrowX = locatorX;
                 } else {
                     int yawOffset = Mth.floor(yawAngle * (150 + 2 * distStep) / 2.0 / 60.0);
                     int locatorX = centerX - 2 + yawOffset;
@@ -181,7 +181,7 @@ public abstract class LocatorBarRendererMixin {
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1, locatorX + 1 + 2, locatorY + 1 + 1, 0.671875f, 0.703125f, 0.125f, 0.140625f);
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1 + 1, locatorX + 1 + 2, locatorY + 1 + 1 + 1, 0.171875f, 0.203125f, 0.203125f, 0.21875f);
                     guiGraphics.blit(skinTexture, locatorX + 1, locatorY + 1 + 1, locatorX + 1 + 2, locatorY + 1 + 1 + 1, 0.671875f, 0.703125f, 0.203125f, 0.21875f);
-                    i = locatorX - 1;
+                    arrowX = locatorX - 1;
                 }
             } else {
                 if (style == null) return;
@@ -196,28 +196,28 @@ public abstract class LocatorBarRendererMixin {
                     int locatorY = innerTop + 1;
                     guiGraphics.blit(P0_ICON, locatorX, locatorY, locatorX + 10, locatorY + 10, 0, 1, 0, 1);
                     guiGraphics.blit(RenderPipelines.GUI_TEXTURED, DOT_0_ICON, locatorX + 1, locatorY + 1, 0, 0, 8, 8, 8, 8, tint);
-                    i = locatorX + 1;
+                    arrowX = locatorX + 1;
                 } else if (distStep == 1) {
                     int yawOffset = Mth.floor(yawAngle * (150 + 2 * distStep) / 2.0 / 60.0);
                     int locatorX = centerX - 4 + yawOffset;
                     int locatorY = innerTop + 2;
                     guiGraphics.blit(P1_ICON, locatorX, locatorY, locatorX + 8, locatorY + 8, 0, 1, 0, 1);
                     guiGraphics.blit(RenderPipelines.GUI_TEXTURED, DOT_1_ICON, locatorX + 1, locatorY + 1, 0, 0, 6, 6, 6, 6, tint);
-                    i = locatorX;
+                    arrowX = locatorX;
                 } else if (distStep == 2) {
                     int yawOffset = Mth.floor(yawAngle * (150 + 2 * distStep) / 2.0 / 60.0);
                     int locatorX = centerX - 3 + yawOffset;
                     int locatorY = innerTop + 3;
                     guiGraphics.blit(P2_ICON, locatorX, locatorY, locatorX + 6, locatorY + 6, 0, 1, 0, 1);
                     guiGraphics.blit(RenderPipelines.GUI_TEXTURED, DOT_2_ICON, locatorX + 1, locatorY + 1, 0, 0, 4, 4, 4, 4, tint);
-                    i = locatorX;
+                    arrowX = locatorX;
                 } else {
                     int yawOffset = Mth.floor(yawAngle * (150 + 2 * distStep) / 2.0 / 60.0);
                     int locatorX = centerX - 2 + yawOffset;
                     int locatorY = innerTop + 4;
                     guiGraphics.blit(P3_ICON, locatorX, locatorY, locatorX + 4, locatorY + 4, 0, 1, 0, 1);
                     guiGraphics.blit(RenderPipelines.GUI_TEXTURED, DOT_3_ICON, locatorX + 1, locatorY + 1, 0, 0, 2, 2, 2, 2, tint);
-                    i = locatorX - 1;
+                    arrowX = locatorX - 1;
                 }
             }
             var pDirection = entry.pitchDirectionToCamera(world, minecraft.gameRenderer, partialTickSupplier);
@@ -231,7 +231,7 @@ public abstract class LocatorBarRendererMixin {
                     pDirSprite = Identifier.withDefaultNamespace("hud/locator_bar_arrow_up");
                     y = innerTop;
                 }
-                guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, pDirSprite, i, y, 7, 5);
+                guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, pDirSprite, arrowX, y, 7, 5);
             }
         });
         guiGraphics.disableScissor();
