@@ -154,7 +154,7 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
             } else {
                 String string = "" + cost;
                 int textMaxWidth = 50 - this.font.width(string);
-                FormattedText textC = EnchantmentNames.getInstance().getRandomName(this.font, textMaxWidth);
+                FormattedText randomName = EnchantmentNames.getInstance().getRandomName(this.font, textMaxWidth);
                 boolean enabled = this.minecraft.player.experienceLevel >= cost;
 
                 int color = -9937334;
@@ -173,7 +173,7 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
                             16);
                     guiGraphics.textWithWordWrap(
                             this.font,
-                            textC,
+                            randomName,
                             textX - 2,
                             barY + 5,
                             textMaxWidth,
@@ -220,7 +220,7 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
                             16,
                             16);
                     guiGraphics.textWithWordWrap(this.font,
-                            textC,
+                            randomName,
                             textX - 2,
                             barY + 5,
                             textMaxWidth,
@@ -278,8 +278,8 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
             MouseButtonEvent mouseButtonEvent,
             boolean isDouble,
             CallbackInfoReturnable<Boolean> callback) {
-        int myI = this.leftPos;
-        int myJ = this.topPos;
+        int leftPos = this.leftPos;
+        int topPos = this.topPos;
         int guiYOffset = 14;
         int barXOffset = 97;
         int barStartY = 25;
@@ -288,8 +288,8 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
         // 单个的附魔等级选择按钮
         int goldCount = this.menu.getGoldCount();
         for (int i = 0; i < 3; i++) {
-            double relX = mouseButtonEvent.x() - (myI + barXOffset);
-            double relY = mouseButtonEvent.y() - (myJ + guiYOffset + barStartY + barHeight * i);
+            double relX = mouseButtonEvent.x() - (leftPos + barXOffset);
+            double relY = mouseButtonEvent.y() - (topPos + guiYOffset + barStartY + barHeight * i);
 
             if (relX >= 0.0D && relY >= 0.0D && relX < 72.0D && relY < (float) barHeight) {
                 int cost = this.menu.costs[i];
@@ -305,12 +305,12 @@ public abstract class EnchantmentScreenMixin extends AbstractContainerScreen<Enc
             }
         }
 
-        int vanillaI = (this.width - this.imageWidth) / 2;
-        int vanillaJ = (this.height - this.imageHeight) / 2;
+        int vanillaLeft = (this.width - this.imageWidth) / 2;
+        int vanillaTop = (this.height - this.imageHeight) / 2;
         // 原版附魔槽区域交给父类处理
         for (int i = 0; i < 3; i++) {
-            double relX = mouseButtonEvent.x() - (vanillaI + 60);
-            double relY = mouseButtonEvent.y() - (vanillaJ + 14 + 19 * i);
+            double relX = mouseButtonEvent.x() - (vanillaLeft + 60);
+            double relY = mouseButtonEvent.y() - (vanillaTop + 14 + 19 * i);
             if (relX >= 0.0D && relY >= 0.0D && relX < 108.0D && relY < 19.0D) {
                 callback.setReturnValue(super.mouseClicked(mouseButtonEvent, isDouble));
                 return;
