@@ -250,19 +250,19 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
                     offerNumber++;
                     continue;
                 }
-                ItemStack itemStack = merchantOffer.getBaseCostA();
-                ItemStack itemStack2 = merchantOffer.getCostA();
-                ItemStack itemStack3 = merchantOffer.getCostB();
-                ItemStack itemStack4 = merchantOffer.getResult();
+                ItemStack baseCostA = merchantOffer.getBaseCostA();
+                ItemStack costA = merchantOffer.getCostA();
+                ItemStack costB = merchantOffer.getCostB();
+                ItemStack result = merchantOffer.getResult();
                 int buttonX = left + 25; 
                 int itemY = top + 57 + visibleItemIdx * 18 + 5; 
-                this.harmonize$renderAndDecorateCostA(guiGraphics, itemStack2, itemStack, buttonX + 19, itemY);
-                if (!itemStack3.isEmpty()) {
-                    guiGraphics.fakeItem(itemStack3, buttonX + 55, itemY); 
-                    guiGraphics.itemDecorations(this.font, itemStack3, buttonX + 55, itemY);
+                this.harmonize$renderAndDecorateCostA(guiGraphics, costA, baseCostA, buttonX + 19, itemY);
+                if (!costB.isEmpty()) {
+                    guiGraphics.fakeItem(costB, buttonX + 55, itemY); 
+                    guiGraphics.itemDecorations(this.font, costB, buttonX + 55, itemY);
                 }
-                guiGraphics.fakeItem(itemStack4, buttonX + 91, itemY); 
-                guiGraphics.itemDecorations(this.font, itemStack4, buttonX + 91, itemY);
+                guiGraphics.fakeItem(result, buttonX + 91, itemY); 
+                guiGraphics.itemDecorations(this.font, result, buttonX + 91, itemY);
                 visibleItemIdx++;
                 offerNumber++;
             }
@@ -450,13 +450,13 @@ public abstract class MerchantScreenMixin extends AbstractContainerScreen<Mercha
     }
 
     @Unique
-    private void harmonize$renderAndDecorateCostA(GuiGraphicsExtractor guiGraphics, ItemStack itemStack, ItemStack itemStack2, int x, int y) {
-        guiGraphics.fakeItem(itemStack, x, y);
-        if (itemStack2.getCount() == itemStack.getCount()) {
-            guiGraphics.itemDecorations(this.font, itemStack, x, y);
+    private void harmonize$renderAndDecorateCostA(GuiGraphicsExtractor guiGraphics, ItemStack costA, ItemStack baseCostA, int x, int y) {
+        guiGraphics.fakeItem(costA, x, y);
+        if (baseCostA.getCount() == costA.getCount()) {
+            guiGraphics.itemDecorations(this.font, costA, x, y);
         } else {
-            guiGraphics.itemDecorations(this.font, itemStack2, x, y, itemStack2.getCount() == 1 ? "1" : null);
-            guiGraphics.itemDecorations(this.font, itemStack, x + 14, y, itemStack.getCount() == 1 ? "1" : null);
+            guiGraphics.itemDecorations(this.font, baseCostA, x, y, baseCostA.getCount() == 1 ? "1" : null);
+            guiGraphics.itemDecorations(this.font, costA, x + 14, y, costA.getCount() == 1 ? "1" : null);
             guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, HARMONIZE_DISCOUNT_STRIKETHROUGH_SPRITE, x + 7, y + 12, 9, 2);
         }
     }
