@@ -153,8 +153,8 @@ public abstract class SmithingScreenMixin extends ItemCombinerScreen<SmithingMen
             target = "Lnet/minecraft/client/gui/GuiGraphicsExtractor;entity(Lnet/minecraft/client/renderer/entity/state/EntityRenderState;FLorg/joml/Vector3f;Lorg/joml/Quaternionf;Lorg/joml/Quaternionf;IIII)V"
         )
     )
-    private void harmonize$offsetArmorStand(GuiGraphicsExtractor guiGraphics, EntityRenderState renderState, float scale, Vector3f translation, Quaternionf rotation, Quaternionf rotation2, int left, int top, int right, int bottom) {
-        guiGraphics.entity(renderState, scale, translation, rotation, rotation2,
+    private void harmonize$offsetArmorStand(GuiGraphicsExtractor guiGraphics, EntityRenderState renderState, float scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation, int left, int top, int right, int bottom) {
+        guiGraphics.entity(renderState, scale, translation, rotation, cameraOrientation,
                                 left - 52, top + 13,
                                 right - 52, bottom + 13);
     }
