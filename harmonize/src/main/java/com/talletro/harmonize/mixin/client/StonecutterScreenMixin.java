@@ -242,7 +242,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<Sto
             }
             
             int scrollX = this.leftPos + SCROLL_X_OFFSET;
-            int scrollY = this.topPos + 14 + 26;
+            int scrollY = this.topPos + SCROLL_Y_OFFSET;
             int scrollAreaHeight = SCROLL_TRACK_HEIGHT;
             
             if (mouseButtonEvent.x() >= scrollX && mouseButtonEvent.x() < scrollX + SCROLLER_WIDTH
@@ -261,7 +261,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<Sto
     @Override
     public boolean mouseDragged(MouseButtonEvent mouseButtonEvent, double deltaX, double deltaY) {
         if (this.scrolling && this.isScrollBarActive()) {
-            int scrollY = this.topPos + 14 + 26;
+            int scrollY = this.topPos + SCROLL_Y_OFFSET;
             int scrollMaxTravel = SCROLL_TRACK_HEIGHT - SCROLLER_HEIGHT;
             float scrollProgress = ((float) mouseButtonEvent.y() - scrollY - SCROLLER_HEIGHT / 2.0F) / scrollMaxTravel;
             this.scrollOffs = scrollProgress;
