@@ -243,10 +243,9 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<Sto
             
             int scrollX = this.leftPos + SCROLL_X_OFFSET;
             int scrollY = this.topPos + SCROLL_Y_OFFSET;
-            int scrollAreaHeight = SCROLL_TRACK_HEIGHT;
             
             if (mouseButtonEvent.x() >= scrollX && mouseButtonEvent.x() < scrollX + SCROLLER_WIDTH
-                && mouseButtonEvent.y() >= scrollY && mouseButtonEvent.y() < scrollY + scrollAreaHeight) {
+                && mouseButtonEvent.y() >= scrollY && mouseButtonEvent.y() < scrollY + SCROLL_TRACK_HEIGHT) {
                 this.scrolling = true;
             }
         }
@@ -263,8 +262,7 @@ public abstract class StonecutterScreenMixin extends AbstractContainerScreen<Sto
         if (this.scrolling && this.isScrollBarActive()) {
             int scrollY = this.topPos + SCROLL_Y_OFFSET;
             int scrollMaxTravel = SCROLL_TRACK_HEIGHT - SCROLLER_HEIGHT;
-            float scrollProgress = ((float) mouseButtonEvent.y() - scrollY - SCROLLER_HEIGHT / 2.0F) / scrollMaxTravel;
-            this.scrollOffs = scrollProgress;
+            this.scrollOffs = ((float) mouseButtonEvent.y() - scrollY - SCROLLER_HEIGHT / 2.0F) / scrollMaxTravel;
             this.scrollOffs = Mth.clamp(this.scrollOffs, 0.0F, 1.0F);
             this.startIndex = (int) (this.scrollOffs * this.getOffscreenRows() + 0.5F) * RECIPES_COLUMNS;
             return true;
