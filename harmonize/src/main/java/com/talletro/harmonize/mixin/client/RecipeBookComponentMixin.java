@@ -28,15 +28,13 @@ public abstract class RecipeBookComponentMixin<T extends RecipeBookMenu> {
     private void harmonize$moveRecipeBookLeft(CallbackInfoReturnable<Integer> cir) {
         int mainGuiWidth = 176;
         int mainGuiLeft = (this.width - mainGuiWidth) / 2;
-        int result = mainGuiLeft - 147 - 4;
-        cir.setReturnValue(result);
+        cir.setReturnValue(mainGuiLeft - 147 - 4);
     }
 
     @Inject(method = "getYOrigin", at = @At("HEAD"), cancellable = true)
     private void harmonize$moveRecipeBookDown(CallbackInfoReturnable<Integer> cir) {
         int mainGuiTop = this.height - 22 - 234;
-        int result = mainGuiTop + 32;
-        cir.setReturnValue(result);
+        cir.setReturnValue(mainGuiTop + 32);
     }
 
     @Inject(method = "updateScreenPosition", at = @At("HEAD"), cancellable = true)
