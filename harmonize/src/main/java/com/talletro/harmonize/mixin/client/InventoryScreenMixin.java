@@ -40,8 +40,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                 instanceof com.talletro.harmonize.mixin.client.AbstractContainerScreenMixinAccessor accessor) {
             var dualCreativeScreen = accessor.getHarmonize$dualCreativeScreen();
             if (dualCreativeScreen != null && dualCreativeScreen.getMenu() != null) {
-                ((net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen.ItemPickerMenu) (Object) dualCreativeScreen
-                        .getMenu())
+                dualCreativeScreen.getMenu()
                         .setCarried(this.menu.getCarried());
             }
         }
