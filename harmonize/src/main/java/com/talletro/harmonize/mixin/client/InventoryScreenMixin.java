@@ -268,7 +268,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                 }
 
                 @Override
-                protected void updateWidgetNarration(net.minecraft.client.gui.narration.NarrationElementOutput n) {
+                protected void updateWidgetNarration(net.minecraft.client.gui.narration.NarrationElementOutput narrationElementOutput) {
                 }
             };
             newBtn.setTooltip(
@@ -404,7 +404,7 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
 
     @org.spongepowered.asm.mixin.injection.Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
     private void harmonize$onInventoryMouseClicked(
-            net.minecraft.client.input.MouseButtonEvent mouseButtonEvent, boolean bl,
+            net.minecraft.client.input.MouseButtonEvent mouseButtonEvent, boolean doubleClick,
             org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable<Boolean> cir) {
         if (this.minecraft == null || this.minecraft.player == null) {
             return;
