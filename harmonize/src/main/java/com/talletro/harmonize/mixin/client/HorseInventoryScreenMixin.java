@@ -95,12 +95,10 @@ public abstract class HorseInventoryScreenMixin extends AbstractContainerScreen<
         Identifier mountTexture = MountGuiHelper.getTextureLocation(this.mount, isMounted);
         
         // Render mount backdrop texture
-        int k = this.leftPos;
-        int l = this.topPos;
         guiGraphics.blit(
             RenderPipelines.GUI_TEXTURED,
             mountTexture,
-            k, l,
+            this.leftPos, this.topPos,
             0.0F, 0.0F,
             176, this.imageHeight,
             256, 512
