@@ -169,14 +169,14 @@ public abstract class HorseInventoryScreenMixin extends AbstractContainerScreen<
             final float OFFSET_Y = MountGuiHelper.getMountGuiCenterOffsetY(liveMount, isMounted);
             
             // GUI render context bounds
-            int k = this.leftPos;
-            int l = this.topPos;
+            int left = this.leftPos;
+            int top = this.topPos;
             
             // Base mount render area
-            int renderX0 = k + 8 - 16;
-            int renderY0 = l + 26 - 16;
-            int renderX1 = isMounted ? (k + 8 + 52 + 16) : (k + 8 + 70 + 16);
-            int renderY1 = l + 26 + 70 + 16;
+            int renderX0 = left + 8 - 16;
+            int renderY0 = top + 26 - 16;
+            int renderX1 = isMounted ? (left + 8 + 52 + 16) : (left + 8 + 70 + 16);
+            int renderY1 = top + 26 + 70 + 16;
             
             // Render mount + all riders
             harmonize$renderMountWithRiderIn3D(
