@@ -71,16 +71,16 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
 
             if (clickType == net.minecraft.world.inventory.ContainerInput.THROW && slot != null
                     && slot.hasItem()) {
-                net.minecraft.world.item.ItemStack itemStack = slot
+                net.minecraft.world.item.ItemStack thrown = slot
                         .remove(button == 0 ? 1 : slot.getItem().getMaxStackSize());
-                net.minecraft.world.item.ItemStack itemStack2 = slot.getItem();
-                this.minecraft.player.drop(itemStack, true);
+                net.minecraft.world.item.ItemStack remaining = slot.getItem();
+                this.minecraft.player.drop(thrown, true);
                 this.minecraft.player.connection
                         .send(new net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket(
                                 (short) -1,
-                                itemStack));
+                                thrown));
                 this.minecraft.player.getDropSpamThrottler().increment();
-                this.minecraft.gameMode.handleCreativeModeItemAdd(itemStack2, slot.index);
+                this.minecraft.gameMode.handleCreativeModeItemAdd(remaining, slot.index);
                 harmonize$syncCarriedToSidebar();
                 return;
             }
