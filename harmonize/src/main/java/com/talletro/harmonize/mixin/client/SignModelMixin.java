@@ -69,12 +69,12 @@ public abstract class SignModelMixin {
         int boardUV = 0;
 
         float yOffset = -7.5f;
-        float finalZ = 0f;
+        float boardZ = 0f;
 
         partDefinition.addOrReplaceChild(
                 "sign",
                 CubeListBuilder.create().texOffs(0, boardUV)
-                        .addBox(-boardW / 2f, -boardH / 2f + yOffset, -boardD / 2f + finalZ, boardW, boardH, boardD),
+                        .addBox(-boardW / 2f, -boardH / 2f + yOffset, -boardD / 2f + boardZ, boardW, boardH, boardD),
                 PartPose.ZERO);
         // Wall signs have no visible post; the part is kept empty.
         partDefinition.addOrReplaceChild(
