@@ -32,10 +32,10 @@ public abstract class ShulkerBoxMenuMixin {
         class_1733 self = (class_1733) (Object) this;
         harmonize$playerSlotsEnd = self.field_7761.size();
 
-        final int inventoryNeedsY = 188;
-        final int hotbarY = 46;
+        final int offhandY = 188;
+        final int hotbarOffset = 46;
 
-        final int INVENTORY_OFFSET = hotbarY - 14;
+        final int INVENTORY_OFFSET = hotbarOffset - 14;
         final int SHULKER_OFFSET = 8;
 
         for (int j = 0; j < 27; ++j) {
@@ -48,10 +48,10 @@ public abstract class ShulkerBoxMenuMixin {
         }
         for (int j = 0; j < 9; ++j) {
             class_1735 slot = self.method_7611(54 + j);
-            slot.field_7872 += hotbarY;
+            slot.field_7872 += hotbarOffset;
         }
 
-        ((AbstractContainerMenuAccessor) (Object) this).invokeAddSlot(new OffhandSlot(inventory, 40, -28, inventoryNeedsY, inventory.field_7546));
+        ((AbstractContainerMenuAccessor) (Object) this).invokeAddSlot(new OffhandSlot(inventory, 40, -28, offhandY, inventory.field_7546));
     }
 
     /**
@@ -61,19 +61,19 @@ public abstract class ShulkerBoxMenuMixin {
     private void harmonize$quickMoveStackExcludeOffhand(class_1657 player, int slotIndex, CallbackInfoReturnable<class_1799> cir) {
         class_1733 self = (class_1733) (Object) this;
 
-        class_1799 itemstack = class_1799.field_8037;
+        class_1799 result = class_1799.field_8037;
         class_1735 slot = self.field_7761.get(slotIndex);
         if (slot != null && slot.method_7681()) {
-            class_1799 itemstack1 = slot.method_7677();
-            itemstack = itemstack1.method_7972();
+            class_1799 slotStack = slot.method_7677();
+            result = slotStack.method_7972();
             int containerSize = field_7867.method_5439();
             if (slotIndex < containerSize) {
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(itemstack1, containerSize, harmonize$playerSlotsEnd, true)) {
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, containerSize, harmonize$playerSlotsEnd, true)) {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
             } else if (slotIndex < harmonize$playerSlotsEnd) {
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(itemstack1, 0, containerSize, false)) {
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 0, containerSize, false)) {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
@@ -82,12 +82,12 @@ public abstract class ShulkerBoxMenuMixin {
                 cir.setReturnValue(class_1799.field_8037);
                 return;
             }
-            if (itemstack1.method_7960()) {
+            if (slotStack.method_7960()) {
                 slot.method_53512(class_1799.field_8037);
             } else {
                 slot.method_7668();
             }
         }
-        cir.setReturnValue(itemstack);
+        cir.setReturnValue(result);
     }
 }

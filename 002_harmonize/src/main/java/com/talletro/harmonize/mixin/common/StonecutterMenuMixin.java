@@ -68,54 +68,54 @@ public abstract class StonecutterMenuMixin {
     @Inject(method = "method_7601", at = @At("HEAD"), cancellable = true)
     private void harmonize$quickMoveStackExcludeOffhand(class_1657 player, int slotId, CallbackInfoReturnable<class_1799> cir) {
         class_3971 self = (class_3971) (Object) this;
-        class_1799 itemstack = class_1799.field_8037;
+        class_1799 result = class_1799.field_8037;
         class_1735 slot = self.field_7761.get(slotId);
         if (slot != null && slot.method_7681()) {
-            class_1799 itemstack1 = slot.method_7677();
-            class_1792 item = itemstack1.method_7909();
-            itemstack = itemstack1.method_7972();
+            class_1799 slotStack = slot.method_7677();
+            class_1792 item = slotStack.method_7909();
+            result = slotStack.method_7972();
             if (slotId == 1) {
-                item.method_54465(itemstack1, player);
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(itemstack1, 2, harmonize$playerSlotsEnd, true)) {
+                item.method_54465(slotStack, player);
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 2, harmonize$playerSlotsEnd, true)) {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
-                slot.method_7670(itemstack1, itemstack);
+                slot.method_7670(slotStack, result);
             } else if (slotId == 0) {
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(itemstack1, 2, harmonize$playerSlotsEnd, false)) {
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 2, harmonize$playerSlotsEnd, false)) {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
-            } else if (slotId < harmonize$playerSlotsEnd && this.field_17632.method_8433().method_64677().method_64711(itemstack1)) {
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(itemstack1, 0, 1, false)) {
+            } else if (slotId < harmonize$playerSlotsEnd && this.field_17632.method_8433().method_64677().method_64711(slotStack)) {
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 0, 1, false)) {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
             } else if (slotId >= 2 && slotId < 29) {
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(itemstack1, 29, harmonize$playerSlotsEnd, false)) {
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 29, harmonize$playerSlotsEnd, false)) {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
             } else if (slotId >= 29 && slotId < harmonize$playerSlotsEnd) {
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(itemstack1, 2, 29, false)) {
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 2, 29, false)) {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
             }
-            if (itemstack1.method_7960()) {
+            if (slotStack.method_7960()) {
                 slot.method_53512(class_1799.field_8037);
             }
             slot.method_7668();
-            if (itemstack1.method_7947() == itemstack.method_7947()) {
+            if (slotStack.method_7947() == result.method_7947()) {
                 cir.setReturnValue(class_1799.field_8037);
                 return;
             }
-            slot.method_7667(player, itemstack1);
+            slot.method_7667(player, slotStack);
             if (slotId == 1) {
-                player.method_7328(itemstack1, false);
+                player.method_7328(slotStack, false);
             }
             self.method_7623();
         }
-        cir.setReturnValue(itemstack);
+        cir.setReturnValue(result);
     }
 }
