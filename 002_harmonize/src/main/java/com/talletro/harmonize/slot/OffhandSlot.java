@@ -13,18 +13,18 @@ public class OffhandSlot extends class_1735 {
 
     private final class_1657 player;
 
-    public OffhandSlot(class_1263 container, int i, int x, int y, class_1657 player) {
-        super(container, i, x, y);
+    public OffhandSlot(class_1263 container, int slotIndex, int x, int y, class_1657 player) {
+        super(container, slotIndex, x, y);
         this.player = player;
     }
 
     @Override
-    public void method_48931(class_1799 itemStack, class_1799 itemStack2) {
+    public void method_48931(class_1799 stack, class_1799 previousStack) {
         if (this.player != null) {
-            this.player.method_6116(class_1304.field_6171, itemStack2, itemStack);
+            this.player.method_6116(class_1304.field_6171, previousStack, stack);
         }
 
-        super.method_48931(itemStack, itemStack2);
+        super.method_48931(stack, previousStack);
     }
 
     public class_2960 method_7679() {

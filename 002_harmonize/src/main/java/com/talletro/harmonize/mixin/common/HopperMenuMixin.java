@@ -32,7 +32,7 @@ public abstract class HopperMenuMixin {
      */
     @Inject(method = "<init>(ILnet/minecraft/class_1661;Lnet/minecraft/class_1263;)V",
             at = @At("TAIL"))
-    private void harmonize$repositionSlots(int i, class_1661 inventory, class_1263 container, CallbackInfo ci) {
+    private void harmonize$repositionSlots(int containerId, class_1661 inventory, class_1263 container, CallbackInfo ci) {
         class_1722 self = (class_1722) (Object) this;
 
         harmonize$playerSlotsEnd = self.field_7761.size();
