@@ -167,7 +167,7 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
     }
 
     @Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-    private void harmonize$fixMouseClicked(class_11909 mouseButtonEvent, boolean bl, CallbackInfoReturnable<Boolean> cir) {
+    private void harmonize$fixMouseClicked(class_11909 mouseButtonEvent, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
         int left = this.field_2776;
         int top = this.field_2800;
         int guiYOffset = 14;
@@ -186,6 +186,6 @@ public abstract class EnchantmentScreenMixin extends class_465<class_1718> {
         }
 
         // Past the original handler, whose bar areas are not where the bars are drawn
-        cir.setReturnValue(super.method_25402(mouseButtonEvent, bl));
+        cir.setReturnValue(super.method_25402(mouseButtonEvent, doubleClick));
     }
 }

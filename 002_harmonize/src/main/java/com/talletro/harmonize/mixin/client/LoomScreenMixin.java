@@ -217,7 +217,7 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 
 	@Override
 	@Overwrite
-	public boolean method_25402(class_11909 mouseButtonEvent, boolean bl) {
+	public boolean method_25402(class_11909 mouseButtonEvent, boolean doubleClick) {
 		this.field_2958 = false;
 		if (this.field_2965) {
 			int gridX = this.field_2776 + GRID_X_OFFSET;
@@ -253,12 +253,12 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 			}
 		}
 
-		return super.method_25402(mouseButtonEvent, bl);
+		return super.method_25402(mouseButtonEvent, doubleClick);
 	}
 
 	@Override
 	@Overwrite
-	public boolean method_25403(class_11909 mouseButtonEvent, double d, double e) {
+	public boolean method_25403(class_11909 mouseButtonEvent, double dragX, double dragY) {
 		int offscreenRows = this.getOffscreenRows();
 		if (this.field_2958 && this.field_2965 && offscreenRows > 0) {
 			int scrollY = this.field_2800 + 14 + SCROLL_Y_OFFSET;
@@ -268,7 +268,7 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 			this.field_39190 = Math.max((int)(this.field_2968 * (float)offscreenRows + 0.5F), 0);
 			return true;
 		} else {
-			return super.method_25403(mouseButtonEvent, d, e);
+			return super.method_25403(mouseButtonEvent, dragX, dragY);
 		}
 	}
 

@@ -194,7 +194,7 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
 
     @Override
     @Overwrite
-    public boolean method_25402(class_11909 mouseButtonEvent, boolean bl) {
+    public boolean method_25402(class_11909 mouseButtonEvent, boolean doubleClick) {
         if (this.field_17672) {
             int gridX = this.field_2776 + GRID_X_OFFSET;
             int gridY = this.field_2800 + GRID_Y_OFFSET;
@@ -226,12 +226,12 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
             }
         }
 
-        return super.method_25402(mouseButtonEvent, bl);
+        return super.method_25402(mouseButtonEvent, doubleClick);
     }
 
     @Override
     @Overwrite
-    public boolean method_25403(class_11909 mouseButtonEvent, double d, double e) {
+    public boolean method_25403(class_11909 mouseButtonEvent, double deltaX, double deltaY) {
         if (this.field_17670 && this.method_17954()) {
             int innerY = this.field_2800 + 14 + 26;
             int scrollMaxTravel = SCROLL_TRACK_HEIGHT - SCROLLER_HEIGHT;
@@ -240,7 +240,7 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
             this.field_17671 = (int)(this.field_17674 * this.method_17953() + 0.5F) * 4;
             return true;
         } else {
-            return super.method_25403(mouseButtonEvent, d, e);
+            return super.method_25403(mouseButtonEvent, deltaX, deltaY);
         }
     }
 
