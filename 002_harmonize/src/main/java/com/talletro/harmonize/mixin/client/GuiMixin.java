@@ -69,14 +69,14 @@ public class GuiMixin {
     )
     private void harmonize$redirectRenderExperienceLevel(class_332 guiGraphics, class_327 font, int level) {
         class_2561 component = class_2561.method_43469("gui.experience.level", level);
-        int i = (guiGraphics.method_51421() - font.method_27525(component)) / 2;
-        int j = guiGraphics.method_51443() + HUD_OFFSET + HOTBAR_ADDITIONAL_OFFSET - 24 - 9 - 2;
+        int x = (guiGraphics.method_51421() - font.method_27525(component)) / 2;
+        int y = guiGraphics.method_51443() + HUD_OFFSET + HOTBAR_ADDITIONAL_OFFSET - 24 - 9 - 2;
 
-        guiGraphics.method_51439(font, component, i + 1, j, -16777216, false);
-        guiGraphics.method_51439(font, component, i - 1, j, -16777216, false);
-        guiGraphics.method_51439(font, component, i, j + 1, -16777216, false);
-        guiGraphics.method_51439(font, component, i, j - 1, -16777216, false);
+        guiGraphics.method_51439(font, component, x + 1, y, -16777216, false);
+        guiGraphics.method_51439(font, component, x - 1, y, -16777216, false);
+        guiGraphics.method_51439(font, component, x, y + 1, -16777216, false);
+        guiGraphics.method_51439(font, component, x, y - 1, -16777216, false);
 
-        guiGraphics.method_51439(font, component, i, j, -8323296, false);
+        guiGraphics.method_51439(font, component, x, y, -8323296, false);
     }
 }
