@@ -72,7 +72,7 @@ public abstract class HorseInventoryScreenMixin extends class_465<class_12343> {
         this.field_25267 = 8 + TITLE_X_OFFSET;
         this.field_25268 = 6 + TITLE_Y_OFFSET;
 
-        this.field_25270 = this.field_2779 - 94 - 18;
+        this.field_25270 = this.field_2779 - 94 + INV_LABEL_OFFSET;
     }
 
     @Inject(method = "method_2389", at = @At("HEAD"), cancellable = true)
@@ -108,7 +108,7 @@ public abstract class HorseInventoryScreenMixin extends class_465<class_12343> {
     protected void method_2388(class_332 guiGraphics, int mouseX, int mouseY) {
         guiGraphics.method_51439(this.field_22793, this.field_22785, this.field_25267, this.field_25268, -12566464, false);
 
-        int adjustedInvLabelY = this.field_2779 - 94 - 18;
+        int adjustedInvLabelY = this.field_2779 - 94 + INV_LABEL_OFFSET;
 
         guiGraphics.method_51439(this.field_22793, this.field_29347, this.field_25269, adjustedInvLabelY, -12566464, false);
     }

@@ -54,7 +54,7 @@ public abstract class HotbarRenderMixin {
 
             int centerX = guiGraphics.method_51421() / 2;
             int hotbarX = centerX - 88;
-            int hotbarY = guiGraphics.method_51443() - 32 - 16;
+            int hotbarY = guiGraphics.method_51443() - HOTBAR_HEIGHT - 16;
 
             guiGraphics.method_52706(class_10799.field_56883, HOTBAR_SPRITE, hotbarX, hotbarY, HOTBAR_WIDTH, HOTBAR_HEIGHT);
 
@@ -70,7 +70,7 @@ public abstract class HotbarRenderMixin {
                     guiGraphics.method_25290(class_10799.field_56883, HOTBAR_OFFHAND_TEXTURE, hotbarX - 36, hotbarY, 0.0F, 0.0F, 32, 32, 32, 32);
 
                 } else {
-                    guiGraphics.method_25290(class_10799.field_56883, HOTBAR_OFFHAND_TEXTURE, hotbarX + 176, hotbarY, 0.0F, 0.0F, 32, 32, 32, 32);
+                    guiGraphics.method_25290(class_10799.field_56883, HOTBAR_OFFHAND_TEXTURE, hotbarX + HOTBAR_WIDTH, hotbarY, 0.0F, 0.0F, 32, 32, 32, 32);
                 }
             }
 
@@ -90,7 +90,7 @@ public abstract class HotbarRenderMixin {
                     this.method_1762(guiGraphics, hotbarX - 28, offhandY, deltaTracker, player, offhandItem, seed++);
 
                 } else {
-                    this.method_1762(guiGraphics, hotbarX + 176 + 8, offhandY, deltaTracker, player, offhandItem, seed++);
+                    this.method_1762(guiGraphics, hotbarX + HOTBAR_WIDTH + 8, offhandY, deltaTracker, player, offhandItem, seed++);
                 }
             }
 

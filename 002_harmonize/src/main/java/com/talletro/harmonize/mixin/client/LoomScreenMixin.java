@@ -110,12 +110,12 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 
 	@Unique
 	private int totalRowCount() {
-		return class_3532.method_38788(this.field_2797.method_43706().size(), 2);
+		return class_3532.method_38788(this.field_2797.method_43706().size(), PATTERN_COLUMNS);
 	}
 
 	@Unique
 	private int getOffscreenRows() {
-		return Math.max(0, this.totalRowCount() - 3);
+		return Math.max(0, this.totalRowCount() - PATTERN_ROWS);
 	}
 
 	@Overwrite

@@ -237,7 +237,7 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
             int scrollMaxTravel = SCROLL_TRACK_HEIGHT - SCROLLER_HEIGHT;
             this.field_17674 = ((float)mouseButtonEvent.comp_4799() - innerY - SCROLLER_HEIGHT / 2.0F) / scrollMaxTravel;
             this.field_17674 = class_3532.method_15363(this.field_17674, 0.0F, 1.0F);
-            this.field_17671 = (int)(this.field_17674 * this.method_17953() + 0.5F) * 4;
+            this.field_17671 = (int)(this.field_17674 * this.method_17953() + 0.5F) * RECIPES_COLUMNS;
             return true;
         } else {
             return super.method_25403(mouseButtonEvent, deltaX, deltaY);
@@ -254,7 +254,7 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
                 int offscreenRows = this.method_17953();
                 float scrollAmount = (float)scrollY / offscreenRows;
                 this.field_17674 = class_3532.method_15363(this.field_17674 - scrollAmount, 0.0F, 1.0F);
-                this.field_17671 = (int)(this.field_17674 * offscreenRows + 0.5F) * 4;
+                this.field_17671 = (int)(this.field_17674 * offscreenRows + 0.5F) * RECIPES_COLUMNS;
             }
 
             return true;
