@@ -142,7 +142,7 @@ public abstract class AnvilScreenMixin extends class_4894<class_1706> {
 
     @Override
     protected boolean method_2381(double mouseX, double mouseY, int leftPos, int topPos) {
-        boolean outside = mouseX < (double)leftPos || mouseY < (double)topPos || mouseX >= (double)(leftPos + this.field_2792) || mouseY >= (double)(topPos + this.field_2779);
+        boolean outside = mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + this.field_2792 || mouseY >= topPos + this.field_2779;
         if (outside) {
             double relX = mouseX - leftPos;
             double relY = mouseY - topPos;

@@ -48,7 +48,7 @@ public abstract class ExperienceBarRendererMixin {
 
         int xpNeeded = localPlayer.method_7349();
         if (xpNeeded > 0) {
-            int progressWidth = (int) (localPlayer.field_7510 * (((float) NEW_BAR_WIDTH + 1.0F)));
+            int progressWidth = (int) (localPlayer.field_7510 * (NEW_BAR_WIDTH + 1.0F));
             guiGraphics.method_52706(class_10799.field_56883, EXPERIENCE_BAR_BACKGROUND_SPRITE, left, top, NEW_BAR_WIDTH, 5);
             if (progressWidth > 0) {
                 guiGraphics.method_70846(class_10799.field_56883, EXPERIENCE_BAR_PROGRESS_SPRITE, NEW_BAR_WIDTH, 5, 0, 0, left, top, Math.min(progressWidth, NEW_BAR_WIDTH), 5);

@@ -67,11 +67,11 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
 	}
 
 	protected boolean method_2381(double mouseX, double mouseY, int x, int y) {
-		boolean outside = mouseX < (double) x || mouseY < (double) y || mouseX >= (double) (x + this.field_2792) || mouseY >= (double) (y + this.field_2779);
+		boolean outside = mouseX < x || mouseY < y || mouseX >= x + this.field_2792 || mouseY >= y + this.field_2779;
 
 		if (outside) {
-			double relX = mouseX - (double) x;
-			double relY = mouseY - (double) y;
+			double relX = mouseX - x;
+			double relY = mouseY - y;
 
 			// The offhand background left of the panel counts as inside
 			int offhandYStart = 202 - 8;

@@ -131,7 +131,7 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 
 		if (this.field_2965) {
 			int scrollMaxTravel = SCROLL_TRACK_HEIGHT - SCROLLER_HEIGHT;
-			int scrollProgress = (int) ((float) scrollMaxTravel * this.field_2968);
+			int scrollProgress = (int) (scrollMaxTravel * this.field_2968);
 			class_2960 scrollerSprite = isScrollable ? SCROLLER_SPRITE : SCROLLER_DISABLED_SPRITE;
 			int finalScrollY = scrollY + scrollProgress;
 			guiGraphics.method_52706(class_10799.field_56883, scrollerSprite, scrollX, finalScrollY, SCROLLER_WIDTH, SCROLLER_HEIGHT);
@@ -263,9 +263,9 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 		if (this.field_2958 && this.field_2965 && offscreenRows > 0) {
 			int scrollY = this.field_2800 + 14 + SCROLL_Y_OFFSET;
 			int scrollMaxTravel = SCROLL_TRACK_HEIGHT - SCROLLER_HEIGHT;
-			this.field_2968 = ((float)mouseButtonEvent.comp_4799() - (float)scrollY - 8.0F) / (float)scrollMaxTravel;
+			this.field_2968 = ((float)mouseButtonEvent.comp_4799() - scrollY - 8.0F) / scrollMaxTravel;
 			this.field_2968 = class_3532.method_15363(this.field_2968, 0.0F, 1.0F);
-			this.field_39190 = Math.max((int)(this.field_2968 * (float)offscreenRows + 0.5F), 0);
+			this.field_39190 = Math.max((int)(this.field_2968 * offscreenRows + 0.5F), 0);
 			return true;
 		} else {
 			return super.method_25403(mouseButtonEvent, dragX, dragY);
@@ -280,9 +280,9 @@ public abstract class LoomScreenMixin extends class_465<class_1726> {
 		} else {
 			int offscreenRows = this.getOffscreenRows();
 			if (this.field_2965 && offscreenRows > 0) {
-				float scrollAmount = (float)scrollY / (float)offscreenRows;
+				float scrollAmount = (float)scrollY / offscreenRows;
 				this.field_2968 = class_3532.method_15363(this.field_2968 - scrollAmount, 0.0F, 1.0F);
-				this.field_39190 = Math.max((int)(this.field_2968 * (float)offscreenRows + 0.5F), 0);
+				this.field_39190 = Math.max((int)(this.field_2968 * offscreenRows + 0.5F), 0);
 			}
 
 			return true;

@@ -57,15 +57,15 @@ public abstract class ShulkerBoxScreenMixin extends class_465<class_1733> {
 
     @Override
     protected boolean method_2381(double mouseX, double mouseY, int leftPos, int topPos) {
-        boolean outside = mouseX < (double)leftPos || mouseY < (double)topPos || mouseX >= (double)(leftPos + this.field_2792) || mouseY >= (double)(topPos + this.field_2779);
+        boolean outside = mouseX < leftPos || mouseY < topPos || mouseX >= leftPos + this.field_2792 || mouseY >= topPos + this.field_2779;
         
         if (outside) {
-            double relX = mouseX - (double)leftPos;
-            double relY = mouseY - (double)topPos;
+            double relX = mouseX - leftPos;
+            double relY = mouseY - topPos;
             int offhandYStart = this.field_2779 - 32;
             int offhandYEnd = this.field_2779;
             // Treat the offhand slot region as inside the GUI
-            if (relX >= -36.0D && relX <= -4.0D && relY >= (double)offhandYStart && relY <= (double)offhandYEnd) {
+            if (relX >= -36.0D && relX <= -4.0D && relY >= offhandYStart && relY <= offhandYEnd) {
                 return false; 
             }
         }

@@ -221,7 +221,7 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
             int scrollX = this.field_2776 + SCROLL_X_OFFSET;
             int scrollY = this.field_2800 + 14 + 26;
 
-            if (mouseButtonEvent.comp_4798() >= (double)scrollX && mouseButtonEvent.comp_4798() < (double)(scrollX + SCROLLER_WIDTH) && mouseButtonEvent.comp_4799() >= (double)scrollY && mouseButtonEvent.comp_4799() < (double)(scrollY + SCROLL_TRACK_HEIGHT)) {
+            if (mouseButtonEvent.comp_4798() >= scrollX && mouseButtonEvent.comp_4798() < scrollX + SCROLLER_WIDTH && mouseButtonEvent.comp_4799() >= scrollY && mouseButtonEvent.comp_4799() < scrollY + SCROLL_TRACK_HEIGHT) {
                 this.field_17670 = true;
             }
         }
