@@ -117,7 +117,7 @@ public abstract class AbstractContainerScreenMixin<T extends class_1703> {
             this.field_25269 = 10;
             this.field_25267 = 10;
             this.field_25268 = 10;
-        } else if ((Object) this.field_2797 instanceof class_1714) {
+        } else if (this.field_2797 instanceof class_1714) {
             this.field_2779 = 212;
             this.field_2800 = screen.field_22790 - 16 - this.field_2779;
             this.field_25267 = 10;
@@ -129,35 +129,35 @@ public abstract class AbstractContainerScreenMixin<T extends class_1703> {
             this.field_2800 = screen.field_22790 - 16 - this.field_2779;
             this.field_25270 = 100;
             this.field_25269 = 10;
-        }   else if ((Object) this.field_2797 instanceof class_3971) {
+        }   else if (this.field_2797 instanceof class_3971) {
             this.field_2779 = 226;
             this.field_2800 = screen.field_22790 - 16 - this.field_2779;
             this.field_25267 = 10;
             this.field_25268 = 24;
             this.field_25270 = 114;
             this.field_25269 = 10;
-        }   else if ((Object) this.field_2797 instanceof class_3910) {
+        }   else if (this.field_2797 instanceof class_3910) {
             this.field_2779 = 226;
             this.field_2800 = screen.field_22790 - 16 - this.field_2779;
             this.field_25267 = 10;
             this.field_25268 = 6;
             this.field_25270 = 114;
             this.field_25269 = 10;
-        }   else if ((Object) this.field_2797 instanceof class_3803) {
+        }   else if (this.field_2797 instanceof class_3803) {
             this.field_2779 = 226;
             this.field_2800 = screen.field_22790 - 16 - this.field_2779;
             this.field_25267 = 10;
             this.field_25268 = 42;
             this.field_25270 = 114;
             this.field_25269 = 10;
-        }   else if ((Object) this.field_2797 instanceof class_1718) {
+        }   else if (this.field_2797 instanceof class_1718) {
             this.field_2779 = 226;
             this.field_2800 = screen.field_22790 - 16 - this.field_2779;
             this.field_25267 = 10;
             this.field_25268 = 24;
             this.field_25270 = 114;
             this.field_25269 = 10;
-        }   else if ((Object) this.field_2797 instanceof class_1724) {
+        }   else if (this.field_2797 instanceof class_1724) {
             this.field_2800 = screen.field_22790 - 16 - this.field_2779;
             this.field_25270 = this.field_2779 - 94;
             this.field_25269 = 10;
@@ -168,7 +168,7 @@ public abstract class AbstractContainerScreenMixin<T extends class_1703> {
             this.field_25268 = 6;
             this.field_25270 = 114;
             this.field_25269 = 10;
-        }   else if ((Object) this.field_2797 instanceof class_1723) {
+        }   else if (this.field_2797 instanceof class_1723) {
             this.field_2800 = screen.field_22790 - 16 - this.field_2779 + 8;
         }   else {
             this.field_2779 = 226;

@@ -34,7 +34,7 @@ public abstract class AbstractMountInventoryMenuMixin {
     private void harmonize$quickMoveStackExcludeOffhand(class_1657 player, int slotIndex, CallbackInfoReturnable<class_1799> cir) {
         class_12343 self = (class_12343) (Object) this;
         class_1799 result = class_1799.field_8037;
-        class_1735 slot = (class_1735) self.field_7761.get(slotIndex);
+        class_1735 slot = self.field_7761.get(slotIndex);
         if (slot == null || !slot.method_7681()) {
             cir.setReturnValue(result);
             return;

@@ -5,7 +5,6 @@ import com.talletro.harmonize.slot.OffhandSlot;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1735;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_3910;
@@ -83,8 +82,7 @@ public abstract class CartographyTableMenuMixin {
 
         // Result slot (2) -> player inventory
         if (slotIndex == 2) {
-            class_1792 item = slotStack.method_7909();
-            item.method_54465(slotStack, player);
+            slotStack.method_7909().method_54465(slotStack, player);
             if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 3, harmonize$playerSlotsEnd, true)) {
                 cir.setReturnValue(class_1799.field_8037);
                 return;
