@@ -99,14 +99,14 @@ public abstract class EnchantmentMenuMixin {
                     }
                 } else {
                     // Other items go to slot 0
-                    if (((Slot) self.slots.get(0)).hasItem() || !((Slot) self.slots.get(0)).mayPlace(slotStack)) {
+                    if (self.slots.get(0).hasItem() || !self.slots.get(0).mayPlace(slotStack)) {
                         cir.setReturnValue(ItemStack.EMPTY);
                         return;
                     }
                     
                     ItemStack singleItem = slotStack.copyWithCount(1);
                     slotStack.shrink(1);
-                    ((Slot) self.slots.get(0)).setByPlayer(singleItem);
+                    self.slots.get(0).setByPlayer(singleItem);
                 }
             }
             

@@ -71,7 +71,7 @@ public abstract class ShulkerBoxMenuMixin {
     private void harmonize$quickMoveStackExcludeOffhand(Player player, int slotIndex, CallbackInfoReturnable<ItemStack> cir) {
         ShulkerBoxMenu self = (ShulkerBoxMenu) (Object) this;
         ItemStack result = ItemStack.EMPTY;
-        Slot slot = (Slot) self.slots.get(slotIndex);
+        Slot slot = self.slots.get(slotIndex);
 
         if (slot != null && slot.hasItem()) {
             ItemStack slotStack = slot.getItem();

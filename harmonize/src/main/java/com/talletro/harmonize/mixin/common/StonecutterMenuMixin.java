@@ -76,7 +76,7 @@ public abstract class StonecutterMenuMixin {
     private void harmonize$quickMoveStackExcludeOffhand(Player player, int slotIndex, CallbackInfoReturnable<ItemStack> cir) {
         StonecutterMenu self = (StonecutterMenu) (Object) this;
         ItemStack result = ItemStack.EMPTY;
-        Slot slot = (Slot) self.slots.get(slotIndex);
+        Slot slot = self.slots.get(slotIndex);
 
         if (slot != null && slot.hasItem()) {
             ItemStack slotStack = slot.getItem();
