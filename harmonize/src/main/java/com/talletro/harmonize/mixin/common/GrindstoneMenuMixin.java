@@ -79,8 +79,8 @@ public abstract class GrindstoneMenuMixin {
             ItemStack slotStack = slot.getItem();
             result = slotStack.copy();
             // GrindstoneMenu slot layout: 0-1=inputs, 2=output, 3-29=player inv, 30-38=hotbar, 39=offhand
-            ItemStack itemStack3 = repairSlots.getItem(0);
-            ItemStack itemStack4 = repairSlots.getItem(1);
+            ItemStack firstInput = repairSlots.getItem(0);
+            ItemStack secondInput = repairSlots.getItem(1);
 
             if (slotIndex == 2) {
                 if (!((AbstractContainerMenuAccessor)self).invokeMoveItemStackTo(slotStack, 3, harmonize$playerSlotsEnd, true)) {
@@ -89,7 +89,7 @@ public abstract class GrindstoneMenuMixin {
                 }
                 slot.onQuickCraft(slotStack, result);
             } else if (slotIndex != 0 && slotIndex != 1) {
-                if (!itemStack3.isEmpty() && !itemStack4.isEmpty()) {
+                if (!firstInput.isEmpty() && !secondInput.isEmpty()) {
                     if (slotIndex >= 3 && slotIndex < 30) {
                         if (!((AbstractContainerMenuAccessor)self).invokeMoveItemStackTo(slotStack, 30, harmonize$playerSlotsEnd, false)) {
                             cir.setReturnValue(ItemStack.EMPTY);
