@@ -26,7 +26,7 @@ public abstract class HopperMenuMixin {
     @Unique private static final int CONTAINER_SIZE = 5;
 
     @Inject(method = "<init>(ILnet/minecraft/world/entity/player/Inventory;Lnet/minecraft/world/Container;)V", at = @At("TAIL"))
-    private void harmonize$repositionSlots(int i, Inventory inventory, Container container, CallbackInfo ci) {
+    private void harmonize$repositionSlots(int containerId, Inventory inventory, Container container, CallbackInfo ci) {
         HopperMenu self = (HopperMenu)(Object)this;
         this.harmonize$playerSlotsEnd = self.slots.size();
 
