@@ -42,14 +42,10 @@ public abstract class AbstractMountInventoryMenuMixin {
     @Unique
     private int harmonize$getPlayerSlotsEnd() {
         AbstractMountInventoryMenu self = (AbstractMountInventoryMenu) (Object) this;
-        // j = 2 + mount container size (container slots)
-        // k = j + 27 (main inventory)
-        // l = k + 9 (hotbar)
         // Total player slots = 27 (main) + 9 (hotbar) = 36
-        int j = 2 + mountContainer.getContainerSize();
-        int k = j + 27;
-        int l = k + 9;
-        return l;
+        int mountSlotsEnd = 2 + mountContainer.getContainerSize();
+        int mainInventoryEnd = mountSlotsEnd + 27;
+        return mainInventoryEnd + 9;
     }
     
     /// Replaces quickMoveStack with logic that excludes the offhand slot
@@ -64,10 +60,10 @@ public abstract class AbstractMountInventoryMenuMixin {
         if (slot instanceof ResultSlot && slot.hasItem()) {
             ItemStack initialResult = slot.getItem().copy();
             ItemStack slotStack = ItemStack.EMPTY;
-            int k = 0;
-            int j = 2 + mountContainer.getContainerSize();
-            int playerInventoryStart = j;
-            int playerInventoryEnd = j + 36; // main (27) + hotbar (9) = 36
+            int crafted = 0;
+            int mountSlotsEnd = 2 + mountContainer.getContainerSize();
+            int playerInventoryStart = mountSlotsEnd;
+            int playerInventoryEnd = mountSlotsEnd + 36; // main (27) + hotbar (9) = 36
             
             while (slot.hasItem()) {
                 slotStack = slot.getItem().copy();
@@ -77,7 +73,7 @@ public abstract class AbstractMountInventoryMenuMixin {
                 slot.onQuickCraft(slotStack, initialResult);
                 slot.onTake(player, slotStack);
                 player.drop(slotStack, false);
-                k++;
+                crafted++;
                 
                 if (player.level().isClientSide()) {
                     slot.setByPlayer(ItemStack.EMPTY);
@@ -85,7 +81,7 @@ public abstract class AbstractMountInventoryMenuMixin {
                 }
             }
             
-            if (k > 0) {
+            if (crafted > 0) {
                 cir.setReturnValue(player.level().isClientSide() ? ItemStack.EMPTY : initialResult);
             } else {
                 cir.setReturnValue(ItemStack.EMPTY);
@@ -97,18 +93,18 @@ public abstract class AbstractMountInventoryMenuMixin {
             ItemStack slotStack = slot.getItem();
             result = slotStack.copy();
             
-            int j = 2 + mountContainer.getContainerSize();
+            int mountSlotsEnd = 2 + mountContainer.getContainerSize();
             int playerSlotsEnd = harmonize$getPlayerSlotsEnd();
             
-            if (slotIndex < j) {
+            if (slotIndex < mountSlotsEnd) {
                 // Mount inventory slot -> player inventory (excluding offhand)
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, j, playerSlotsEnd, true)) {
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, mountSlotsEnd, playerSlotsEnd, true)) {
                     cir.setReturnValue(ItemStack.EMPTY);
                     return;
                 }
             } else if (slotIndex >= playerSlotsEnd) {
                 // Slot after the player inventory -> player inventory (excluding offhand)
-                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, j, playerSlotsEnd, true)) {
+                if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, mountSlotsEnd, playerSlotsEnd, true)) {
                     cir.setReturnValue(ItemStack.EMPTY);
                     return;
                 }
@@ -139,22 +135,22 @@ public abstract class AbstractMountInventoryMenuMixin {
                         }
                     }
                 }
-                // Try mount container slots (slots 2 to j-1) if no specific slot found
+                // Try mount container slots (slots 2 to mountSlotsEnd-1) if no specific slot found
                 if (!moved && mountContainer.getContainerSize() > 0) {
-                    moved = ((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 2, j, false);
+                    moved = ((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, 2, mountSlotsEnd, false);
                 }
                 // If no slot found, try to move between main inventory and hotbar
                 if (!moved) {
-                    int k = j + 27; // end of main inventory
-                    if (slotIndex >= j && slotIndex < k) {
+                    int mainInventoryEnd = mountSlotsEnd + 27; // end of main inventory
+                    if (slotIndex >= mountSlotsEnd && slotIndex < mainInventoryEnd) {
                         // Main inventory -> hotbar (excluding offhand)
-                        if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, k, playerSlotsEnd, false)) {
+                        if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, mainInventoryEnd, playerSlotsEnd, false)) {
                             cir.setReturnValue(ItemStack.EMPTY);
                             return;
                         }
-                    } else if (slotIndex >= k && slotIndex < playerSlotsEnd) {
+                    } else if (slotIndex >= mainInventoryEnd && slotIndex < playerSlotsEnd) {
                         // Hotbar -> main inventory (excluding offhand)
-                        if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, j, k, false)) {
+                        if (!((AbstractContainerMenuAccessor) self).invokeMoveItemStackTo(slotStack, mountSlotsEnd, mainInventoryEnd, false)) {
                             cir.setReturnValue(ItemStack.EMPTY);
                             return;
                         }
