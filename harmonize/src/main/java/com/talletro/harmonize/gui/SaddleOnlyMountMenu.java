@@ -113,14 +113,14 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
         int slotXStart = 8;
         int slotSize = 18;
 
-        for (int l = 0; l < 3; ++l) {
-            for (int m = 0; m < 9; ++m) {
-                this.addSlot(new Slot(playerInventory, m + (l + 1) * 9, slotXStart + m * slotSize, slotYStart + l * slotSize));
+        for (int row = 0; row < 3; ++row) {
+            for (int column = 0; column < 9; ++column) {
+                this.addSlot(new Slot(playerInventory, column + (row + 1) * 9, slotXStart + column * slotSize, slotYStart + row * slotSize));
             }
         }
 
-        for (int l = 0; l < 9; ++l) {
-            this.addSlot(new Slot(playerInventory, l, slotXStart + l * slotSize, 224));
+        for (int column = 0; column < 9; ++column) {
+            this.addSlot(new Slot(playerInventory, column, slotXStart + column * slotSize, 224));
         }
 
         boolean leftHanded = playerInventory.player.getMainArm() == HumanoidArm.LEFT;
