@@ -148,8 +148,7 @@ public class MountGuiHelper {
         if (entity instanceof Wolf)
             return 1;
 
-        boolean dual = isDualSlot(entity);
-        return dual ? 2 : 1;
+        return isDualSlot(entity) ? 2 : 1;
     }
 
     public static String getMountFolder(LivingEntity entity, boolean isMounted) {
