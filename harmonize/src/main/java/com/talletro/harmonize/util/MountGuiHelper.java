@@ -181,8 +181,8 @@ public class MountGuiHelper {
     }
 
     public static int getHotbarY(LivingEntity entity, boolean isMounted) {
-        int h = getEquipmentSlotCount(entity, isMounted) == 0 ? 230 : 248;
-        return h - 24;
+        int imageHeight = getEquipmentSlotCount(entity, isMounted) == 0 ? 230 : 248;
+        return imageHeight - 24;
     }
 
     public static float getRiderOffsetY(LivingEntity mount, Entity rider, float bbH) {
