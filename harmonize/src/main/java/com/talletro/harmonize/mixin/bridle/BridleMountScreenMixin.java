@@ -33,9 +33,7 @@ public abstract class BridleMountScreenMixin extends AbstractContainerScreen<Bri
                 this.minecraft != null ? this.minecraft.player : null);
         Identifier mountTexture = MountGuiHelper.getTextureLocation(this.menu.mountEntity, isMounted);
 
-        int x = this.leftPos;
-        int y = this.topPos;
-        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, mountTexture, x, y, 0.0f, 0.0f, 176, this.imageHeight, 256, 512);
+        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, mountTexture, this.leftPos, this.topPos, 0.0f, 0.0f, 176, this.imageHeight, 256, 512);
         TrashSlotHelper.renderTrashSlot(guiGraphics, this.menu, this.leftPos, this.topPos, mouseX, mouseY);
         ci.cancel();
     }
