@@ -150,7 +150,7 @@ public abstract class BridleMountMenuMixin {
     }
 
     @Inject(method = "quickMoveStack", at = @At("HEAD"), cancellable = true)
-    private void bridle$quickMoveStack(Player player, int slotIndex,
+    private void harmonize$quickMoveStack(Player player, int slotIndex,
             CallbackInfoReturnable<ItemStack> cir) {
         BridleMountMenu menu = (BridleMountMenu) (Object) this;
 
