@@ -125,7 +125,7 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
 
         boolean leftHanded = playerInventory.player.getMainArm() == HumanoidArm.LEFT;
         int offhandX = leftHanded ? 188 : -28;
-        this.addSlot(new OffhandSlot(playerInventory, 40, offhandX, 224, playerInventory.player));
+        this.addSlot(new OffhandSlot(playerInventory, Inventory.SLOT_OFFHAND, offhandX, 224, playerInventory.player));
 
         final EquipmentSlot[] equipmentSlots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
         final Identifier[] armorSlotSprites = {

@@ -89,7 +89,7 @@ public abstract class BridleMountMenuMixin {
         boolean isLeftHanded = playerInventory.player.getMainArm() == HumanoidArm.LEFT;
         int offhandX = isLeftHanded ? 188 : -28;
         int offhandY = MountGuiHelper.getHotbarY(mount, isMounted);
-        ((AbstractContainerMenuAccessor) this).invokeAddSlot(new OffhandSlot(playerInventory, 40, offhandX, offhandY, playerInventory.player));
+        ((AbstractContainerMenuAccessor) this).invokeAddSlot(new OffhandSlot(playerInventory, Inventory.SLOT_OFFHAND, offhandX, offhandY, playerInventory.player));
 
         // 5. Add armor slots with custom backgrounds
         EquipmentSlot[] EQUIPMENT_SLOTS = { EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET };

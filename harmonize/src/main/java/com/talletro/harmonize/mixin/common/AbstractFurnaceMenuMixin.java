@@ -75,7 +75,7 @@ public abstract class AbstractFurnaceMenuMixin {
         
         // Add offhand slot
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
-        ((AbstractContainerMenuAccessor) this).invokeAddSlot(new OffhandSlot(inventory, 40, offhandX, 202, inventory.player));
+        ((AbstractContainerMenuAccessor) this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 202, inventory.player));
     }
 
     /// Override quickMoveStack to properly handle offhand slot

@@ -63,6 +63,6 @@ public abstract class AnvilMenuMixin {
         
         // Add offhand slot
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
-        ((AbstractContainerMenuAccessor) this).invokeAddSlot(new OffhandSlot(inventory, 40, offhandX, 188, inventory.player));
+        ((AbstractContainerMenuAccessor) this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 188, inventory.player));
     }
 }

@@ -54,7 +54,7 @@ public abstract class BeaconMenuMixin {
 
         // Add offhand slot on the side based on player's main arm
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
-        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, 40, offhandX, 188, inventory.player));
+        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 188, inventory.player));
     }
 
     @Inject(method = "quickMoveStack", at = @At("HEAD"), cancellable = true)

@@ -64,7 +64,7 @@ public abstract class CartographyTableMenuMixin {
 
         // Add offhand slot on the side based on player's main arm
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
-        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, 40, offhandX, 202, inventory.player));
+        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 202, inventory.player));
     }
 
     // Quick move that keeps the offhand slot out of the player inventory ranges

@@ -78,7 +78,7 @@ public abstract class ChestMenuMixin {
 
         // Add offhand slot on the side based on player's main arm
         final int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
-        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, 40, offhandX, offhandY, inventory.player));
+        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, offhandY, inventory.player));
     }
 
     // Quick move that keeps the offhand slot out of the player inventory range

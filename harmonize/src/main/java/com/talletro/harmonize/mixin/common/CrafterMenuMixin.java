@@ -59,7 +59,7 @@ public abstract class CrafterMenuMixin {
             slot.y = 188;
         }
         
-        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, 40, -28, 188, inventory.player));
+        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, -28, 188, inventory.player));
     }
     
     @Inject(method = "quickMoveStack", at = @At("HEAD"), cancellable = true)

@@ -75,7 +75,7 @@ public abstract class CraftingMenuMixin {
         // y=188 is the same row as the hotbar (188 = 46 + 142)
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
         ((AbstractContainerMenuAccessor) this).invokeAddSlot(
-            new OffhandSlot(inventory, 40, offhandX, 188, inventory.player));
+            new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 188, inventory.player));
     }
     
     /**

@@ -69,7 +69,7 @@ public abstract class DispenserMenuMixin {
         // Left-handed: offhand on RIGHT (x=188)
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
         ((AbstractContainerMenuAccessor) this).invokeAddSlot(
-                new OffhandSlot(inventory, 40, offhandX, 188, inventory.player));
+                new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 188, inventory.player));
     }
     
     /**

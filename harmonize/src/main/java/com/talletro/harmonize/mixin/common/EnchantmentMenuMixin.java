@@ -67,7 +67,7 @@ public abstract class EnchantmentMenuMixin {
         // Right-handed: offhand on LEFT (x=-28), Left-handed: offhand on RIGHT (x=188)
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
         ((AbstractContainerMenuAccessor) this).invokeAddSlot(
-                new OffhandSlot(inventory, 40, offhandX, 202, inventory.player));
+                new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 202, inventory.player));
     }
     
     /**

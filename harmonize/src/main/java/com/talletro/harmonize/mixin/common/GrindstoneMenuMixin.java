@@ -65,7 +65,7 @@ public abstract class GrindstoneMenuMixin {
 
         // Offhand slot on the side opposite the main arm
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
-        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, 40, offhandX, 202, inventory.player));
+        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 202, inventory.player));
     }
 
     @Inject(method = "quickMoveStack", at = @At("HEAD"), cancellable = true)

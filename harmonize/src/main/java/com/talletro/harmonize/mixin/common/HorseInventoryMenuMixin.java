@@ -83,7 +83,7 @@ public abstract class HorseInventoryMenuMixin {
         // Add offhand slot
         int offhandX = playerInventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
         int offhandY = MountGuiHelper.getHotbarY(horse, isMounted);
-        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(playerInventory, 40, offhandX, offhandY, playerInventory.player));
+        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(playerInventory, Inventory.SLOT_OFFHAND, offhandX, offhandY, playerInventory.player));
 
         // Add player armor slots
         EquipmentSlot[] EQUIPMENT_SLOTS = { EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET };

@@ -88,7 +88,7 @@ public abstract class LoomMenuMixin {
             slot.y = 202; // Tighter hotbar spacing
         }
         int offhandX = (inventory.player.getMainArm() == HumanoidArm.LEFT) ? 188 : -28;
-        ((AbstractContainerMenuAccessor) this).invokeAddSlot(new OffhandSlot(inventory, 40, offhandX, 202, inventory.player));
+        ((AbstractContainerMenuAccessor) this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 202, inventory.player));
     }
 
     /**

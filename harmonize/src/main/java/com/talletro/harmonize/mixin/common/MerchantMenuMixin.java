@@ -108,7 +108,7 @@ public abstract class MerchantMenuMixin implements HarmonizeMerchantMenu {
         }
 
         int offhandX = (inventory.player.getMainArm() == HumanoidArm.LEFT) ? 188 : -28;
-        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, 40, offhandX, 242, inventory.player));
+        ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, 242, inventory.player));
 
         ((AbstractContainerMenuAccessor)this).invokeAddDataSlot(new DataSlot() {
             @Override

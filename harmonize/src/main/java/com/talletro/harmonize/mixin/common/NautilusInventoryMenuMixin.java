@@ -74,7 +74,7 @@ public abstract class NautilusInventoryMenuMixin {
             // Offhand Slot
             int offhandX = (playerInventory.player.getMainArm() == HumanoidArm.LEFT) ? 188 : -28;
             int offhandY = MountGuiHelper.getHotbarY(nautilus, isMounted);
-            ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(playerInventory, 40, offhandX, offhandY, playerInventory.player));
+            ((AbstractContainerMenuAccessor)this).invokeAddSlot(new OffhandSlot(playerInventory, Inventory.SLOT_OFFHAND, offhandX, offhandY, playerInventory.player));
 
             // Player Armor
             final EquipmentSlot[] EQUIPMENT_SLOTS = new EquipmentSlot[]{EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};

@@ -61,7 +61,7 @@ public abstract class ShulkerBoxMenuMixin {
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
 
         ((AbstractContainerMenuAccessor) this).invokeAddSlot(
-            new OffhandSlot(inventory, 40, offhandX, offhandY, inventory.player)
+            new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, offhandY, inventory.player)
         );
     }
 

@@ -66,7 +66,7 @@ public abstract class StonecutterMenuMixin {
         int offhandX = inventory.player.getMainArm() == HumanoidArm.LEFT ? 188 : -28;
         int offhandY = 202;
         ((AbstractContainerMenuAccessor) this).invokeAddSlot(
-            new OffhandSlot(inventory, 40, offhandX, offhandY, inventory.player)
+            new OffhandSlot(inventory, Inventory.SLOT_OFFHAND, offhandX, offhandY, inventory.player)
         );
     }
 
