@@ -113,12 +113,12 @@ public class HarmonizeOverlayRenderer {
 
         // === XP NUMBER ===
         if (xp > 0) {
-            String string = String.valueOf(xp);
+            String levelText = String.valueOf(xp);
             Font font = minecraft.font;
-            int textX = (screenWidth - font.width(string)) / 2;
+            int textX = (screenWidth - font.width(levelText)) / 2;
             int textY = y + 3; 
             int mainColor = 0xFF80FF20;
-            guiGraphics.text(font, string, textX, textY, mainColor, true);
+            guiGraphics.text(font, levelText, textX, textY, mainColor, true);
         }
 
         // === JUMP STRENGTH BAR ===
