@@ -15,6 +15,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 public class Harmonize implements ModInitializer {
@@ -128,7 +129,7 @@ public class Harmonize implements ModInitializer {
                                     if (slot.container == context.player().getInventory()) {
                                         int idx = slot.getContainerSlot();
                                         // Inventory slots: 0-35, Offhand: 40
-                                        if ((idx >= 0 && idx <= 35) || idx == 40) {
+                                        if ((idx >= 0 && idx <= 35) || idx == Inventory.SLOT_OFFHAND) {
                                             slot.set(net.minecraft.world.item.ItemStack.EMPTY);
                                         }
                                     }
