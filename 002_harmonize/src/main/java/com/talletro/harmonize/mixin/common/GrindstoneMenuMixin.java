@@ -87,8 +87,8 @@ public abstract class GrindstoneMenuMixin {
         if (clickedSlot != null && clickedSlot.method_7681()) {
             class_1799 clickedStack = clickedSlot.method_7677();
             result = clickedStack.method_7972();
-            class_1799 inputStack = this.field_16772.method_5438(0);
-            class_1799 additionalStack = this.field_16772.method_5438(1);
+            class_1799 firstInput = this.field_16772.method_5438(0);
+            class_1799 secondInput = this.field_16772.method_5438(1);
 
             // Output slot is index 2
             if (index == 2) {
@@ -105,7 +105,7 @@ public abstract class GrindstoneMenuMixin {
                     cir.setReturnValue(class_1799.field_8037);
                     return;
                 }
-            } else if (!inputStack.method_7960() && !additionalStack.method_7960()) {
+            } else if (!firstInput.method_7960() && !secondInput.method_7960()) {
                 // Both inputs occupied - move between main inventory and hotbar
                 if (index >= 3 && index < 30) {
                     // Main inventory to hotbar
