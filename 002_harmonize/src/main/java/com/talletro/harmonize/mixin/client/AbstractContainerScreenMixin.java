@@ -222,7 +222,7 @@ public abstract class AbstractContainerScreenMixin<T extends class_1703> {
 
     @Unique
     private void renderLoomIcons(class_332 guiGraphics, class_494 loomScreen) {
-        class_1726 loomMenu = (class_1726) (Object) this.field_2797;
+        class_1726 loomMenu = (class_1726) this.field_2797;
 
         // Icône bannière (slot 0)
         class_1735 bannerSlot = loomMenu.method_17428();

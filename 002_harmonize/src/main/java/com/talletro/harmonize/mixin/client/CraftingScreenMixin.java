@@ -41,10 +41,7 @@ public abstract class CraftingScreenMixin extends class_465<class_1714> {
 
     @Overwrite
     public void method_2389(class_332 guiGraphics, float partialTick, int mouseX, int mouseY) {
-        int left = this.field_2776;
-        int top = this.field_2800;
-
-        guiGraphics.method_25290(class_10799.field_56883, CRAFTING_TABLE_LOCATION, left, top, 0, 0, this.field_2792, this.field_2779, 256, 256);
+        guiGraphics.method_25290(class_10799.field_56883, CRAFTING_TABLE_LOCATION, this.field_2776, this.field_2800, 0, 0, this.field_2792, this.field_2779, 256, 256);
 
         int topPos = ((AbstractContainerScreenMixinAccessor) this).getTopPos();
         int imageHeight = ((AbstractContainerScreenMixinAccessor) this).getImageHeight();

@@ -23,15 +23,13 @@ public abstract class RecipeBookComponentMixin<T extends class_1729> {
 
     @Inject(method = "method_64367", at = @At("HEAD"), cancellable = true)
     private void harmonize$moveRecipeBookLeft(CallbackInfoReturnable<Integer> cir) {
-        int result = (this.field_3101 - 147) / 2 - 165;
-        cir.setReturnValue(result);
+        cir.setReturnValue((this.field_3101 - 147) / 2 - 165);
     }
 
     @Inject(method = "method_64366", at = @At("HEAD"), cancellable = true)
     private void harmonize$moveRecipeBookDown(CallbackInfoReturnable<Integer> cir) {
         int mainGuiTop = this.field_3100 - 16 - 234;
-        int result = mainGuiTop + 32;
-        cir.setReturnValue(result);
+        cir.setReturnValue(mainGuiTop + 32);
     }
 
     @Inject(method = "method_2595", at = @At("HEAD"), cancellable = true)
