@@ -50,7 +50,7 @@ public abstract class HotbarRenderMixin {
         class_1657 player = this.method_1737();
         if (player != null) {
             class_1799 offhandItem = player.method_6079();
-            class_1306 mainArm = player.method_6068().method_5928();
+            class_1306 offhandArm = player.method_6068().method_5928();
 
             int centerX = guiGraphics.method_51421() / 2;
             int hotbarX = centerX - 88;
@@ -66,7 +66,7 @@ public abstract class HotbarRenderMixin {
 
             if (!offhandItem.method_7960()) {
 
-                if (mainArm == class_1306.field_6182) {
+                if (offhandArm == class_1306.field_6182) {
                     guiGraphics.method_25290(class_10799.field_56883, HOTBAR_OFFHAND_TEXTURE, hotbarX - 36, hotbarY, 0.0F, 0.0F, 32, 32, 32, 32);
 
                 } else {
@@ -86,7 +86,7 @@ public abstract class HotbarRenderMixin {
             if (!offhandItem.method_7960()) {
                 int offhandY = hotbarY + SLOT_Y + 1;
 
-                if (mainArm == class_1306.field_6182) {
+                if (offhandArm == class_1306.field_6182) {
                     this.method_1762(guiGraphics, hotbarX - 28, offhandY, deltaTracker, player, offhandItem, seed++);
 
                 } else {
@@ -101,7 +101,7 @@ public abstract class HotbarRenderMixin {
                     int indicatorY = hotbarY - 4;
                     int indicatorX = centerX + 88 + 6;
 
-                    if (mainArm == class_1306.field_6183) {
+                    if (offhandArm == class_1306.field_6183) {
                         indicatorX = centerX - 88 - 22;
                     }
 
