@@ -83,8 +83,8 @@ public abstract class SmithingScreenMixin extends class_4894<class_4862> {
     }
 
     @Redirect(method = "method_2389", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_332;method_70856(Lnet/minecraft/class_10017;FLorg/joml/Vector3f;Lorg/joml/Quaternionf;Lorg/joml/Quaternionf;IIII)V"))
-    private void harmonize$offsetArmorStand(class_332 guiGraphics, class_10017 renderState, float scale, Vector3f translation, Quaternionf rotation, Quaternionf rotation2, int left, int top, int right, int bottom) {
+    private void harmonize$offsetArmorStand(class_332 guiGraphics, class_10017 renderState, float scale, Vector3f translation, Quaternionf rotation, Quaternionf cameraOrientation, int left, int top, int right, int bottom) {
         // Move the armor stand preview down together with the background
-        guiGraphics.method_70856(renderState, scale, translation, rotation, rotation2, left, top + ARMOR_STAND_Y_OFFSET, right, bottom + ARMOR_STAND_Y_OFFSET);
+        guiGraphics.method_70856(renderState, scale, translation, rotation, cameraOrientation, left, top + ARMOR_STAND_Y_OFFSET, right, bottom + ARMOR_STAND_Y_OFFSET);
     }
 }
