@@ -219,7 +219,7 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
             }
 
             int scrollX = this.field_2776 + SCROLL_X_OFFSET;
-            int scrollY = this.field_2800 + 14 + 26;
+            int scrollY = this.field_2800 + SCROLL_Y_OFFSET;
 
             if (mouseButtonEvent.comp_4798() >= scrollX && mouseButtonEvent.comp_4798() < scrollX + SCROLLER_WIDTH && mouseButtonEvent.comp_4799() >= scrollY && mouseButtonEvent.comp_4799() < scrollY + SCROLL_TRACK_HEIGHT) {
                 this.field_17670 = true;
@@ -233,7 +233,7 @@ public abstract class StonecutterScreenMixin extends class_465<class_3971> {
     @Overwrite
     public boolean method_25403(class_11909 mouseButtonEvent, double deltaX, double deltaY) {
         if (this.field_17670 && this.method_17954()) {
-            int innerY = this.field_2800 + 14 + 26;
+            int innerY = this.field_2800 + SCROLL_Y_OFFSET;
             int scrollMaxTravel = SCROLL_TRACK_HEIGHT - SCROLLER_HEIGHT;
             this.field_17674 = ((float)mouseButtonEvent.comp_4799() - innerY - SCROLLER_HEIGHT / 2.0F) / scrollMaxTravel;
             this.field_17674 = class_3532.method_15363(this.field_17674, 0.0F, 1.0F);
