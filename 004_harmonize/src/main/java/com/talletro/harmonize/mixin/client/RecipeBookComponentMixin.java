@@ -25,16 +25,14 @@ public abstract class RecipeBookComponentMixin<T extends class_1729> {
     private void harmonize$moveRecipeBookLeft(CallbackInfoReturnable<Integer> cir) {
         int mainGuiWidth = 176;
         int mainGuiLeft = (this.field_3101 - mainGuiWidth) / 2;
-        int result = mainGuiLeft - 147 - 4;
-        cir.setReturnValue(result);
+        cir.setReturnValue(mainGuiLeft - 147 - 4);
     }
 
     // Place the recipe book top 32px below the main GUI top (field_3100 - 16 - 234)
     @Inject(method = "method_64366", at = @At("HEAD"), cancellable = true)
     private void harmonize$moveRecipeBookDown(CallbackInfoReturnable<Integer> cir) {
         int mainGuiTop = this.field_3100 - 16 - 234;
-        int result = mainGuiTop + 32;
-        cir.setReturnValue(result);
+        cir.setReturnValue(mainGuiTop + 32);
     }
 
     // Prevent GUI from shifting when recipe book opens
