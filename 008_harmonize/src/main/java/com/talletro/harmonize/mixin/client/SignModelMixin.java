@@ -59,11 +59,11 @@ public class SignModelMixin {
         // 加上 yOffset，让壁挂牌往上挪。
         // 负数代表往上。如果觉得挪多了或挪少了，改一下这个数字即可 (比如 -6f 或 -8f)
         float yOffset = -7.5f;
-        float finalZ = 0f;
+        float boardZ = 0f;
 
         partDefinition.method_32117("sign",
                 class_5606.method_32108().method_32101(0, boardUV)
-                        .method_32097(-boardW / 2f, -boardH / 2f + yOffset, -boardD / 2f + finalZ,
+                        .method_32097(-boardW / 2f, -boardH / 2f + yOffset, -boardD / 2f + boardZ,
                                 boardW, boardH, boardD),
                 class_5603.field_27701);
         // 依然隐藏木棍
