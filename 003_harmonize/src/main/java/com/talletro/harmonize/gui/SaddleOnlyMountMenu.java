@@ -94,21 +94,21 @@ public class SaddleOnlyMountMenu extends AbstractMountInventoryMenu {
     });
 
     // Player Inventory Slots (main rows, then hotbar)
-    for (int m = 0; m < 3; m++) {
-      for (int l = 0; l < 9; ++l) {
-        this.addSlot(new Slot(playerInventory, l + (m + 1) * 9, 8 + l * 18, 152 + m * 18));
+    for (int row = 0; row < 3; row++) {
+      for (int column = 0; column < 9; ++column) {
+        this.addSlot(new Slot(playerInventory, column + (row + 1) * 9, 8 + column * 18, 152 + row * 18));
       }
     }
 
-    for (int m = 0; m < 9; ++m) {
-      this.addSlot(new Slot(playerInventory, m, 8 + m * 18, 224));
+    for (int column = 0; column < 9; ++column) {
+      this.addSlot(new Slot(playerInventory, column, 8 + column * 18, 224));
     }
 
     // Wrap Offhand Slot (Slot 40) into OffhandSlot
     boolean isLeftHanded = playerInventory.player.getMainArm() == HumanoidArm.LEFT;
     int offhandX = isLeftHanded ? 188 : -28; // Right of the hotbar if left-handed, left of it otherwise
     this.addSlot(new OffhandSlot(
-        playerInventory, 40, offhandX, 224, playerInventory.player));
+        playerInventory, Inventory.SLOT_OFFHAND, offhandX, 224, playerInventory.player));
 
     // Equipment Slots (Vertical Column: Helmet, Chest, Legs, Boots)
     final EquipmentSlot[] EQUIPMENT_SLOTS = new EquipmentSlot[] {
