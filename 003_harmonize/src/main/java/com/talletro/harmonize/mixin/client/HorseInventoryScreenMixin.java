@@ -73,9 +73,7 @@ public abstract class HorseInventoryScreenMixin extends net.minecraft.client.gui
     
     boolean isMounted = MountGuiHelper.isPlayerMountedOn(this.mount, minecraft != null ? minecraft.player : null);
     net.minecraft.resources.Identifier mountTexture = MountGuiHelper.getTextureLocation(this.mount, isMounted);
-    int x = this.leftPos;
-    int y = this.topPos;
-    guiGraphics.blit(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, mountTexture, x, y, 0.0F, 0.0F, 176, this.imageHeight, 256, 512);
+    guiGraphics.blit(net.minecraft.client.renderer.RenderPipelines.GUI_TEXTURED, mountTexture, this.leftPos, this.topPos, 0.0F, 0.0F, 176, this.imageHeight, 256, 512);
     
     com.talletro.harmonize.util.TrashSlotHelper.renderTrashSlot(guiGraphics, this.menu, this.leftPos, this.topPos, mouseX, mouseY);
     
