@@ -109,9 +109,7 @@ public abstract class CraftingScreenMixin extends AbstractContainerScreen<Crafti
      */
     @Overwrite
     public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
-        int left = this.leftPos;
-        int top = this.topPos;
-        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, CRAFTING_TABLE_LOCATION, left, top, 0.0F, 0.0F, this.imageWidth,
+        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, CRAFTING_TABLE_LOCATION, this.leftPos, this.topPos, 0.0F, 0.0F, this.imageWidth,
                 this.imageHeight, 256, 256);
 
         // Render Trash Slot
