@@ -76,10 +76,10 @@ public abstract class InventoryScreenMixin extends AbstractContainerScreen<Inven
                 return;
             }
             if (clickType == ContainerInput.THROW && slot != null && slot.hasItem()) {
-                ItemStack itemStack = slot.remove(mouseButton == 0 ? 1 : slot.getItem().getMaxStackSize());
+                ItemStack thrown = slot.remove(mouseButton == 0 ? 1 : slot.getItem().getMaxStackSize());
                 ItemStack remaining = slot.getItem();
-                minecraft.player.drop(itemStack, true);
-                minecraft.player.connection.send(new ServerboundSetCreativeModeSlotPacket((short) -1, itemStack));
+                minecraft.player.drop(thrown, true);
+                minecraft.player.connection.send(new ServerboundSetCreativeModeSlotPacket((short) -1, thrown));
                 minecraft.player.getDropSpamThrottler().increment();
                 minecraft.gameMode.handleCreativeModeItemAdd(remaining, slot.index);
                 harmonize$syncCarriedToSidebar();
