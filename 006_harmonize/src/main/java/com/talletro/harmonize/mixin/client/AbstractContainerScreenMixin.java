@@ -305,7 +305,7 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
     
     @Unique
     private void renderLoomIcons(GuiGraphicsExtractor guiGraphics, LoomScreen loomScreen) {
-        LoomMenu loomMenu = (LoomMenu) (Object) this.menu;
+        LoomMenu loomMenu = (LoomMenu) this.menu;
         
         Slot bannerSlot = loomMenu.getBannerSlot();
         if (!bannerSlot.hasItem()) {
