@@ -97,11 +97,9 @@ public abstract class CraftingScreenMixin extends AbstractContainerScreen<Crafti
 
     @Overwrite
     public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
-        int left = this.leftPos;
-        int top = this.topPos;
         guiGraphics.blit(RenderPipelines.GUI_TEXTURED,
                          CRAFTING_TABLE_LOCATION,
-                         left, top,
+                         this.leftPos, this.topPos,
                          0.0f, 0.0f,
                          this.imageWidth, this.imageHeight,
                          256, 256);
