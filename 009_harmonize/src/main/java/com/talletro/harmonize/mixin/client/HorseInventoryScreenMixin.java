@@ -109,11 +109,8 @@ public abstract class HorseInventoryScreenMixin extends AbstractContainerScreen<
         boolean isMounted = MountGuiHelper.isPlayerMountedOn(mount, minecraft != null ? minecraft.player : null);
         Identifier mountTexture = MountGuiHelper.getTextureLocation(mount, isMounted);
 
-        int left = this.leftPos;
-        int top = this.topPos;
-
         // Draw main mount inventory frame
-        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, mountTexture, left, top, 0.0f, 0.0f, 176,
+        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, mountTexture, this.leftPos, this.topPos, 0.0f, 0.0f, 176,
                 this.imageHeight, 256, 512);
 
         TrashSlotHelper.renderTrashSlot(guiGraphics, this.menu, this.leftPos, this.topPos, mouseX, mouseY);
