@@ -84,7 +84,7 @@ public abstract class HorseInventoryMenuMixin {
         int offhandY = com.talletro.harmonize.util.MountGuiHelper.getHotbarY(isMounted);
         
         ((AbstractContainerMenuAccessor) this).invokeAddSlot(
-            new com.talletro.harmonize.slot.OffhandSlot(playerInventory, 40, offhandX, offhandY, playerInventory.player));
+            new com.talletro.harmonize.slot.OffhandSlot(playerInventory, Inventory.SLOT_OFFHAND, offhandX, offhandY, playerInventory.player));
         
         // Add the four armor slots in a column (moved off-screen if dismounted)
         net.minecraft.world.entity.EquipmentSlot[] EQUIPMENT_SLOTS = {

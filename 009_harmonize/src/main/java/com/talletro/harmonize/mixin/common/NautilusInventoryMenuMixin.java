@@ -56,7 +56,7 @@ public abstract class NautilusInventoryMenuMixin {
         int offhandY = 202;
         
         ((AbstractContainerMenuAccessor) this).invokeAddSlot(
-            new com.talletro.harmonize.slot.OffhandSlot(playerInventory, 40, offhandX, offhandY, playerInventory.player));
+            new com.talletro.harmonize.slot.OffhandSlot(playerInventory, Inventory.SLOT_OFFHAND, offhandX, offhandY, playerInventory.player));
             
         // Add the four armor slots in a column
         net.minecraft.world.entity.EquipmentSlot[] EQUIPMENT_SLOTS = {
