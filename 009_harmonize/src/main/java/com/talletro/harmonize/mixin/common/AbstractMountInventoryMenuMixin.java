@@ -30,8 +30,7 @@ public abstract class AbstractMountInventoryMenuMixin {
         AbstractMountInventoryMenu self = (AbstractMountInventoryMenu)(Object) this;
         int playerSlotsStart = 2 + this.mountContainer.getContainerSize();
         int mainEnd = playerSlotsStart + 27;
-        int hotbarEnd = mainEnd + 9;
-        return hotbarEnd;
+        return mainEnd + 9;
     }
 
     /**
