@@ -69,7 +69,7 @@ public abstract class HorseInventoryScreenMixin extends AbstractContainerScreen<
         this.titleLabelX = 8;
         this.titleLabelY = 6;
         // Default inventory label position
-        this.inventoryLabelY = this.imageHeight - 94 - 18;
+        this.inventoryLabelY = this.imageHeight - 94 + INV_LABEL_OFFSET;
     }
     
     /** Initialize GUI positions after screen init. */
@@ -123,7 +123,7 @@ public abstract class HorseInventoryScreenMixin extends AbstractContainerScreen<
         guiGraphics.text(this.font, topTitle, 10, 10, 0xFF404040, false);
         
         // Player inventory label (always "Inventory")
-        int adjustedInvLabelY = this.imageHeight - 94 - 18;
+        int adjustedInvLabelY = this.imageHeight - 94 + INV_LABEL_OFFSET;
         guiGraphics.text(this.font, this.playerInventoryTitle, this.inventoryLabelX, adjustedInvLabelY, 0xFF404040, false);
         
         // Chest label if mount has storage
