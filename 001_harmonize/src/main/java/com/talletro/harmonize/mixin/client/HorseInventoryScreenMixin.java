@@ -74,7 +74,7 @@ public abstract class HorseInventoryScreenMixin extends AbstractContainerScreen<
         this.imageHeight = 212;
         this.titleLabelX = 10;
         this.titleLabelY = 10 + nautilusOffset;
-        this.inventoryLabelY = this.imageHeight - 94 - 18;
+        this.inventoryLabelY = this.imageHeight - 94 + INV_LABEL_OFFSET;
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class HorseInventoryScreenMixin extends AbstractContainerScreen<
 
         guiGraphics.text(this.font, this.title, this.titleLabelX, this.titleLabelY, -12566464, false);
 
-        int adjustedInvLabelY = this.imageHeight - 94 - 18;
+        int adjustedInvLabelY = this.imageHeight - 94 + INV_LABEL_OFFSET;
         guiGraphics.text(this.font, this.playerInventoryTitle, this.inventoryLabelX, adjustedInvLabelY, -12566464, false);
     }
 }
