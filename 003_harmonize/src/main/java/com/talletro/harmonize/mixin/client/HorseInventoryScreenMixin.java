@@ -47,7 +47,7 @@ public abstract class HorseInventoryScreenMixin extends net.minecraft.client.gui
     this.imageWidth = 176; // Force exact standard width so the background texture (176 wide) is not squished!
     this.titleLabelX = 8;
     this.titleLabelY = 6;
-    this.inventoryLabelY = this.imageHeight - 94 - 18;
+    this.inventoryLabelY = this.imageHeight - 94 + INV_LABEL_OFFSET;
     
     
   }
@@ -89,7 +89,7 @@ public abstract class HorseInventoryScreenMixin extends net.minecraft.client.gui
     guiGraphics.text(font, topTitle, 10, 10 + nautilusOffset, -12566464, false);
 
     // Same formula as the inventoryLabelY set on construction
-    int adjustedInvLabelY = this.imageHeight - 94 - 18;
+    int adjustedInvLabelY = this.imageHeight - 94 + INV_LABEL_OFFSET;
     guiGraphics.text(font, this.playerInventoryTitle, this.inventoryLabelX, adjustedInvLabelY, -12566464, false);
 
     if (MountGuiHelper.hasChest(this.mount)) {
