@@ -216,14 +216,14 @@ public abstract class AbstractContainerScreenMixin<T extends AbstractContainerMe
                 this.inventoryLabelY = 114;
                 this.inventoryLabelX = 10;
             }
-            else if ((Object) this.menu instanceof InventoryMenu) {
+            else if (this.menu instanceof InventoryMenu) {
                 int targetTopPos = screen.height - 22 - this.imageHeight;
                 this.topPos = targetTopPos + 8;
             }
             
             // Handle Loom, Smithing Table and other remaining container screens
             // Exclude ItemPickerMenu (creative inventory screen)
-            else if (!((Object) this.menu instanceof CreativeModeInventoryScreen.ItemPickerMenu)) {
+            else if (!(this.menu instanceof CreativeModeInventoryScreen.ItemPickerMenu)) {
                 this.imageHeight = 226; 
                 this.topPos = screen.height - 22 - this.imageHeight;
                 this.inventoryLabelY = 114;
